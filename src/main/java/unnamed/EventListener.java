@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class EventListener
+{
+    public abstract void onEvent(Event event);
+}

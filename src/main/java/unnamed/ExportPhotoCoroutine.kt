@@ -1,0 +1,71 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+
+class ExportPhotoCoroutine(
+    private val options: ExportOptions,
+    private val toGallery: Boolean,
+    private val context: Context,
+    private val viewModel: RecipeEditViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val state = viewModel.state
+        val capturedPreview = options.phonePreview
+        val capturedFlattenedPreview = options.flattenedPreview
+        val capturedComparisonImage = options.comparisonImage
+        val capturedHighQuality = options.highQualityInput
+            ?.takeIf { it.isFile }
+        var rendered: Bitmap? = null
+        try {
+            rendered = if (capturedHighQuality != null && options.effectSize == EffectSize.LARGEST) {
+                PhotoImageUtils.loadPreviewAsync(capturedHighQuality, options.toEditState())
+            } else {
+                PhotoImageUtils.renderPreview(checkNotNull(capturedPreview), options.toEditState())
+            }
+            coroutineContext.ensureActive()
+            val fileName = "FilmLab_" + options.activePreset.name + "_" + System.currentTimeMillis() + ".jpg"
+            val appContext = context.applicationContext
+            val savedUri = if (toGallery) {
+                ExportTools.saveToFiles(appContext, rendered, fileName)
+            } else {
+                ExportTools.saveToGallery(appContext, rendered, fileName)
+            }
+            coroutineContext.ensureActive()
+            while (true) {
+                val current = state.value
+                val saved = if (toGallery) {
+                    current.copy(lastSavedUri = savedUri, exportStatus = ExportDone)
+                } else {
+                    current.copy(
+                        exportStatus = ExportPreview(
+                            savedUri,
+                            capturedFlattenedPreview ?: capturedPreview,
+                            rendered.width,
+                            rendered.height,
+                        ),
+                    )
+                }
+                if (viewModel.state.compareAndSet(current, saved)) return
+            }
+        } catch (cancelled: kotlinx.coroutines.CancellationException) {
+            throw cancelled
+        } catch (error: Exception) {
+            coroutineContext.ensureActive()
+            val automationError = error.message.takeIf { error is IllegalArgumentException && it?.contains("full-size export") == true }
+                ?: "The photo could not be saved. Try Smaller copy, check available storage, or reopen the original photo."
+            while (true) {
+                val current = state.value
+                if (viewModel.state.compareAndSet(current, current.copy(exportStatus = ExportFailed(automationError)))) return
+            }
+        } finally {
+            // Only a freshly rendered bitmap is recycled, never one still held by the state.
+            if (rendered?.let { it !== capturedPreview && it !== capturedFlattenedPreview && it !== capturedComparisonImage } == true) {
+                checkNotNull(rendered).recycle()
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class FloatKeyPair {
+    public final Float floatValue;
+    public ExtraInfo extra;
+
+    public FloatKeyPair(Float float2, ExtraInfo module) {
+        super();
+        this.floatValue = float2;
+        this.extra = module;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (object instanceof FloatKeyPair) {
+            // Float.equals semantics apply: NaN equals NaN, and 0.0F differs from -0.0F. hashCode
+            // throws when floatValue or extra is null.
+            if (((FloatKeyPair) object).floatValue.equals(this.floatValue) && Equality.areEqual(((FloatKeyPair) object).extra, this.extra)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int combined = HashUtils.combine(0, floatValue.hashCode() * 31, 31);
+        return extra.hashCode() + combined;
+    }
+}

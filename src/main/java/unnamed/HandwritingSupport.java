@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.inputmethod.EditorInfo;
+
+/**
+ * Sets whether stylus handwriting is enabled for this editor.
+ */
+public abstract class HandwritingSupport {
+    public static void setHandwritingEnabled(EditorInfo editorInfo, boolean z) {
+        editorInfo.setStylusHandwritingEnabled(z);
+    }
+}

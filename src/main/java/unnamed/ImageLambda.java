@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Kind 0, from the Bitmap constructor, draws the crop preview. Kind 1 applies a pointer drag to
+ * the crop rectangle.
+ */
+public final class ImageLambda implements BinaryFunction {
+    public final int kind;
+    public final Object subject;
+    public final Object config;
+    public final int width;
+    public final int height;
+    public final Object source;
+    public final Object anchorState;
+
+    public ImageLambda(MeasuredBox subject, ValueRef config, MutableStateImpl source, int width, int height, MutableStateImpl anchorState) {
+        kind = 1;
+        this.subject = subject;
+        this.config = config;
+        this.source = source;
+        this.width = width;
+        this.height = height;
+        this.anchorState = anchorState;
+    }
+
+    public ImageLambda(Bitmap subject, CropState config, int width, int height, FrameSink source, DrawOptions anchorState, int changed) {
+        this.kind = 0;
+        this.subject = subject;
+        this.config = config;
+        this.width = width;
+        this.height = height;
+        this.source = source;
+        this.anchorState = anchorState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UnitValue unit = UnitValue.INSTANCE;
+        switch (kind) {
+            case 0: {
+                Bitmap bitmap = (Bitmap) subject;
+                CropState crop = (CropState) config;
+                FrameSink onChange = (FrameSink) source;
+                DrawOptions options = (DrawOptions) anchorState;
+                UiComposer composer = (UiComposer) obj;
+                ((Integer) obj2).getClass();
+                int changed = EditorUtils.interleaveBits(1);
+                CropEditor.drawCropPreview(bitmap, crop, width, height, onChange, options, composer, changed);
+                return unit;
+            }
+            default: {
+                MeasuredBox box = (MeasuredBox) subject;
+                ValueRef dragRef = (ValueRef) config;
+                StateValue onChangeState = (MutableStateImpl) source;
+                StateValue cropState = (MutableStateImpl) anchorState;
+                PointerChange change = (PointerChange) obj;
+                PointOffset drag = (PointOffset) obj2;
+                change.consume();
+                // The drag is turned into fractions of the box. Width is in the high 32 bits and
+                // height in the low. A 50px drag across a 200px box gives 0.25.
+                float dx = PointOffset.x(drag.packedValue) / (int) (box.size >> 32);
+                float dy = PointOffset.y(drag.packedValue) / (int) (box.size & 0xffffffffL);
+                FrameSink onChange = (FrameSink) onChangeState.getValue();
+                ValuePair handle = (ValuePair) dragRef.value;
+                CropState updated;
+                // A null handle moves the whole rectangle through dragCrop. Otherwise first
+                // selects the right edge over the left, and second the bottom edge over the top.
+                if (handle != null) {
+                    CropState current = (CropState) cropState.getValue();
+                    boolean rightEdge = (Boolean) handle.first;
+                    boolean bottomEdge = (Boolean) handle.second;
+                    AspectMode aspect = current.aspect;
+                    float bottom = current.bottom;
+                    float top = current.top;
+                    float right = current.right;
+                    float left = current.left;
+                    if (aspect == AspectMode.FREE) {
+                        // In free mode only the dragged edges move. Each stays in [0, 1] and at
+                        // least 0.001 away from its opposite edge.
+                        float newLeft = rightEdge ? left : RangeUtils.clamp(left + dx, 0.0F, right - 0.001F);
+                        float newRight = rightEdge ? RangeUtils.clamp(right + dx, left + 0.001F, 1.0F) : right;
+                        updated = CropState.copy(current, newLeft, bottomEdge ? top : RangeUtils.clamp(top + dy, 0.0F, bottom - 0.001F), newRight,
+                                bottomEdge ? RangeUtils.clamp(bottom + dy, top + 0.001F, 1.0F) : bottom, 0, 0.0F, null, 112);
+                    } else {
+                        float imageRatio;
+                        // An odd rotation swaps width and height when computing the image ratio.
+                        if (current.rotation % 2 == 0) {
+                            imageRatio = (float) width / height;
+                        } else {
+                            imageRatio = (float) height / width;
+                        }
+                        int ordinal = aspect.ordinal();
+                        // Ordinal 2 gives 1.0, 3 gives 0.8 and 4 gives 1.7777778. Any other
+                        // ordinal keeps the image's own ratio.
+                        float targetRatio = ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? imageRatio : 1.7777778F : 0.8F : 1.0F;
+                        // The edge opposite to the dragged one stays fixed.
+                        float anchorX = rightEdge ? left : right;
+                        float anchorY = bottomEdge ? top : bottom;
+                        // Converts a normalized width into the height that keeps the target ratio.
+                        // Image ratio 2 and target 1 give scale 2, so width 0.25 gives height 0.5.
+                        float scale = imageRatio / targetRatio;
+                        float span = right - left;
+                        // The dominant axis drives the resize. A vertical drag is converted to
+                        // width through scale, and signs flip so that dragging away from the
+                        // anchor grows the box.
+                        if (Math.abs(dx) >= Math.abs(dy)) {
+                            if (!rightEdge) {
+                                dx = -dx;
+                            }
+                        } else {
+                            dx = (!bottomEdge ? -dy : dy) / scale;
+                        }
+                        float wanted = span + dx;
+                        // Width is limited by the room left to the image edge, both horizontally
+                        // and, through scale, vertically.
+                        float maxWidth = Math.min(rightEdge ? 1.0F - anchorX : anchorX, (bottomEdge ? 1.0F - anchorY : anchorY) / scale);
+                        float minWidth = Math.max(0.001F, 0.001F / scale);
+                        // If the minimum exceeds the room available, the lower bound drops to
+                        // maxWidth so the clamp range stays valid.
+                        float newWidth = RangeUtils.clamp(wanted, minWidth > maxWidth ? maxWidth : minWidth, maxWidth);
+                        float newHeight = scale * newWidth;
+                        updated = CropState.copy(current, rightEdge ? anchorX : anchorX - newWidth, bottomEdge ? anchorY : anchorY - newHeight,
+                                rightEdge ? anchorX + newWidth : anchorX, bottomEdge ? anchorY + newHeight : anchorY, 0, 0.0F, null, 112);
+                    }
+                } else {
+                    updated = CropEditor.dragCrop((CropState) cropState.getValue(), dx, dy);
+                }
+                // The result is only reported through onChange. cropState is not written here.
+                onChange.invoke(updated);
+                return unit;
+            }
+        }
+    }
+}

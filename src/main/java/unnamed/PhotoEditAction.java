@@ -1,0 +1,199 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * stateIndex selects the job. 0 removes the edit through the repository, 1 removes it from the
+ * draft and keeps it for undo, and any other value restores that kept edit.
+ */
+public final class PhotoEditAction extends SuspendBlock implements TwoArgFunction {
+
+	public final int stateIndex;
+
+	public final RecipeEditViewModel repository;
+
+	public final String photoId;
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		try {
+			switch (stateIndex) {
+				case 0:
+					ResultUtils.checkResult(result);
+					repository.repository.removeEdit(photoId);
+					return UnitValue.INSTANCE;
+				case 1: {
+					ResultUtils.checkResult(result);
+					EditSessionStore store = repository.repository;
+					String id = photoId;
+					// Each draft read-modify-write holds EditSessionStore.LOCK, so concurrent
+					// changes cannot interleave and overwrite each other.
+					synchronized (EditSessionStore.LOCK) {
+						JSONObject draft = store.readDraft();
+						if (draft == null) {
+							return null;
+						}
+						ArrayList edits = EditSessionStore.parseEdits(draft);
+						JSONObject removed = null;
+						for (Object candidate : edits) {
+							// getString throws JSONException for an edit without an id.
+							if (Equality.areEqual(((JSONObject) candidate).getString("id"), id)) {
+								removed = (JSONObject) candidate;
+								break;
+							}
+						}
+						if (removed == null) {
+							return null;
+						}
+						ArrayList remaining = new ArrayList();
+						Iterator it = edits.iterator();
+
+						while (it.hasNext()) {
+							Object next = it.next();
+							if (!Equality.areEqual(((JSONObject) next).getString("id"), id)) {
+								remaining.add(next);
+							}
+						}
+						// Only one removed edit is kept; a later removal replaces it.
+						draft.put("edits", new JSONArray(remaining)).put("removed", removed);
+						// If the removed edit was current, the most recently updated remaining
+						// edit takes over. A missing updatedAt counts as 0, ties keep the earlier
+						// edit, and with no edits left current becomes null.
+						if (Equality.areEqual(EditSessionStore.optNonBlankString(draft, "current"), id)) {
+							Object maxItem = null;
+							Iterator iterator = remaining.iterator();
+							if (iterator.hasNext()) {
+								maxItem = iterator.next();
+								if (iterator.hasNext()) {
+									long maxValue = ((JSONObject) maxItem).optLong("updatedAt");
+									do {
+										Object e = iterator.next();
+										long v = ((JSONObject) e).optLong("updatedAt");
+										if (maxValue < v) {
+											maxItem = e;
+											maxValue = v;
+										}
+									} while (iterator.hasNext());
+								}
+							}
+							JSONObject latest = (JSONObject) maxItem;
+							draft.put("current", latest == null ? null : latest.getString("id"));
+						}
+						// Orphan files are deleted only after the new draft is written, so if the
+						// write throws they stay in place.
+						store.writeJsonAtomically(draft, new WriteOptions(1));
+						store.deleteOrphanFiles(draft);
+						JSONObject metadata = removed.optJSONObject("metadata");
+						String fileName = metadata == null ? null : EditSessionStore.optNonBlankString(metadata, "fileName");
+						// Returns the removed edit's file name, or "Photo". Null means there is no
+						// draft or no edit with that id.
+						return fileName == null ? "Photo" : fileName;
+					}
+				}
+				default: {
+					ResultUtils.checkResult(result);
+					EditSessionStore store = repository.repository;
+					String id = photoId;
+					boolean restored;
+					synchronized (EditSessionStore.LOCK) {
+						JSONObject draft = store.readDraft();
+						if (draft == null) {
+							return null;
+						}
+						JSONObject removed = draft.optJSONObject("removed");
+						if (removed == null) {
+							restored = false;
+						} else if (id != null && !Equality.areEqual(removed.optString("id"), id)) {
+							restored = false;
+						} else {
+							ArrayList edits = EditSessionStore.parseEdits(draft);
+							String current = EditSessionStore.optNonBlankString(draft, "current");
+							boolean currentExists = false;
+							if (current == null || edits.isEmpty()) {
+								current = null;
+							} else {
+								Iterator it = edits.iterator();
+
+								while (it.hasNext()) {
+									if (Equality.areEqual(((JSONObject) it.next()).getString("id"), current)) {
+										currentExists = true;
+										break;
+									}
+								}
+
+								// A current value that names no remaining edit is dropped, so the
+								// restored edit becomes current.
+								if (!currentExists) {
+									current = null;
+								}
+							}
+							restored = true;
+							draft.put("edits", new JSONArray(ListUtils.plus(edits, removed)))
+									.put("current", current != null ? current : removed.getString("id"));
+							// Clearing the stash keeps the same edit from being restored twice.
+							draft.remove("removed");
+							store.writeJsonAtomically(draft, new WriteOptions(1));
+						}
+					}
+					RecipeEditViewModel viewModel = repository;
+					// The photo is loaded outside the lock.
+					return restored ? viewModel.repository.loadPhoto(null) : null;
+				}
+			}
+		} catch (Throwable throwable) {
+			throw rethrow(throwable);
+		}
+	}
+
+	// Rethrows any throwable, checked or not, without wrapping it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	@Override
+	public final Resumable create(Resumable p1, Object p2) {
+		// Copies repository and photoId into a new instance for the new continuation; p2 is
+		// unused.
+		switch (stateIndex) {
+			case 0: {
+				String id = photoId;
+				return new PhotoEditAction(repository, id, p1, 0);
+			}
+			case 1: {
+				String id = photoId;
+				return new PhotoEditAction(repository, id, p1, 1);
+			}
+			default: {
+				String id = photoId;
+				return new PhotoEditAction(repository, id, p1, 2);
+			}
+		}
+	}
+
+	@Override
+	public final Object invoke(Object p1, Object p2) {
+		UnitValue result = UnitValue.INSTANCE;
+
+		switch (stateIndex) {
+			// Case 0 discards the block's result and always returns UnitValue.
+			case 0:
+				((PhotoEditAction) create((Resumable) p2, p1)).invokeSuspend(result);
+				return result;
+			case 1:
+				return ((PhotoEditAction) create((Resumable) p2, p1)).invokeSuspend(result);
+			default:
+				return ((PhotoEditAction) create((Resumable) p2, p1)).invokeSuspend(result);
+		}
+	}
+
+	public PhotoEditAction(RecipeEditViewModel repository1, String photoId1, Resumable completion, int index) {
+		super(2, completion);
+		stateIndex = index;
+		repository = repository1;
+		photoId = photoId1;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Its payload must be a String: toString casts it and wraps it in double quotes.
+ */
+public final class QuotedValue extends Value {
+    public QuotedValue(Object obj) {
+        super(obj);
+    }
+
+    @Override // unnamed.Value
+    public final Type2 resolve(Scope scope) {
+        Registry registryI = scope.registry();
+        return registryI.stringType();
+    }
+
+    @Override
+    public final String toString() {
+        return "\"" + ((String) this.value) + '\"';
+    }
+}

@@ -1,0 +1,289 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CancellationException;
+
+public final class RawImageLoader extends SuspendLambda implements SuspendFunction2 {
+    public Object scope;
+    public final Context context;
+    public final Uri uri;
+    public final boolean keepSource;
+    public final BitmapHolder target;
+
+    public RawImageLoader(Context context, Uri uri, boolean keepSource, BitmapHolder target, Continuation completion) {
+        super(2, completion);
+        this.context = context;
+        this.uri = uri;
+        this.keepSource = keepSource;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((RawImageLoader) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation completion, Object scope) {
+        RawImageLoader raw = new RawImageLoader(context, uri, keepSource, target, completion);
+        raw.scope = scope;
+        return raw;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        try {
+            BitmapHolder holder = target;
+            ResultUtils.throwOnFailure(result);
+            Context context = this.context;
+            Uri uri = this.uri;
+
+            String displayName = null;
+            try {
+                Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                if (cursor != null) {
+                    try {
+                        int displayNameIndex = cursor.getColumnIndex("_display_name");
+                        if (displayNameIndex != -1 && cursor.moveToFirst()) {
+                            displayName = cursor.getString(displayNameIndex);
+                        }
+                    } catch (Throwable t) {
+                        FilterPresets.closeFinally(cursor, t);
+                        throw t;
+                    }
+                    cursor.close();
+                }
+            } catch (Exception e) {
+                Log.w("RawImageDecoder", "Could not query display name for " + uri + ": " + e.getMessage());
+            }
+            if (displayName == null) {
+                displayName = uri.getLastPathSegment();
+            }
+            String mimeType = context.getContentResolver().getType(uri);
+
+            String extension = displayName != null
+                    ? StringIndexUtils.replace(displayName, '.', "").toLowerCase(Locale.ROOT)
+                    : null;
+            String type = mimeType != null ? mimeType.toLowerCase(Locale.ROOT) : null;
+
+            // Match by file extension first, then fall back to the MIME type.
+            RawFormat rawFormat = null;
+            EntryIterator candidates = new EntryIterator(RawFormat.entries);
+            while (candidates.hasNext()) {
+                RawFormat candidate = (RawFormat) candidates.next();
+                if (Matchers.matches(candidate.extension, extension)) {
+                    rawFormat = candidate;
+                    break;
+                }
+            }
+            if (rawFormat == null) {
+                rawFormat = RawFormat.SONY_ARW;
+                if (!Matchers.matches(rawFormat.mimeType, type)) {
+                    rawFormat = RawFormat.DNG;
+                    if (!Matchers.matches(rawFormat.mimeType, type)) {
+                        rawFormat = RawFormat.STANDARD;
+                    }
+                }
+            }
+
+            CoroutineContext job = this.coroutineContext;
+            File temp = File.createTempFile("raw_decode_", ".tmp", context.getCacheDir());
+            File keptFile = null;
+            File previewFile = null;
+            Bitmap ownedBitmap = null;
+            try {
+                InputStream input = context.getContentResolver().openInputStream(uri);
+                if (input == null) {
+                    throw new IllegalStateException("Could not open the photo.");
+                }
+                try {
+                    FileOutputStream output = new FileOutputStream(temp);
+                    try {
+                        byte[] buffer = new byte[65536];
+                        long total = 0L;
+                        while (true) {
+                            CoroutineUtils.ensureActive(job);
+                            int read = input.read(buffer);
+                            if (read < 0) {
+                                break;
+                            }
+                            total += (long) read;
+                            if (total > 536870912L) {
+                                throw new IllegalArgumentException("This photo file is too large to import (maximum 512 MB).");
+                            }
+                            output.write(buffer, 0, read);
+                        }
+                        CoroutineUtils.ensureActive(job);
+                    } catch (Throwable t) {
+                        FilterPresets.closeFinally(output, t);
+                        throw t;
+                    }
+                    output.close();
+                } catch (Throwable t) {
+                    FilterPresets.closeFinally(input, t);
+                    throw t;
+                }
+                input.close();
+
+                RawMetadata metadata = RawFiles.readMetadata(temp, displayName, rawFormat);
+                boolean standardRaw = rawFormat != RawFormat.STANDARD;
+                File decodeFile = temp;
+                Bitmap bitmap = null;
+                String decodeNotes = null;
+
+                // For RAW files, try the camera's embedded JPEG preview first.
+                if (standardRaw) {
+                    try {
+                        previewFile = RawFiles.extractEmbeddedPreview(temp, new IndexedLambda(3, job));
+                        if (previewFile != null) {
+                            Integer sourceOrientation;
+                            try {
+                                String orientationText = new ExifEditor(temp).getAttribute("Orientation");
+                                sourceOrientation = orientationText != null ? StringUtils.toIntOrNull(orientationText) : null;
+                                if (sourceOrientation != null && (1 > sourceOrientation || sourceOrientation >= 9)) {
+                                    sourceOrientation = null;
+                                }
+                            } catch (Throwable t) {
+                                sourceOrientation = null;
+                            }
+                            ExifEditor previewExif = new ExifEditor(previewFile);
+                            String previewText = previewExif.getAttribute("Orientation");
+                            Integer previewOrientation = previewText != null ? StringUtils.toIntOrNull(previewText) : null;
+                            if (previewOrientation != null && (1 > previewOrientation || previewOrientation >= 9)) {
+                                previewOrientation = null;
+                            }
+                            // Carry the RAW file's orientation over when the preview has none.
+                            if (previewOrientation == null && sourceOrientation != null) {
+                                previewExif.setOrientation(sourceOrientation.toString());
+                                previewExif.saveAttributes();
+                            }
+                            ownedBitmap = RawFiles.decodeBitmap(previewFile);
+                            if (ownedBitmap != null
+                                    && !(ownedBitmap.getWidth() < 500 && ownedBitmap.getHeight() < 500)) {
+                                bitmap = ownedBitmap;
+                                decodeNotes = "Using the camera's embedded JPEG preview; RAW sensor data was not decoded.";
+                                decodeFile = previewFile;
+                            } else if (ownedBitmap != null) {
+                                ownedBitmap.recycle();
+                            }
+                        }
+                    } catch (CancellationException e) {
+                        throw e;
+                    } catch (Exception e) {
+                        Log.w("RawImageDecoder", "Embedded JPEG unavailable: " + e.getMessage());
+                    }
+                }
+
+                boolean decodedByPlatform = false;
+                int rawWidth = 0;
+                int rawHeight = 0;
+                if (bitmap == null && Build.VERSION.SDK_INT >= 28) {
+                    try {
+                        ImageDecoder.Source source = ImageDecoder.createSource(temp);
+                        IntHolder sourceWidth = new IntHolder();
+                        IntHolder sourceHeight = new IntHolder();
+                        Bitmap decoded = ImageDecoder.decodeBitmap(source, new SizeCapturingListener(sourceWidth, sourceHeight));
+                        if (standardRaw && (decoded.getWidth() < 500 && decoded.getHeight() < 500)) {
+                            decoded.recycle();
+                        } else {
+                            ownedBitmap = decoded;
+                            bitmap = decoded;
+                            decodedByPlatform = true;
+                            rawWidth = sourceWidth.value;
+                            rawHeight = sourceHeight.value;
+                        }
+                    } catch (Exception e) {
+                        Log.w("RawImageDecoder", "ImageDecoder failed: " + e.getMessage());
+                    }
+                }
+                if (bitmap == null) {
+                    ownedBitmap = RawFiles.decodeBitmap(temp);
+                    bitmap = ownedBitmap;
+                }
+                if (bitmap == null) {
+                    throw new IllegalStateException("This image format could not be opened.");
+                }
+
+                CoroutineUtils.ensureActive(job);
+                if (!decodedByPlatform) {
+                    Pair dimensions = RawFiles.readDimensions(decodeFile);
+                    rawWidth = ((Number) dimensions.first).intValue();
+                    rawHeight = ((Number) dimensions.second).intValue();
+                    Bitmap oriented = RawFiles.applyExifOrientation(bitmap, decodeFile);
+                    if (oriented != bitmap) {
+                        bitmap.recycle();
+                    }
+                    bitmap = oriented;
+                }
+                ownedBitmap = bitmap;
+                if (rawWidth <= 0 || rawHeight <= 0) {
+                    rawWidth = bitmap.getWidth();
+                    rawHeight = bitmap.getHeight();
+                }
+
+                String notes = standardRaw && decodeNotes == null
+                        ? "Android opened this RAW file; it may use the camera's preview."
+                        : decodeNotes;
+                int rotation;
+                if (!Intrinsics.areEqual(notes,
+                        "Using the camera's embedded JPEG preview; RAW sensor data was not decoded.")) {
+                    rotation = metadata.rotation;
+                } else {
+                    int orientation;
+                    try {
+                        orientation = new ExifEditor(decodeFile).getAttributeInt("Orientation", 1);
+                    } catch (Throwable t) {
+                        orientation = 1;
+                    }
+                    if (orientation == 3) {
+                        rotation = 180;
+                    } else if (orientation == 5 || orientation == 6) {
+                        rotation = 90;
+                    } else if (orientation == 7 || orientation == 8) {
+                        rotation = 270;
+                    } else {
+                        rotation = 0;
+                    }
+                }
+
+                List<?> sideways = Intrinsics.listOf(new Integer[]{90, 270});
+                boolean swapped = sideways.contains(rotation);
+                int width = Math.max(metadata.width, swapped ? rawHeight : rawWidth);
+                int height = Math.max(metadata.height, swapped ? rawWidth : rawHeight);
+                RawMetadata copyWith = RawMetadata.copyWith(metadata, width, height, rotation, notes, 102399);
+                keptFile = keepSource ? decodeFile : null;
+                DecodedImage image = new DecodedImage(bitmap, copyWith, keptFile, rawWidth, rawHeight);
+                holder.value = image;
+                return image;
+            } finally {
+                if (temp != keptFile) {
+                    temp.delete();
+                }
+                if (previewFile != keptFile && previewFile != null) {
+                    previewFile.delete();
+                }
+                if (holder.value == null && ownedBitmap != null && !ownedBitmap.isRecycled()) {
+                    ownedBitmap.recycle();
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,349 @@
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+class RecipeEditViewModel(application: Application) : ViewModelBase(application) {
+    private val state = MutableStateFlow(FilmLabUiState())
+    val uiState = state.asStateFlow()
+    private var decodeJob: Job? = null
+    private var renderJob: Job? = null
+    private var previewJob: Job? = null
+    private var draftJob: Job? = null
+    private var rawDecodeJob: Job? = null
+    private var editVersion = 0L
+    private var previewVersion = 0L
+    private var pendingEdits = 0L
+    private val versionCounter = AtomicLong()
+    private val pendingLoads = Mutex()
+    private val pendingResults = Mutex()
+    private val undoHistory = HistoryStack<EditState>()
+    private val redoHistory = HistoryStack<EditState>()
+    private var initialRecipe: EditState? = null
+
+    private val repository = PhotoRepository(application)
+    private val fileRepository = FileRepository(application)
+
+    init {
+        viewModelScope.launch {
+            fileRepository.drawerState.collect { updateAspect(it) }
+        }
+        val version = editVersion
+        decodeJob = viewModelScope.launch {
+            val restored = repository.restoreLastEdit() ?: return@launch
+            applyLoadedPhoto(restored, version, false)
+        }
+    }
+
+    fun captureInitialRecipe() {
+        if (initialRecipe == null) initialRecipe = state.value.toEditState()
+    }
+
+    private fun pushHistory(recipe: EditState) {
+        if (recipe == state.value.toEditState()) return
+        undoHistory.addLast(recipe)
+        if (undoHistory.size > HISTORY_LIMIT) undoHistory.removeFirst()
+        redoHistory.clear()
+        refreshHasHistory()
+    }
+
+    fun refreshHasHistory() {
+        state.update { it.copy(canUndo = undoHistory.isNotEmpty(), canRedo = redoHistory.isNotEmpty()) }
+    }
+
+    fun commitPendingRecipe() {
+        val recipe = initialRecipe ?: return
+        initialRecipe = null
+        pushHistory(recipe)
+        saveDraft(true)
+        renderPresetPreviews()
+    }
+
+    fun setComparing(comparing: Boolean) {
+        state.update { state -> state.copy(isComparing = comparing && state.baseBitmap != null) }
+    }
+
+    fun resetHistory() {
+        undoHistory.clear()
+        redoHistory.clear()
+        initialRecipe = null
+    }
+
+    fun refreshSaveStatus() {
+        if (rawDecodeJob?.isActive != true) {
+            state.update { it.copy(previewStatus = PreviewStatusIdle) }
+        }
+    }
+
+    fun dismissSaveResult() {
+        state.update { it.copy(saveResult = null) }
+    }
+
+    fun savePhoto(context: Context, overwrite: Boolean) {
+        commitPendingRecipe()
+        val current = state.value
+        // Saving needs a loaded photo and no import or preview render in progress.
+        if (current.baseBitmap != null && !current.isImporting && !current.isProcessing) {
+            if (rawDecodeJob?.isActive != true) {
+                state.update { it.copy(saveResult = null, previewStatus = PreviewStatusBusy) }
+                rawDecodeJob = viewModelScope.launch {
+                    val result = repository.savePhoto(context, current, overwrite)
+                    state.update { it.copy(saveResult = result, previewStatus = PreviewStatusIdle) }
+                }
+            }
+        }
+    }
+
+    fun selectPreset(preset: FilmPreset) {
+        setRecipe(state.value.toEditState().copy(selectedPreset = preset))
+    }
+
+    fun saveDraft(immediate: Boolean) {
+        val requestId = versionCounter.incrementAndGet()
+        draftJob?.cancel()
+        val current = state.value
+        if (current.baseBitmap == null) return
+        draftJob = viewModelScope.launch {
+            repository.saveDraft(current, immediate)
+            if (requestId == versionCounter.get()) loadDrafts()
+        }
+    }
+
+    fun previewRecipe(recipe: EditState) {
+        captureInitialRecipe()
+        state.update { withRecipe(it, recipe) }
+        renderPreview(true)
+        updateDisplayState()
+        saveDraft(false)
+    }
+
+    fun setRecipe(recipe: EditState) {
+        commitPendingRecipe()
+        val previous = state.value.toEditState()
+        val normalized = recipe.normalized()
+        if (previous == normalized) return
+        state.update { withRecipe(it, normalized) }
+        pushHistory(previous)
+        renderPreview(false)
+        renderPresetPreviews()
+        updateDisplayState()
+        saveDraft(false)
+    }
+
+    fun cancelPending() {
+        rawDecodeJob?.cancel()
+        state.update { it.copy(saveResult = null, previewStatus = PreviewStatusIdle) }
+    }
+
+    fun nextEditVersion(): Long {
+        cancelPending()
+        editVersion += 1L
+        decodeJob?.cancel()
+        renderJob?.cancel()
+        previewJob?.cancel()
+        state.update {
+            it.copy(isComparing = false, isProcessing = false, isImporting = true, rawWarning = null)
+        }
+        return editVersion
+    }
+
+    fun loadPhoto(
+        showWelcome: Boolean,
+        photoSource: Uri
+    ): Job {
+        commitPendingRecipe()
+        val current = state.value
+        versionCounter.incrementAndGet()
+        draftJob?.cancel()
+        val loadVersion = nextEditVersion()
+        return viewModelScope.launch {
+            val loaded = repository.loadPhoto(current, photoSource) ?: return@launch
+            applyLoadedPhoto(loaded, loadVersion, showWelcome)
+        }.also { decodeJob = it }
+    }
+
+    fun cancelImport() {
+        commitPendingRecipe()
+        val wasImporting = state.value.isImporting
+        if (wasImporting) {
+            editVersion += 1L
+            decodeJob?.cancel()
+        }
+        state.update { it.copy(isComparing = false, isImporting = false, showWelcome = true) }
+        if (wasImporting) refreshPreview()
+        saveDraft(true)
+    }
+
+    private suspend fun loadDrafts() {
+        val drafts = withContext(Dispatchers.IO) { repository.listDrafts() }
+        state.update { it.copy(drafts = drafts) }
+    }
+
+    private suspend fun applyLoadedPhoto(loaded: FilmLabUiState, version: Long, showWelcome: Boolean) {
+        val source = loaded.baseBitmap ?: return
+        val bitmap = withContext(Dispatchers.Default) { prepareEditingBitmap(source) }
+        if (version != editVersion) return
+        val rawMetadata = loaded.rawMetadata
+        // Drafts whose RAW data went through the earlier decoder are flagged for reopening.
+        val legacyRaw = if (rawMetadata != null) {
+            val message = rawMetadata.message ?: ""
+            rawMetadata.mode != RawMode.STANDARD && (rawMetadata.decodedFromRaw ||
+                message.contains("Developed from RAW sensor data.", false) ||
+                message.contains("Colour decoded from RAW sensor data.", false))
+        } else {
+            false
+        }
+        val updatedMetadata = if (legacyRaw) {
+            rawMetadata?.copy(
+                message = "This draft used an earlier RAW decoder. Reopen the original photo to use its camera preview or Android's decoder."
+            )
+        } else {
+            rawMetadata
+        }
+        resetHistory()
+        val current = state.value
+        state.value = loaded.copy(
+            baseBitmap = bitmap,
+            previewBitmap = bitmap,
+            thumbnailBitmap = bitmap,
+            drafts = current.drafts,
+            savedLooks = current.savedLooks,
+            favouritePresets = current.favouritePresets,
+            removedEditTitle = current.removedEditTitle,
+            removedEditId = current.removedEditId,
+            isProcessing = false,
+            isImporting = false,
+            showWelcome = showWelcome,
+            imageWidth = bitmap.width,
+            imageHeight = bitmap.height,
+            rawMetadata = updatedMetadata,
+            rawWarning = if (legacyRaw) {
+                "This saved RAW edit used an earlier decoder. Reopen the original photo for accurate colour."
+            } else {
+                null
+            },
+            previewStatus = if (rawDecodeJob?.isActive == true) PreviewStatusBusy else PreviewStatusIdle
+        )
+        if (bitmap !== source || legacyRaw) saveDraft(true)
+        renderPreview(false)
+        renderPresetPreviews()
+        updateDisplayState()
+    }
+
+    fun renderPreview(interactive: Boolean) {
+        renderJob?.cancel()
+        val current = state.value
+        val base = current.baseBitmap ?: return
+        val requestId = ++previewVersion
+        val version = editVersion
+        state.update { it.copy(isProcessing = true) }
+        renderJob = viewModelScope.launch {
+            val rendered = withContext(Dispatchers.Default) {
+                repository.renderPreview(base, current.toEditState(), interactive)
+            }
+            if (requestId == previewVersion && version == editVersion) {
+                state.update { it.copy(previewBitmap = rendered, isProcessing = false) }
+            }
+        }
+    }
+
+    fun renderPresetPreviews() {
+        previewJob?.cancel()
+        val current = state.value
+        val base = current.baseBitmap ?: return
+        val version = editVersion
+        previewJob = viewModelScope.launch {
+            val previews = withContext(Dispatchers.Default) {
+                repository.renderPresetPreviews(base, current.toEditState())
+            }
+            if (version == editVersion) state.update { it.copy(presetPreviews = previews) }
+        }
+    }
+
+    fun updateDisplayState() {
+        val current = state.value
+        val base = current.baseBitmap ?: return
+        val rawMetadata = current.rawMetadata
+        val exportSize = current.exportSize
+        val originalAvailable = current.sourceFile?.isFile == true
+        // Only the largest export uses the original's full dimensions.
+        val useOriginal = originalAvailable && exportSize == ExportSize.LARGEST
+        val width = if (useOriginal && current.sourceWidth > 0) current.sourceWidth else base.width
+        val height = if (useOriginal && current.sourceHeight > 0) current.sourceHeight else base.height
+        val (outputWidth, outputHeight) = computeOutputSize(
+            width,
+            height,
+            current.crop,
+            if (exportSize == ExportSize.SMALLER) 2048 else null
+        )
+        val rawMode = rawMetadata?.mode
+        val isRaw = rawMode != null && rawMode != RawMode.STANDARD
+        val message = when {
+            !originalAvailable ->
+                "Original unavailable. Save the editing preview, or reopen the original photo for more detail."
+            isRaw -> rawMetadata?.message ?: "Using the available camera preview. RAW sensor data was not decoded."
+            else -> null
+        }
+        state.update {
+            it.copy(exportInfo = ExportInfo(outputWidth, outputHeight, originalAvailable, isRaw, message))
+        }
+    }
+
+    fun refreshPreview() {
+        if (state.value.baseBitmap != null) {
+            renderPreview(false)
+            renderPresetPreviews()
+        }
+    }
+
+    fun applyEdit(action: EditAction) {
+        pendingEdits += 1L
+        viewModelScope.launch { applyEditAction(action) }
+    }
+
+    fun updateAspect(drawerUiState: AspectUpdate) {
+        state.update { state ->
+            state.copy(savedLooks = drawerUiState.savedLooks, favouritePresets = drawerUiState.favouritePresets)
+        }
+    }
+
+    override fun onCleared() {
+        versionCounter.incrementAndGet()
+    }
+
+    private suspend fun applyEditAction(editAction: EditAction) {
+        val editId = pendingEdits
+        val current = state.value.toEditState()
+        val recipe = withContext(Dispatchers.Default) { editAction.applyTo(current) }
+        if (editId == pendingEdits) setRecipe(recipe)
+    }
+
+    companion object {
+        private const val HISTORY_LIMIT = 30
+
+        fun withRecipe(current: FilmLabUiState, recipe: EditState): FilmLabUiState {
+            val normalized = recipe.normalized()
+            return current.copy(
+                selectedPreset = normalized.selectedPreset,
+                intensity = normalized.intensity,
+                grainIntensity = normalized.grainIntensity,
+                exposure = normalized.exposure,
+                warmth = normalized.warmth,
+                glowIntensity = normalized.glowIntensity,
+                crop = normalized.crop,
+                isComparing = false
+            )
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class TaskRunner implements FrameSink
+{
+    public final Object arg0;
+
+    public final Object arg1;
+
+    public final Object arg2;
+
+    public final int mode;
+
+    public TaskRunner(Object arg0, Object arg1, Object arg2, int mode) {
+        this.mode = mode;
+        this.arg0 = arg0;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int mode = this.mode;
+        ValuePair result = null;
+        UnitValue unit = UnitValue.INSTANCE;
+        Object arg2 = this.arg2;
+        Object arg1 = this.arg1;
+        Object arg0 = this.arg0;
+
+        switch (mode) {
+            case 0: {
+                BitmapHolder holder = (BitmapHolder) arg0;
+                FrameSource contextArg = (FrameSourceImpl) arg1;
+                ShareRequest request = (ShareRequest) arg2;
+
+                TouchPoint eventSink = (TouchPoint) obj;
+
+                var cropState = (CropState) contextArg.getValue();
+
+                ValuePair[] combos = new ValuePair[] {
+                    new ValuePair(false, false),
+                    new ValuePair(true, false),
+                    new ValuePair(false, true),
+                    new ValuePair(true, true),
+                };
+
+                // Finds the crop corner closest to the touch position
+                Iterator iterator = CoroutineLauncher.listOf(combos).iterator();
+                Object closest;
+                if (!iterator.hasNext()) {
+                    closest = null;
+                } else {
+                    closest = iterator.next();
+                    if (iterator.hasNext()) {
+                        ValuePair handle1 = (ValuePair) closest;
+                        boolean isRight1 = (Boolean) handle1.first;
+                        boolean isBottom1 = (Boolean) handle1.second;
+                        float x1 = (isRight1 ? cropState.right : cropState.left) * (int) (request.size >> 32);
+                        float y1 = (isBottom1 ? cropState.bottom : cropState.top) * (int) (request.size & 0xffffffffL);
+                        float distance1 = TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x1, y1)));
+                        do {
+                            Object candidate = iterator.next();
+                            ValuePair handle2 = (ValuePair) candidate;
+                            boolean isRight2 = (Boolean) handle2.first;
+                            boolean isBottom2 = (Boolean) handle2.second;
+                            float x2 = (isRight2 ? cropState.right : cropState.left) * (int) (request.size >> 32);
+                            float y2 = (isBottom2 ? cropState.bottom : cropState.top) * (int) (request.size & 0xffffffffL);
+                            float distance2 = TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x2, y2)));
+                            if (Float.compare(distance1, distance2) > 0) {
+                                closest = candidate;
+                                distance1 = distance2;
+                            }
+                        } while (iterator.hasNext());
+                    }
+                }
+
+                ValuePair handle = (ValuePair) closest;
+                if (handle != null) {
+                    boolean isRight = (Boolean) handle.first;
+                    boolean isBottom = (Boolean) handle.second;
+                    float x = (isRight ? cropState.right : cropState.left) * (int) (request.size >> 32);
+                    float y = (isBottom ? cropState.bottom : cropState.top) * (int) (request.size & 0xffffffffL);
+                    // Only corners within the touch radius count as hit
+                    if (TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x, y))) <= request.density() * 36.0F) {
+                        result = handle;
+                    }
+                }
+
+                holder.value = result;
+
+                return unit;
+            }
+            case 1: {
+                Context context = (Context) arg0;
+                TaskScope scope = (TaskScope) arg1;
+                SerialRunner work = (SerialRunner) arg2;
+                Uri exceptionSink = (Uri) obj;
+
+                try {
+                    var uri = exceptionSink;
+                    var intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(uri, "image/jpeg");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    CoroutineLauncher.launch(scope, null, new Action(work, null, 1), 3);
+                } catch (SecurityException exception) {
+                    CoroutineLauncher.launch(scope, null, new Action(work, null, 2), 3);
+                }
+
+                return unit;
+            }
+            default: {
+                FilmLabUiState state = (FilmLabUiState) arg0;
+                ViewerState menu = (ViewerState) arg1;
+                Listener contextBase = (Listener) arg2;
+
+                Photo processor = (Photo) obj;
+
+                Semantics.setContentDescription(processor, "Your photograph");
+                Semantics.setStateDescription(processor, state.isComparing ? "Original" : Strings.label(state.selectedPreset));
+
+                List items = CoroutineLauncher.listOf(new Item[] {
+                    new Item("Zoom in", new ViewerCommand(menu, contextBase, 1)),
+                    new Item("Fit photo", new ViewerCommand(menu, contextBase, 2)),
+                });
+
+                processor.set(ActionKeys.CUSTOM_ACTIONS, items);
+
+                return unit;
+            }
+        }
+    }
+}

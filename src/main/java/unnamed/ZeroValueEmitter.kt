@@ -1,0 +1,5 @@
+package unnamed
+
+internal suspend fun Emitter.emitZeroValue() {
+    this@emitZeroValue.emit(0f)
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface c52 {
+    fv e(fc2 value);
+}
