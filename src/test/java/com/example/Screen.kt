@@ -1,0 +1,50 @@
+package com.example
+
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowLooper
+
+/** Reads and drives the Compose screen of an activity through its semantics tree. */
+class Screen(private val activity: MainActivity) {
+    private fun root(): SemanticsNode {
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        val composeView = content.getChildAt(0) as ViewGroup
+        return (composeView.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+    }
+
+    fun idle() {
+        repeat(3) { ShadowLooper.idleMainLooper() }
+    }
+
+    fun nodes(): List<SemanticsNode> {
+        idle()
+        val out = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { out += n; n.children.forEach(::walk) }
+        walk(root())
+        return out
+    }
+
+    fun texts(): List<String> = nodes().flatMap { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.ContentDescription)).flatten()
+    }
+
+    fun find(label: String): SemanticsNode = nodes().firstOrNull { n ->
+        n.config.getOrNull(SemanticsProperties.TestTag) == label ||
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
+    } ?: throw AssertionError("\"$label\" is not on screen: ${texts()}")
+
+    /** Clicks the node with that text, description or tag, or the nearest clickable parent. */
+    fun click(label: String) {
+        var n: SemanticsNode? = find(label)
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        val action = n?.config?.getOrNull(SemanticsActions.OnClick) ?: throw AssertionError("$label is not clickable")
+        action.action!!.invoke()
+        idle()
+    }
+}
