@@ -1,21 +1,42 @@
 package com.example
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.Button
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import unnamed.OpeningScreen
+import unnamed.RecipeEditViewModel
 
 class MainActivity : ComponentActivity() {
+    val viewModel: RecipeEditViewModel by viewModels()
+
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { open(it) }
+    private val openDocument = registerForActivityResult(ActivityResultContracts.OpenDocument()) { open(it) }
+
+    private fun open(uri: Uri?) {
+        if (uri != null) viewModel.loadPhoto(false, uri)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             MaterialTheme {
-                Column {
-                    Button(onClick = {}) { Text("Choose another photo") }
-                    Button(onClick = {}) { Text("Browse files") }
+                Surface {
+                    val state by viewModel.uiState.collectAsState()
+                    OpeningScreen(
+                        state,
+                        onChoosePhoto = {
+                            pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        },
+                        onBrowseFiles = { openDocument.launch(arrayOf("image/*")) },
+                    )
                 }
             }
         }

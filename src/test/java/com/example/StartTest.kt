@@ -14,5 +14,7 @@ class StartTest {
         val texts = Screen(activity).texts()
         assertTrue(texts.toString(), "Choose another photo" in texts)
         assertTrue(texts.toString(), "Browse files" in texts)
+        val state = activity.viewModel.uiState.value
+        assertTrue(state.showWelcome && state.baseBitmap == null)
     }
 }

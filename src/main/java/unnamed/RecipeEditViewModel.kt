@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
-class RecipeEditViewModel(application: Application) : ViewModelBase(application) {
+class RecipeEditViewModel(application: Application) : AndroidViewModel(application) {
     private val state = MutableStateFlow(FilmLabUiState())
     val uiState = state.asStateFlow()
     private var decodeJob: Job? = null
@@ -28,8 +29,8 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
     private val versionCounter = AtomicLong()
     private val pendingLoads = Mutex()
     private val pendingResults = Mutex()
-    private val undoHistory = HistoryStack<EditState>()
-    private val redoHistory = HistoryStack<EditState>()
+    private val undoHistory = ArrayDeque<EditState>()
+    private val redoHistory = ArrayDeque<EditState>()
     private var initialRecipe: EditState? = null
 
     private val repository = PhotoRepository(application)
@@ -82,12 +83,12 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
 
     fun refreshSaveStatus() {
         if (rawDecodeJob?.isActive != true) {
-            state.update { it.copy(previewStatus = PreviewStatusIdle) }
+            state.update { it.copy(saveStatus = DefaultSaveStatus) }
         }
     }
 
     fun dismissSaveResult() {
-        state.update { it.copy(saveResult = null) }
+        state.update { it.copy(saveStatus = DefaultSaveStatus) }
     }
 
     fun savePhoto(context: Context, overwrite: Boolean) {
@@ -96,10 +97,10 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
         // Saving needs a loaded photo and no import or preview render in progress.
         if (current.baseBitmap != null && !current.isImporting && !current.isProcessing) {
             if (rawDecodeJob?.isActive != true) {
-                state.update { it.copy(saveResult = null, previewStatus = PreviewStatusBusy) }
+                state.update { it.copy(saveStatus = SavingStatus) }
                 rawDecodeJob = viewModelScope.launch {
                     val result = repository.savePhoto(context, current, overwrite)
-                    state.update { it.copy(saveResult = result, previewStatus = PreviewStatusIdle) }
+                    state.update { it.copy(saveStatus = result) }
                 }
             }
         }
@@ -143,7 +144,7 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
 
     fun cancelPending() {
         rawDecodeJob?.cancel()
-        state.update { it.copy(saveResult = null, previewStatus = PreviewStatusIdle) }
+        state.update { it.copy(saveStatus = DefaultSaveStatus) }
     }
 
     fun nextEditVersion(): Long {
@@ -153,7 +154,7 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
         renderJob?.cancel()
         previewJob?.cancel()
         state.update {
-            it.copy(isComparing = false, isProcessing = false, isImporting = true, rawWarning = null)
+            it.copy(isComparing = false, isProcessing = false, isImporting = true, errorMessage = null)
         }
         return editVersion
     }
@@ -187,7 +188,7 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
 
     private suspend fun loadDrafts() {
         val drafts = withContext(Dispatchers.IO) { repository.listDrafts() }
-        state.update { it.copy(drafts = drafts) }
+        state.update { it.copy(recentEdits = drafts) }
     }
 
     private suspend fun applyLoadedPhoto(loaded: FilmLabUiState, version: Long, showWelcome: Boolean) {
@@ -197,8 +198,8 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
         val rawMetadata = loaded.rawMetadata
         // Drafts whose RAW data went through the earlier decoder are flagged for reopening.
         val legacyRaw = if (rawMetadata != null) {
-            val message = rawMetadata.message ?: ""
-            rawMetadata.mode != RawMode.STANDARD && (rawMetadata.decodedFromRaw ||
+            val message = rawMetadata.processingNote ?: ""
+            rawMetadata.format != RawFormat.STANDARD && (rawMetadata.isColorRecovered ||
                 message.contains("Developed from RAW sensor data.", false) ||
                 message.contains("Colour decoded from RAW sensor data.", false))
         } else {
@@ -206,7 +207,7 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
         }
         val updatedMetadata = if (legacyRaw) {
             rawMetadata?.copy(
-                message = "This draft used an earlier RAW decoder. Reopen the original photo to use its camera preview or Android's decoder."
+                processingNote = "This draft used an earlier RAW decoder. Reopen the original photo to use its camera preview or Android's decoder."
             )
         } else {
             rawMetadata
@@ -215,9 +216,9 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
         val current = state.value
         state.value = loaded.copy(
             baseBitmap = bitmap,
-            previewBitmap = bitmap,
-            thumbnailBitmap = bitmap,
-            drafts = current.drafts,
+            filmFullBitmap = bitmap,
+            comparisonBitmap = bitmap,
+            recentEdits = current.recentEdits,
             savedLooks = current.savedLooks,
             favouritePresets = current.favouritePresets,
             removedEditTitle = current.removedEditTitle,
@@ -228,12 +229,12 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
             imageWidth = bitmap.width,
             imageHeight = bitmap.height,
             rawMetadata = updatedMetadata,
-            rawWarning = if (legacyRaw) {
+            errorMessage = if (legacyRaw) {
                 "This saved RAW edit used an earlier decoder. Reopen the original photo for accurate colour."
             } else {
                 null
             },
-            previewStatus = if (rawDecodeJob?.isActive == true) PreviewStatusBusy else PreviewStatusIdle
+            saveStatus = if (rawDecodeJob?.isActive == true) SavingStatus else DefaultSaveStatus
         )
         if (bitmap !== source || legacyRaw) saveDraft(true)
         renderPreview(false)
@@ -253,7 +254,7 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
                 repository.renderPreview(base, current.toEditState(), interactive)
             }
             if (requestId == previewVersion && version == editVersion) {
-                state.update { it.copy(previewBitmap = rendered, isProcessing = false) }
+                state.update { it.copy(filmFullBitmap = rendered, isProcessing = false) }
             }
         }
     }
@@ -287,12 +288,12 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
             current.crop,
             if (exportSize == ExportSize.SMALLER) 2048 else null
         )
-        val rawMode = rawMetadata?.mode
-        val isRaw = rawMode != null && rawMode != RawMode.STANDARD
+        val rawMode = rawMetadata?.format
+        val isRaw = rawMode != null && rawMode != RawFormat.STANDARD
         val message = when {
             !originalAvailable ->
                 "Original unavailable. Save the editing preview, or reopen the original photo for more detail."
-            isRaw -> rawMetadata?.message ?: "Using the available camera preview. RAW sensor data was not decoded."
+            isRaw -> rawMetadata?.processingNote ?: "Using the available camera preview. RAW sensor data was not decoded."
             else -> null
         }
         state.update {
@@ -312,9 +313,9 @@ class RecipeEditViewModel(application: Application) : ViewModelBase(application)
         viewModelScope.launch { applyEditAction(action) }
     }
 
-    fun updateAspect(drawerUiState: AspectUpdate) {
+    fun updateAspect(drawerUiState: LookData) {
         state.update { state ->
-            state.copy(savedLooks = drawerUiState.savedLooks, favouritePresets = drawerUiState.favouritePresets)
+            state.copy(savedLooks = drawerUiState.looks, favouritePresets = drawerUiState.favourites)
         }
     }
 

@@ -1,7 +1,16 @@
 package unnamed;
 
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /* Label content for the editor's buttons; the variant picks which label is drawn. */
-public final class CropToolbarContent implements TripleFunction {
+public final class CropToolbarContent implements Function3 {
     public final int variant;
 
     public CropToolbarContent(int variant) {
@@ -11,11 +20,11 @@ public final class CropToolbarContent implements TripleFunction {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         int i = this.variant;
-        Modifier modifier = Modifier.INSTANCE;
-        UnitValue unit = UnitValue.INSTANCE;
+        Modifier modifier = Modifier.Companion;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
-                EditorScope editorScope = (EditorScope) obj;
+                RowScope editorScope = (RowScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = ((Integer) obj3).intValue();
                 editorScope.getClass();
@@ -27,7 +36,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 1:
-                EditorScope editorScope2 = (EditorScope) obj;
+                RowScope editorScope2 = (RowScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int changed2 = ((Integer) obj3).intValue();
                 editorScope2.getClass();
@@ -39,7 +48,7 @@ public final class CropToolbarContent implements TripleFunction {
                         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Rotate90DegreesCw", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int fillType = VectorKt.defaultFillType;
                         SolidFill solidFill = new SolidFill(ColorKt.black);
-                        VectorBuilder vectorBuilder = new VectorBuilder(0, false);
+                        PathBuilder vectorBuilder = new PathBuilder();
                         vectorBuilder.moveTo(4.64f, 19.37f);
                         vectorBuilder.curveToRelative(3.03f, 3.03f, 7.67f, 3.44f, 11.15f, 1.25f);
                         vectorBuilder.lineToRelative(-1.46f, -1.46f);
@@ -59,7 +68,7 @@ public final class CropToolbarContent implements TripleFunction {
                         vectorBuilder.lineToRelative(-6.0f, -6.0f);
                         vectorBuilder.lineTo(11.0f, 13.0f);
                         vectorBuilder.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder, vectorBuilder.nodes, solidFill);
+                        ImageVectorBuilder.addPath(imageVectorBuilder, vectorBuilder.getNodes(), solidFill);
                         icon = imageVectorBuilder.build();
                         CropIcons.rotate90DegreesCw = icon;
                     }
@@ -69,7 +78,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 2:
-                EditorScope editorScope3 = (EditorScope) obj;
+                RowScope editorScope3 = (RowScope) obj;
                 Composer composer3 = (Composer) obj2;
                 int changed3 = ((Integer) obj3).intValue();
                 editorScope3.getClass();
@@ -80,7 +89,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 3:
-                EditorScope editorScope4 = (EditorScope) obj;
+                RowScope editorScope4 = (RowScope) obj;
                 Composer composer4 = (Composer) obj2;
                 int changed4 = ((Integer) obj3).intValue();
                 editorScope4.getClass();
@@ -91,7 +100,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 4:
-                EditorScope editorScope5 = (EditorScope) obj;
+                RowScope editorScope5 = (RowScope) obj;
                 Composer composer5 = (Composer) obj2;
                 int changed5 = ((Integer) obj3).intValue();
                 editorScope5.getClass();
@@ -102,7 +111,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 5:
-                EditorScope editorScope6 = (EditorScope) obj;
+                RowScope editorScope6 = (RowScope) obj;
                 Composer composer6 = (Composer) obj2;
                 int changed6 = ((Integer) obj3).intValue();
                 editorScope6.getClass();
@@ -113,7 +122,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 6:
-                EditorScope editorScope7 = (EditorScope) obj;
+                RowScope editorScope7 = (RowScope) obj;
                 Composer composer7 = (Composer) obj2;
                 int changed7 = ((Integer) obj3).intValue();
                 editorScope7.getClass();
@@ -124,7 +133,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 7:
-                EditorScope editorScope8 = (EditorScope) obj;
+                RowScope editorScope8 = (RowScope) obj;
                 Composer composer8 = (Composer) obj2;
                 int changed8 = ((Integer) obj3).intValue();
                 editorScope8.getClass();
@@ -135,7 +144,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 8:
-                EditorScope editorScope9 = (EditorScope) obj;
+                RowScope editorScope9 = (RowScope) obj;
                 Composer composer9 = (Composer) obj2;
                 int changed9 = ((Integer) obj3).intValue();
                 editorScope9.getClass();
@@ -147,7 +156,7 @@ public final class CropToolbarContent implements TripleFunction {
                         ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Filled.FolderOpen", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int fillType2 = VectorKt.defaultFillType;
                         SolidFill solidFill2 = new SolidFill(ColorKt.black);
-                        VectorBuilder vectorBuilder2 = new VectorBuilder(0, false);
+                        PathBuilder vectorBuilder2 = new PathBuilder();
                         vectorBuilder2.moveTo(20.0f, 6.0f);
                         vectorBuilder2.horizontalLineToRelative(-8.0f);
                         vectorBuilder2.lineToRelative(-2.0f, -2.0f);
@@ -166,7 +175,7 @@ public final class CropToolbarContent implements TripleFunction {
                         vectorBuilder2.horizontalLineToRelative(16.0f);
                         vectorBuilder2.verticalLineToRelative(10.0f);
                         vectorBuilder2.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder2, vectorBuilder2.nodes, solidFill2);
+                        ImageVectorBuilder.addPath(imageVectorBuilder2, vectorBuilder2.getNodes(), solidFill2);
                         icon2 = imageVectorBuilder2.build();
                         FolderIcons.folderOpen = icon2;
                     }
@@ -176,7 +185,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 9:
-                EditorScope editorScope10 = (EditorScope) obj;
+                RowScope editorScope10 = (RowScope) obj;
                 Composer composer10 = (Composer) obj2;
                 int changed10 = ((Integer) obj3).intValue();
                 editorScope10.getClass();
@@ -189,7 +198,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 10:
-                EditorScope editorScope11 = (EditorScope) obj;
+                RowScope editorScope11 = (RowScope) obj;
                 Composer composer11 = (Composer) obj2;
                 int changed11 = ((Integer) obj3).intValue();
                 editorScope11.getClass();
@@ -200,7 +209,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 11:
-                EditorScope editorScope12 = (EditorScope) obj;
+                RowScope editorScope12 = (RowScope) obj;
                 Composer composer12 = (Composer) obj2;
                 int changed12 = ((Integer) obj3).intValue();
                 editorScope12.getClass();
@@ -211,7 +220,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 12:
-                EditorScope editorScope13 = (EditorScope) obj;
+                RowScope editorScope13 = (RowScope) obj;
                 Composer composer13 = (Composer) obj2;
                 int changed13 = ((Integer) obj3).intValue();
                 editorScope13.getClass();
@@ -222,7 +231,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 13:
-                EditorScope editorScope14 = (EditorScope) obj;
+                RowScope editorScope14 = (RowScope) obj;
                 Composer composer14 = (Composer) obj2;
                 int changed14 = ((Integer) obj3).intValue();
                 editorScope14.getClass();
@@ -233,7 +242,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 14:
-                EditorScope editorScope15 = (EditorScope) obj;
+                RowScope editorScope15 = (RowScope) obj;
                 Composer composer15 = (Composer) obj2;
                 int changed15 = ((Integer) obj3).intValue();
                 editorScope15.getClass();
@@ -244,7 +253,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             case 15:
-                EditorScope editorScope16 = (EditorScope) obj;
+                RowScope editorScope16 = (RowScope) obj;
                 Composer composer16 = (Composer) obj2;
                 int changed16 = ((Integer) obj3).intValue();
                 editorScope16.getClass();
@@ -255,7 +264,7 @@ public final class CropToolbarContent implements TripleFunction {
                 }
                 return unit;
             default:
-                EditorScope editorScope17 = (EditorScope) obj;
+                RowScope editorScope17 = (RowScope) obj;
                 Composer composer17 = (Composer) obj2;
                 int changed17 = ((Integer) obj3).intValue();
                 editorScope17.getClass();

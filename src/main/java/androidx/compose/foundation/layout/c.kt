@@ -1,0 +1,12 @@
+@file:JvmName("c")
+
+package androidx.compose.foundation.layout
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/* The size modifiers under the short names that the decompiled Java calls them by. */
+
+fun h(modifier: Modifier, size: Float) = modifier.size(size.dp)
+
+fun k(modifier: Modifier, width: Float) = modifier.width(width.dp)

@@ -1,0 +1,13 @@
+package unnamed
+
+/** The size of a saved copy: the largest available, or a smaller copy of at most 2048 px on the long edge. */
+enum class ExportSize { LARGEST, SMALLER }
+
+/** What a save would write: its size, whether the original file is there, and a note for the export panel. */
+data class ExportInfo(
+    val width: Int,
+    val height: Int,
+    val originalAvailable: Boolean,
+    val cameraPreview: Boolean,
+    val note: String?,
+)
