@@ -1,7 +1,7 @@
 package unnamed
 
 /** The kind of file a photo came from; RAW formats open through their embedded preview. */
-enum class RawFormat(val extension: String?, val mimeType: String?, val label: String) {
+enum class RawFormat(@JvmField val extension: String?, @JvmField val mimeType: String?, @JvmField val label: String) {
     STANDARD(null, null, "JPEG or PNG"),
     SONY_ARW("arw", "image/x-sony-arw", "Sony RAW (ARW)"),
     DNG("dng", "image/x-adobe-dng", "Digital negative (DNG)"),
@@ -27,4 +27,16 @@ data class RawMetadata(
     val sensorDescription: String? = null,
     val isColorRecovered: Boolean = false,
     val processingNote: String? = null,
-)
+) {
+    companion object {
+        /** A copy with the size, rotation and note set; each bit of [keep] keeps a field as it is. */
+        @JvmStatic
+        fun copyWith(metadata: RawMetadata, width: Int, height: Int, rotation: Int, notes: String?, keep: Int) =
+            metadata.copy(
+                originalWidth = if (keep and (1 shl 12) != 0) metadata.originalWidth else width,
+                originalHeight = if (keep and (1 shl 13) != 0) metadata.originalHeight else height,
+                orientationDegrees = if (keep and (1 shl 14) != 0) metadata.orientationDegrees else rotation,
+                processingNote = if (keep and (1 shl 17) != 0) metadata.processingNote else notes,
+            )
+    }
+}

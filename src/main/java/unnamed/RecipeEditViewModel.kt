@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,14 +17,16 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class RecipeEditViewModel(application: Application) : AndroidViewModel(application) {
-    private val state = MutableStateFlow(FilmLabUiState())
+    val state = MutableStateFlow(FilmLabUiState())
     val uiState = state.asStateFlow()
     private var decodeJob: Job? = null
     private var renderJob: Job? = null
     private var previewJob: Job? = null
     private var draftJob: Job? = null
-    private var rawDecodeJob: Job? = null
-    private var editVersion = 0L
+    var rawDecodeJob: Job? = null
+        private set
+    var editVersion = 0L
+        private set
     private var previewVersion = 0L
     private var pendingEdits = 0L
     private val versionCounter = AtomicLong()
@@ -33,7 +36,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     private val redoHistory = ArrayDeque<EditState>()
     private var initialRecipe: EditState? = null
 
-    private val repository = PhotoRepository(application)
+    val repository = PhotoRepository(application)
     private val fileRepository = FileRepository(application)
 
     init {
@@ -168,10 +171,9 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         versionCounter.incrementAndGet()
         draftJob?.cancel()
         val loadVersion = nextEditVersion()
-        return viewModelScope.launch {
-            val loaded = repository.loadPhoto(current, photoSource) ?: return@launch
-            applyLoadedPhoto(loaded, loadVersion, showWelcome)
-        }.also { decodeJob = it }
+        return viewModelScope.launch(
+            block = LoadBitmapJob(current, this, photoSource, loadVersion, showWelcome, null) as suspend CoroutineScope.() -> Unit
+        ).also { decodeJob = it }
     }
 
     fun cancelImport() {
@@ -319,6 +321,25 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
+    fun cancelRender() {
+        renderJob?.cancel()
+    }
+
+    fun setLoading(loading: Boolean) {
+        state.update { it.copy(isImporting = loading, showWelcome = false) }
+    }
+
+    fun scheduleRender() {
+        resetHistory()
+        refreshHasHistory()
+        refreshPreview()
+        updateDisplayState()
+    }
+
+    fun onLoadFailed() {
+        state.update { it.copy(showWelcome = it.baseBitmap == null || it.showWelcome) }
+    }
+
     override fun onCleared() {
         versionCounter.incrementAndGet()
     }
@@ -332,6 +353,8 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
 
     companion object {
         private const val HISTORY_LIMIT = 30
+
+        suspend fun persistSession(viewModel: RecipeEditViewModel) = viewModel.saveDraft(true)
 
         fun withRecipe(current: FilmLabUiState, recipe: EditState): FilmLabUiState {
             val normalized = recipe.normalized()

@@ -11,6 +11,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import unnamed.EditorScreen
 import unnamed.OpeningScreen
 import unnamed.RecipeEditViewModel
 
@@ -30,12 +31,14 @@ class MainActivity : ComponentActivity() {
             MaterialTheme {
                 Surface {
                     val state by viewModel.uiState.collectAsState()
-                    OpeningScreen(
+                    if (!state.showWelcome && (state.baseBitmap != null || state.isImporting)) {
+                        EditorScreen(state, onBack = viewModel::cancelImport, onMore = {})
+                    } else OpeningScreen(
                         state,
                         onChoosePhoto = {
                             pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                         },
-                        onBrowseFiles = { openDocument.launch(arrayOf("image/*")) },
+                        onBrowseFiles = { openDocument.launch(arrayOf("image/*", "image/x-sony-arw", "image/x-adobe-dng")) },
                     )
                 }
             }

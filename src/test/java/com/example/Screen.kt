@@ -39,6 +39,25 @@ class Screen(private val activity: MainActivity) {
             n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
     } ?: throw AssertionError("\"$label\" is not on screen: ${texts()}")
 
+    /** Opens a photo file as a user does: through the opening screen's picker (RAW files through Browse files). */
+    fun openPhoto(file: java.io.File) {
+        click(if (file.extension.lowercase() in setOf("jpg", "jpeg", "png")) "Choose another photo" else "Browse files")
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+        waitUntil { !activity.viewModel.uiState.value.isImporting }
+    }
+
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
     /** Clicks the node with that text, description or tag, or the nearest clickable parent. */
     fun click(label: String) {
         var n: SemanticsNode? = find(label)

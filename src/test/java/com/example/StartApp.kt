@@ -21,6 +21,7 @@ class StartApp {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val screen = Screen(activity)
+        System.getProperty("photo")?.takeIf { it.isNotBlank() }?.let { screen.openPhoto(File(it)) }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))

@@ -14,15 +14,30 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CancellationException;
+import java.util.Iterator;
 
-public final class RawImageLoader extends SuspendLambda implements SuspendFunction2 {
+import androidx.exifinterface.media.ExifInterface;
+
+import android.util.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
+public final class RawImageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
     public final Uri uri;
     public final boolean keepSource;
-    public final BitmapHolder target;
+    public final Ref.ObjectRef target;
 
-    public RawImageLoader(Context context, Uri uri, boolean keepSource, BitmapHolder target, Continuation completion) {
+    public RawImageLoader(Context context, Uri uri, boolean keepSource, Ref.ObjectRef target, Continuation completion) {
         super(2, completion);
         this.context = context;
         this.uri = uri;
@@ -45,8 +60,8 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            BitmapHolder holder = target;
-            ResultUtils.throwOnFailure(result);
+            Ref.ObjectRef holder = target;
+            kotlin.ResultKt.throwOnFailure(result);
             Context context = this.context;
             Uri uri = this.uri;
 
@@ -60,7 +75,7 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                             displayName = cursor.getString(displayNameIndex);
                         }
                     } catch (Throwable t) {
-                        FilterPresets.closeFinally(cursor, t);
+                        CloseableKt.closeFinally(cursor, t);
                         throw t;
                     }
                     cursor.close();
@@ -74,25 +89,25 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
             String mimeType = context.getContentResolver().getType(uri);
 
             String extension = displayName != null
-                    ? StringIndexUtils.replace(displayName, '.', "").toLowerCase(Locale.ROOT)
+                    ? StringsKt.substringAfterLast(displayName, '.', "").toLowerCase(Locale.ROOT)
                     : null;
             String type = mimeType != null ? mimeType.toLowerCase(Locale.ROOT) : null;
 
             // Match by file extension first, then fall back to the MIME type.
             RawFormat rawFormat = null;
-            EntryIterator candidates = new EntryIterator(RawFormat.entries);
+            Iterator<RawFormat> candidates = RawFormat.getEntries().iterator();
             while (candidates.hasNext()) {
                 RawFormat candidate = (RawFormat) candidates.next();
-                if (Matchers.matches(candidate.extension, extension)) {
+                if (Intrinsics.areEqual(candidate.extension, extension)) {
                     rawFormat = candidate;
                     break;
                 }
             }
             if (rawFormat == null) {
                 rawFormat = RawFormat.SONY_ARW;
-                if (!Matchers.matches(rawFormat.mimeType, type)) {
+                if (!Intrinsics.areEqual(rawFormat.mimeType, type)) {
                     rawFormat = RawFormat.DNG;
-                    if (!Matchers.matches(rawFormat.mimeType, type)) {
+                    if (!Intrinsics.areEqual(rawFormat.mimeType, type)) {
                         rawFormat = RawFormat.STANDARD;
                     }
                 }
@@ -114,7 +129,7 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                         byte[] buffer = new byte[65536];
                         long total = 0L;
                         while (true) {
-                            CoroutineUtils.ensureActive(job);
+                            JobKt.ensureActive(job);
                             int read = input.read(buffer);
                             if (read < 0) {
                                 break;
@@ -125,14 +140,14 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                             }
                             output.write(buffer, 0, read);
                         }
-                        CoroutineUtils.ensureActive(job);
+                        JobKt.ensureActive(job);
                     } catch (Throwable t) {
-                        FilterPresets.closeFinally(output, t);
+                        CloseableKt.closeFinally(output, t);
                         throw t;
                     }
                     output.close();
                 } catch (Throwable t) {
-                    FilterPresets.closeFinally(input, t);
+                    CloseableKt.closeFinally(input, t);
                     throw t;
                 }
                 input.close();
@@ -150,23 +165,23 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                         if (previewFile != null) {
                             Integer sourceOrientation;
                             try {
-                                String orientationText = new ExifEditor(temp).getAttribute("Orientation");
-                                sourceOrientation = orientationText != null ? StringUtils.toIntOrNull(orientationText) : null;
+                                String orientationText = new ExifInterface(temp).getAttribute("Orientation");
+                                sourceOrientation = orientationText != null ? StringsKt.toIntOrNull(orientationText) : null;
                                 if (sourceOrientation != null && (1 > sourceOrientation || sourceOrientation >= 9)) {
                                     sourceOrientation = null;
                                 }
                             } catch (Throwable t) {
                                 sourceOrientation = null;
                             }
-                            ExifEditor previewExif = new ExifEditor(previewFile);
+                            ExifInterface previewExif = new ExifInterface(previewFile);
                             String previewText = previewExif.getAttribute("Orientation");
-                            Integer previewOrientation = previewText != null ? StringUtils.toIntOrNull(previewText) : null;
+                            Integer previewOrientation = previewText != null ? StringsKt.toIntOrNull(previewText) : null;
                             if (previewOrientation != null && (1 > previewOrientation || previewOrientation >= 9)) {
                                 previewOrientation = null;
                             }
                             // Carry the RAW file's orientation over when the preview has none.
                             if (previewOrientation == null && sourceOrientation != null) {
-                                previewExif.setOrientation(sourceOrientation.toString());
+                                previewExif.setAttribute("Orientation", sourceOrientation.toString());
                                 previewExif.saveAttributes();
                             }
                             ownedBitmap = RawFiles.decodeBitmap(previewFile);
@@ -192,8 +207,8 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                 if (bitmap == null && Build.VERSION.SDK_INT >= 28) {
                     try {
                         ImageDecoder.Source source = ImageDecoder.createSource(temp);
-                        IntHolder sourceWidth = new IntHolder();
-                        IntHolder sourceHeight = new IntHolder();
+                        Ref.IntRef sourceWidth = new Ref.IntRef();
+                        Ref.IntRef sourceHeight = new Ref.IntRef();
                         Bitmap decoded = ImageDecoder.decodeBitmap(source, new SizeCapturingListener(sourceWidth, sourceHeight));
                         if (standardRaw && (decoded.getWidth() < 500 && decoded.getHeight() < 500)) {
                             decoded.recycle();
@@ -201,8 +216,8 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                             ownedBitmap = decoded;
                             bitmap = decoded;
                             decodedByPlatform = true;
-                            rawWidth = sourceWidth.value;
-                            rawHeight = sourceHeight.value;
+                            rawWidth = sourceWidth.element;
+                            rawHeight = sourceHeight.element;
                         }
                     } catch (Exception e) {
                         Log.w("RawImageDecoder", "ImageDecoder failed: " + e.getMessage());
@@ -216,7 +231,7 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                     throw new IllegalStateException("This image format could not be opened.");
                 }
 
-                CoroutineUtils.ensureActive(job);
+                JobKt.ensureActive(job);
                 if (!decodedByPlatform) {
                     Pair dimensions = RawFiles.readDimensions(decodeFile);
                     rawWidth = ((Number) dimensions.first).intValue();
@@ -239,11 +254,11 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                 int rotation;
                 if (!Intrinsics.areEqual(notes,
                         "Using the camera's embedded JPEG preview; RAW sensor data was not decoded.")) {
-                    rotation = metadata.rotation;
+                    rotation = metadata.getOrientationDegrees();
                 } else {
                     int orientation;
                     try {
-                        orientation = new ExifEditor(decodeFile).getAttributeInt("Orientation", 1);
+                        orientation = new ExifInterface(decodeFile).getAttributeInt("Orientation", 1);
                     } catch (Throwable t) {
                         orientation = 1;
                     }
@@ -258,14 +273,14 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                     }
                 }
 
-                List<?> sideways = Intrinsics.listOf(new Integer[]{90, 270});
+                List<?> sideways = kotlin.collections.CollectionsKt.listOf(new Integer[]{90, 270});
                 boolean swapped = sideways.contains(rotation);
-                int width = Math.max(metadata.width, swapped ? rawHeight : rawWidth);
-                int height = Math.max(metadata.height, swapped ? rawWidth : rawHeight);
+                int width = Math.max(metadata.getOriginalWidth(), swapped ? rawHeight : rawWidth);
+                int height = Math.max(metadata.getOriginalHeight(), swapped ? rawWidth : rawHeight);
                 RawMetadata copyWith = RawMetadata.copyWith(metadata, width, height, rotation, notes, 102399);
                 keptFile = keepSource ? decodeFile : null;
                 DecodedImage image = new DecodedImage(bitmap, copyWith, keptFile, rawWidth, rawHeight);
-                holder.value = image;
+                holder.element = image;
                 return image;
             } finally {
                 if (temp != keptFile) {
@@ -274,7 +289,7 @@ public final class RawImageLoader extends SuspendLambda implements SuspendFuncti
                 if (previewFile != keptFile && previewFile != null) {
                     previewFile.delete();
                 }
-                if (holder.value == null && ownedBitmap != null && !ownedBitmap.isRecycled()) {
+                if (holder.element == null && ownedBitmap != null && !ownedBitmap.isRecycled()) {
                     ownedBitmap.recycle();
                 }
             }

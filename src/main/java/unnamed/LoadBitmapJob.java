@@ -8,12 +8,27 @@ import java.io.File;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 /**
  * Coroutine body that decodes a photo from {@link #$uri} and makes it the edited image of
  * {@link RecipeEditViewModel}. Results of an outdated load are dropped, and the decoded file is
  * removed afterwards when it lies directly in the cache directory.
  */
-public final class LoadBitmapJob extends p52 implements we0 {
+public final class LoadBitmapJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final long $myVersion;
     public final FilmLabUiState $request;
     public final boolean $resetParams;
@@ -24,7 +39,7 @@ public final class LoadBitmapJob extends p52 implements we0 {
     public int label;
     public final RecipeEditViewModel this$0;
 
-    public LoadBitmapJob(FilmLabUiState bookmarkDecoder, RecipeEditViewModel bookmarkProcessor, Uri uri, long myVersion, boolean resetParams, wr completion) {
+    public LoadBitmapJob(FilmLabUiState bookmarkDecoder, RecipeEditViewModel bookmarkProcessor, Uri uri, long myVersion, boolean resetParams, Continuation completion) {
         super(2, completion);
         this.$request = bookmarkDecoder;
         this.this$0 = bookmarkProcessor;
@@ -34,25 +49,25 @@ public final class LoadBitmapJob extends p52 implements we0 {
     }
 
     @Override
-    public final Object g(Object scope, Object completion) {
-        return ((LoadBitmapJob) m((wr) completion, (jt) scope)).q(ld2.a);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoadBitmapJob) create((Continuation) completion, (CoroutineScope) scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object resumeValue) {
+    public final Object invokeSuspend(Object resumeValue) {
         RecipeEditViewModel viewModel = this.this$0;
-        r32 uiState = viewModel.uiState;
-        Context context = viewModel.context;
+        MutableStateFlow uiState = viewModel.getState();
+        Context context = viewModel.getApplication();
         int label = this.label;
         FilmLabUiState request = this.$request;
-        ys coroutineContext = this.j;
-        ld2 unit = ld2.a;
+        CoroutineContext coroutineContext = this.coroutineContext;
+        Unit unit = Unit.INSTANCE;
         long myVersion = this.$myVersion;
-        kt suspended = kt.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         File file = null;
         switch (label) {
             case 0:
-                u11.B(resumeValue);
+                ResultKt.throwOnFailure(resumeValue);
                 break;
             case 1:
             case 2:
@@ -64,14 +79,13 @@ public final class LoadBitmapJob extends p52 implements we0 {
                 file = this.file;
                 break;
             default:
-                y0.s("call to 'resume' before 'invoke' with coroutine");
-                return null;
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
         // Set when leaving for a suspension, so that the file is kept until the coroutine resumes.
         boolean pending = false;
         try {
             if (label == 6) {
-                u11.B(resumeValue);
+                ResultKt.throwOnFailure(resumeValue);
                 return unit;
             }
             try {
@@ -79,9 +93,9 @@ public final class LoadBitmapJob extends p52 implements we0 {
                 FilmLabUiState loaded = null;
                 Object stepResult = resumeValue;
                 if (label == 0) {
-                    if (request.bitmap != null) {
+                    if (request.baseBitmap != null) {
                         this.label = 1;
-                        if (dm0.e0(zv.k, new StateFileTask(viewModel, request, myVersion, null, 0), this) == suspended) {
+                        if (BuildersKt.withContext(Dispatchers.getIO(), new StateFileTask(viewModel, request, myVersion, null, 0), this) == suspended) {
                             pending = true;
                             return suspended;
                         }
@@ -92,7 +106,7 @@ public final class LoadBitmapJob extends p52 implements we0 {
                     } else if (label == 4) {
                         loaded = this.result;
                     }
-                    u11.B(resumeValue);
+                    ResultKt.throwOnFailure(resumeValue);
                 }
                 if (label <= 1) {
                     this.label = 2;
@@ -108,7 +122,7 @@ public final class LoadBitmapJob extends p52 implements we0 {
                     this.file = file;
                     this.decoded = decoded;
                     this.label = 3;
-                    stepResult = dm0.e0(sz.a, new DecodedBitmapTask(decoded, null, 1), this);
+                    stepResult = BuildersKt.withContext(Dispatchers.getDefault(), new DecodedBitmapTask(decoded, null, 1), this);
                     if (stepResult == suspended) {
                         pending = true;
                         return suspended;
@@ -120,14 +134,14 @@ public final class LoadBitmapJob extends p52 implements we0 {
                     if (bitmap != decodedBitmap) {
                         decodedBitmap.recycle();
                     }
-                    lk2.o(coroutineContext);
-                    if (myVersion != viewModel.loadVersion) {
+                    JobKt.ensureActive(coroutineContext);
+                    if (myVersion != viewModel.getEditVersion()) {
                         return unit;
                     }
                     boolean resetParams = this.$resetParams;
                     String id;
                     if (resetParams) {
-                        id = request.id;
+                        id = request.photoId;
                         if (id == null) {
                             id = UUID.randomUUID().toString();
                         }
@@ -139,13 +153,13 @@ public final class LoadBitmapJob extends p52 implements we0 {
                             null, null, null, null, null, bitmap.getWidth(), bitmap.getHeight(),
                             decoded.metadata, 402591228);
                     if (resetParams) {
-                        loaded = RecipeEditViewModel.applyParams(loaded, request.getParams());
+                        loaded = RecipeEditViewModel.Companion.withRecipe(loaded, request.toEditState());
                     }
                     this.file = file;
                     this.decoded = null;
                     this.result = loaded;
                     this.label = 4;
-                    stepResult = dm0.e0(zv.k, new StateFileTask(viewModel, loaded, myVersion, null, 1), this);
+                    stepResult = BuildersKt.withContext(Dispatchers.getIO(), new StateFileTask(viewModel, loaded, myVersion, null, 1), this);
                     if (stepResult == suspended) {
                         pending = true;
                         return suspended;
@@ -153,26 +167,25 @@ public final class LoadBitmapJob extends p52 implements we0 {
                 }
                 if (label <= 4) {
                     File savedFile = (File) stepResult;
-                    lk2.o(coroutineContext);
-                    if (myVersion == viewModel.loadVersion) {
+                    JobKt.ensureActive(coroutineContext);
+                    if (myVersion == viewModel.getEditVersion()) {
                         viewModel.cancelRender();
                         FilmLabUiState current = (FilmLabUiState) uiState.getValue();
-                        go0 renderJob = viewModel.renderJob;
-                        FilmLabUiState next = FilmLabUiState.copy$default(loaded, null, null, null, 0.0F, 0.0F, 0.0F,
-                                0.0F, 0.0F, null, null, false, false, savedFile, current.presets,
-                                current.savedPresets, current.favoritePresets, null, null, null, null, null, false,
+                        Job renderJob = viewModel.getRawDecodeJob();
+                        FilmLabUiState next = FilmLabUiState.copy(loaded, null, null, null, 0.0F, 0.0F, 0.0F,
+                                0.0F, 0.0F, null, null, false, false, savedFile, current.recentEdits,
+                                current.savedLooks, current.favouritePresets, null, null, null, null, null, false,
                                 false, false, false, 0, 0, null, null, null,
-                                renderJob != null && renderJob.b() ? RenderBusy.INSTANCE : RenderIdle.INSTANCE, -466945,
+                                renderJob != null && renderJob.isActive() ? SavingStatus.INSTANCE : DefaultSaveStatus.INSTANCE, -466945,
                                 3);
-                        uiState.i(null, next);
+                        uiState.setValue(next);
                         viewModel.setLoading(false);
-                        viewModel.resetViewport();
                         viewModel.scheduleRender();
                         this.file = file;
                         this.decoded = null;
                         this.result = null;
                         this.label = 5;
-                        if (RecipeEditViewModel.persistSession(viewModel, this) == suspended) {
+                        if (RecipeEditViewModel.Companion.persistSession(viewModel, this) == suspended) {
                             pending = true;
                             return suspended;
                         }
@@ -182,19 +195,19 @@ public final class LoadBitmapJob extends p52 implements we0 {
             } catch (CancellationException e) {
                 throw e;
             } catch (Exception e) {
-                if (myVersion != viewModel.loadVersion) {
+                if (myVersion != viewModel.getEditVersion()) {
                     return unit;
                 }
                 // Only messages about the known limits are shown; anything else gets the generic text.
                 String message = e.getMessage();
-                if (message == null || !i42.N(message, "recent edits", true)
-                        && !i42.N(message, "512", false) && !i42.N(message, "256 MB", false)) {
+                if (message == null || !StringsKt.contains(message, "recent edits", true)
+                        && !StringsKt.contains(message, "512", false) && !StringsKt.contains(message, "256 MB", false)) {
                     message = null;
                 }
                 Object value;
                 // Retried until no other update came in between.
-                while (!uiState.h(value = uiState.getValue(),
-                        FilmLabUiState.copy$default((FilmLabUiState) value, null, null, null, 0.0F, 0.0F, 0.0F, 0.0F,
+                while (!uiState.compareAndSet(value = uiState.getValue(),
+                        FilmLabUiState.copy((FilmLabUiState) value, null, null, null, 0.0F, 0.0F, 0.0F, 0.0F,
                         0.0F, null, null, false, false, null, null, null, null, null, null, null, null,
                         null, false, false, false, false, 0, 0, null, null,
                         message == null
@@ -206,21 +219,21 @@ public final class LoadBitmapJob extends p52 implements we0 {
                 this.decoded = null;
                 this.result = null;
                 this.label = 6;
-                if (RecipeEditViewModel.persistSession(viewModel, this) == suspended) {
+                if (RecipeEditViewModel.Companion.persistSession(viewModel, this) == suspended) {
                     pending = true;
                     return suspended;
                 }
                 return unit;
             }
         } finally {
-            if (!pending && file != null && dm0.l(file.getParentFile(), context.getCacheDir())) {
+            if (!pending && file != null && Intrinsics.areEqual(file.getParentFile(), context.getCacheDir())) {
                 file.delete();
             }
         }
     }
 
     @Override
-    public final wr m(wr completion, Object value) {
+    public final Continuation create(Continuation completion, Object value) {
         return new LoadBitmapJob(this.$request, this.this$0, this.$uri, this.$myVersion, this.$resetParams, completion);
     }
 }

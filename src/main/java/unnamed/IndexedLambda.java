@@ -1,0 +1,23 @@
+package unnamed;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.JobKt;
+
+/** Kind 3: the cancellation probe of a long read; it throws once the job is cancelled. */
+public final class IndexedLambda implements Function0<Unit> {
+    public final int kind;
+    public final Object value;
+
+    public IndexedLambda(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public Unit invoke() {
+        JobKt.ensureActive((CoroutineContext) value);
+        return Unit.INSTANCE;
+    }
+}
