@@ -1,7 +1,7 @@
 package unnamed
 
 /** A look the user saved: its recipe under a name of 1 to 40 characters. */
-data class Look(val id: String, val name: String, val settings: EditState)
+data class Look(@JvmField val id: String, @JvmField val name: String, @JvmField val settings: EditState)
 
 /** The looks file's content: favourite presets and saved looks. */
-data class LookData(val favourites: Set<FilmPreset>, val looks: List<Look>)
+data class LookData(@JvmField val favourites: Set<FilmPreset>, @JvmField val looks: List<Look>)

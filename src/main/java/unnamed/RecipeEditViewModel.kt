@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class RecipeEditViewModel(application: Application) : AndroidViewModel(application) {
-    private val state = MutableStateFlow(FilmLabUiState())
+    internal val state = MutableStateFlow(FilmLabUiState())
     val uiState = state.asStateFlow()
     private var decodeJob: Job? = null
     private var renderJob: Job? = null
@@ -27,7 +27,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     private var previewVersion = 0L
     private var pendingEdits = 0L
     private val versionCounter = AtomicLong()
-    private val pendingLoads = Mutex()
+    internal val pendingLoads = Mutex()
     private val pendingResults = Mutex()
     private val undoHistory = ArrayDeque<EditState>()
     private val redoHistory = ArrayDeque<EditState>()
@@ -328,6 +328,33 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         val current = state.value.toEditState()
         val recipe = withContext(Dispatchers.Default) { editAction.applyTo(current) }
         if (editId == pendingEdits) setRecipe(recipe)
+    }
+
+    internal val pendingSaves = Mutex()
+
+    internal fun writeLook(name: String) = fileRepository.saveLook(name, state.value.toEditState())
+
+    internal fun applyLook(data: LookData) = updateAspect(data)
+
+    fun saveLook(name: String) {
+        viewModelScope.launch { runAction { storeLook(name); fileRepository.current() } }
+    }
+
+    fun renameLook(id: String, name: String) {
+        viewModelScope.launch { runAction { fileRepository.renameLook(id, name) } }
+    }
+
+    fun deleteLook(id: String) {
+        viewModelScope.launch { runAction { fileRepository.deleteLook(id) } }
+    }
+
+    fun toggleFavourite(preset: FilmPreset) {
+        viewModelScope.launch { runAction { fileRepository.toggleFavourite(preset) } }
+    }
+
+    /** Applies a saved look's recipe to the photo, keeping the photo's crop. */
+    fun applyLook(look: Look) {
+        setRecipe(look.settings.copy(crop = state.value.crop))
     }
 
     companion object {

@@ -7,13 +7,13 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 // Saves are serialized through their own lock and run off the main thread.
-private suspend inline fun LooksViewModel.saveLook(name: String) {
+internal suspend fun RecipeEditViewModel.storeLook(name: String) {
     pendingSaves.withLock {
         withContext(Dispatchers.IO) { writeLook(name) }
     }
 }
 
-private suspend inline fun LooksViewModel.runAction(action: ActionCallback) {
+internal suspend fun RecipeEditViewModel.runAction(action: suspend () -> LookData) {
     pendingLoads.withLock {
         try {
             val nextState = withContext(Dispatchers.IO) { action.invoke() }
@@ -21,7 +21,7 @@ private suspend inline fun LooksViewModel.runAction(action: ActionCallback) {
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            uiState.update { state ->
+            state.update { state ->
                 state.copy(
                     errorMessage = error.message ?: "Your looks could not be kept on this device.",
                 )
