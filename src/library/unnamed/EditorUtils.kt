@@ -313,32 +313,6 @@ fun parseVersion(versionString: String?): ReleaseVersion? {
         return ReleaseVersion(major.toInt(), minor.toInt(), patch.toInt(), description)
 }
 
-fun fromJson(obj: JSONObject): EditState {
-    val crop = obj.optJSONObject("crop") ?: JSONObject()
-    val presetOrDefault = try {
-        FilmPreset.valueOf(obj.optString("preset"))
-    } catch (throwable: Throwable) {
-        FilmPreset.ORIGINAL
-    }
-    val strength = obj.optDouble("strength", 1.0).toFloat()
-    val grain = obj.optDouble("grain", 1.0).toFloat()
-    val exposure = obj.optDouble("exposure", 0.0).toFloat()
-    val warmth = obj.optDouble("warmth", 0.0).toFloat()
-    val glow = obj.optDouble("glow", 1.0).toFloat()
-    val left = crop.optDouble("left", 0.0).toFloat()
-    val top = crop.optDouble("top", 0.0).toFloat()
-    val right = crop.optDouble("right", 1.0).toFloat()
-    val bottom = crop.optDouble("bottom", 1.0).toFloat()
-    val quarterTurns = crop.optInt("quarterTurns")
-    val straighten = crop.optDouble("straighten", 0.0).toFloat()
-    val aspectOrDefault = try {
-        CropAspect.valueOf(crop.optString("aspect"))
-    } catch (throwable: Throwable) {
-        CropAspect.ORIGINAL
-    }
-    return EditState(presetOrDefault, strength, grain, exposure, warmth, glow, CropState(left, top, right, bottom, quarterTurns, straighten, aspectOrDefault)).normalized()
-}
-
 fun scrollableWithOverscroll(
     modifier: UiModifier,
     state: ScrollableTarget,
@@ -374,12 +348,6 @@ fun scrollableWithOverscroll(
     return androidx.compose.foundation.gestures.a.b(
         clipped, state, orientation, overscroll, enabled, reverseDirection, flingBehavior, interactionSource
     )
-}
-
-@Throws(JSONException::class)
-fun toJson(state: EditState): JSONObject {
-    val normalized = state.normalized()
-    return JSONObject().put("preset", normalized.preset.name).put("strength", normalized.strength.toDouble()).put("grain", normalized.grain.toDouble()).put("exposure", normalized.exposure.toDouble()).put("warmth", normalized.warmth.toDouble()).put("glow", normalized.glow.toDouble()).put("crop", JSONObject().put("left", normalized.crop.left.toDouble()).put("top", normalized.crop.top.toDouble()).put("right", normalized.crop.right.toDouble()).put("bottom", normalized.crop.bottom.toDouble()).put("quarterTurns", normalized.crop.quarterTurns).put("straighten", normalized.crop.straighten.toDouble()).put("aspect", normalized.crop.aspect.name))
 }
 
 fun checkReflection(message: String, validation: ActionCallback): Boolean {

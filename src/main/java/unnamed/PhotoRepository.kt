@@ -3,17 +3,36 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 /** The editor's photos: loading, rendering, saving copies, and the drafts of every edit. */
 class PhotoRepository(private val application: Application) {
-    suspend fun restoreLastEdit(): FilmLabUiState? = null
+    val draftStore = EditSessionStore(application)
+
+    suspend fun restoreLastEdit(): FilmLabUiState? = withContext(Dispatchers.IO) { draftStore.loadPhoto(null) }
 
     suspend fun loadPhoto(current: FilmLabUiState, uri: Uri): FilmLabUiState? = null
 
-    suspend fun saveDraft(state: FilmLabUiState, immediate: Boolean) {}
+    suspend fun saveDraft(state: FilmLabUiState, immediate: Boolean) {
+        // Rapid edits are debounced; an immediate save writes at once.
+        if (!immediate) delay(200)
+        withContext(Dispatchers.IO) { draftStore.saveEdit(state) { isActive } }
+    }
 
-    fun listDrafts(): List<Any> = emptyList()
+    fun listDrafts(): List<RecentEdit> = synchronized(EditSessionStore.LOCK) {
+        val draft = draftStore.readDraft() ?: return emptyList()
+        EditSessionStore.parseEdits(draft).map { item ->
+            val title = item.optJSONObject("metadata")?.let { EditSessionStore.optNonBlankString(it, "fileName") }
+            val photo = draftStore.safePhotoFile(item.getString("photo"), "photo-")
+            val thumbnail = BitmapFactory.decodeFile(photo.path, BitmapFactory.Options().apply { inSampleSize = 4 })
+            RecentEdit(item.getString("id"), title ?: "Photo", fromJson(item).selectedPreset, thumbnail, item.optLong("updatedAt"))
+        }.sortedByDescending { it.updatedAt }
+    }
 
     fun renderPreview(bitmap: Bitmap, edit: EditState, interactive: Boolean): Bitmap = bitmap
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RecentEdit {
    public final String id;
    public final String title;
@@ -29,7 +31,7 @@ public final class RecentEdit {
             RecentEdit edit = (RecentEdit)other;
             // Preset is compared by identity, not equals, so equal presets must be the same
             // instance. Thumbnail may be null on either side.
-            if (this.id.equals(edit.id) && this.title.equals(edit.title) && this.preset == edit.preset && CoroutineLauncher.areEqual(this.thumbnail, edit.thumbnail) && this.updatedAt == edit.updatedAt) {
+            if (this.id.equals(edit.id) && this.title.equals(edit.title) && this.preset == edit.preset && Intrinsics.areEqual(this.thumbnail, edit.thumbnail) && this.updatedAt == edit.updatedAt) {
                return true;
             }
          }
