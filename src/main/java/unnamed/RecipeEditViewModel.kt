@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import java.io.File
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicLong
@@ -16,7 +17,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class RecipeEditViewModel(application: Application) : AndroidViewModel(application) {
-    private val state = MutableStateFlow(FilmLabUiState())
+    internal val state = MutableStateFlow(FilmLabUiState())
     val uiState = state.asStateFlow()
     private var decodeJob: Job? = null
     private var renderJob: Job? = null
@@ -26,7 +27,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     private var editVersion = 0L
     private var previewVersion = 0L
     private var pendingEdits = 0L
-    private val versionCounter = AtomicLong()
+    internal val versionCounter = AtomicLong()
     private val pendingLoads = Mutex()
     private val pendingResults = Mutex()
     private val undoHistory = ArrayDeque<EditState>()
@@ -116,9 +117,15 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         val current = state.value
         if (current.baseBitmap == null) return
         draftJob = viewModelScope.launch {
-            repository.saveDraft(current, immediate)
+            unnamed.saveDraft(this@RecipeEditViewModel, immediate, requestId, current)
             if (requestId == versionCounter.get()) loadDrafts()
         }
+    }
+
+    /** Keeps the draft on disk and returns the stored copy of its original, if any. */
+    internal suspend fun writeDraftFile(draft: FilmLabUiState, version: Long): File? {
+        repository.saveDraft(draft, true)
+        return if (version == versionCounter.get()) repository.draftStore.getSourceFile(draft.photoId) else null
     }
 
     fun previewRecipe(recipe: EditState) {

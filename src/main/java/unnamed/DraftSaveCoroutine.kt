@@ -24,14 +24,14 @@ internal suspend fun saveDraft(
         viewModel.state.update {
             if (it.photoId == draft.photoId) it.copy(sourceFile = sourceFile) else it
         }
-        viewModel.reloadPreview()
+        viewModel.updateDisplayState()
     } catch (exception: CancellationException) {
         throw exception
     } catch (exception: Exception) {
         if (viewModel.versionCounter.get() == version) {
             viewModel.state.update {
                 it.copy(
-                    removedEditTitle = "Your edit could not be kept on this device. Save a copy before leaving.",
+                    errorMessage = "Your edit could not be kept on this device. Save a copy before leaving.",
                 )
             }
         }
