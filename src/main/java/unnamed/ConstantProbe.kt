@@ -4,3 +4,8 @@ package unnamed
 class ConstantProbe(val kind: Int) : () -> Boolean {
     override fun invoke(): Boolean = true
 }
+
+/** The same never-cancelling probe, as PhotoEditAction names it. */
+class WriteOptions(val kind: Int) : () -> Boolean {
+    override fun invoke(): Boolean = true
+}

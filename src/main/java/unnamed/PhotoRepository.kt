@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 /** The editor's photos: loading, rendering, saving copies, and the drafts of every edit. */
 class PhotoRepository(private val application: Application) {
-    val draftStore = EditSessionStore(application)
+    @JvmField val draftStore = EditSessionStore(application)
 
     suspend fun restoreLastEdit(): FilmLabUiState? = withContext(Dispatchers.IO) { draftStore.loadPhoto(null) }
 

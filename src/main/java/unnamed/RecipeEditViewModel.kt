@@ -7,6 +7,7 @@ import java.io.File
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,7 +35,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     private val redoHistory = ArrayDeque<EditState>()
     private var initialRecipe: EditState? = null
 
-    private val repository = PhotoRepository(application)
+    @JvmField val repository = PhotoRepository(application)
     private val fileRepository = FileRepository(application)
 
     init {
@@ -192,6 +193,43 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         if (wasImporting) refreshPreview()
         saveDraft(true)
     }
+
+    fun openRecentEdit(id: String) {
+        commitPendingRecipe()
+        versionCounter.incrementAndGet()
+        draftJob?.cancel()
+        val loadVersion = nextEditVersion()
+        decodeJob = viewModelScope.launch {
+            val loaded = withContext(Dispatchers.IO) { repository.draftStore.loadPhoto(id) } ?: return@launch
+            applyLoadedPhoto(loaded, loadVersion, false)
+        }
+    }
+
+    /** Parks the edit as removed; the snackbar's Undo calls [restoreRemovedEdit], else [dropRemovedEdit]. */
+    fun removeRecentEdit(id: String) {
+        viewModelScope.launch {
+            val title = runDraftAction(id, 1) as String? ?: return@launch
+            state.update { it.copy(removedEditTitle = title, removedEditId = id) }
+            loadDrafts()
+        }
+    }
+
+    fun restoreRemovedEdit(id: String) {
+        viewModelScope.launch {
+            runDraftAction(id, 2)
+            state.update { it.copy(removedEditTitle = null, removedEditId = null) }
+            loadDrafts()
+        }
+    }
+
+    fun dropRemovedEdit(id: String) {
+        state.update { it.copy(removedEditTitle = null, removedEditId = null) }
+        viewModelScope.launch { runDraftAction(id, 0) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun runDraftAction(id: String, kind: Int): Any? =
+        withContext(Dispatchers.IO, PhotoEditAction(this, id, null, kind) as suspend CoroutineScope.() -> Any?)
 
     private suspend fun loadDrafts() {
         val drafts = withContext(Dispatchers.IO) { repository.listDrafts() }

@@ -3,6 +3,8 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.Color
 import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,5 +42,16 @@ class DraftStoreTest {
         assertEquals(restored.photoId, drafts[0].id)
         assertEquals("beach.jpg", drafts[0].title)
         assertEquals(FilmPreset.GOLD_200, drafts[0].preset)
+
+        // Remove edit parks the draft, and Undo brings it back.
+        val viewModel = RecipeEditViewModel(application)
+        assertEquals("beach.jpg", runBlocking { draftAction(viewModel, drafts[0].id, 1) })
+        assertEquals(0, repository.listDrafts().size)
+        runBlocking { draftAction(viewModel, drafts[0].id, 2) }
+        assertEquals(listOf(drafts[0].id), repository.listDrafts().map { it.id })
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun draftAction(viewModel: RecipeEditViewModel, id: String, kind: Int): Any? =
+        (PhotoEditAction(viewModel, id, null, kind) as suspend CoroutineScope.() -> Any?).invoke(CoroutineScope(Dispatchers.IO))
 }

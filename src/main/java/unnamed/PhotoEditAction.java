@@ -6,11 +6,19 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * stateIndex selects the job. 0 removes the edit through the repository, 1 removes it from the
  * draft and keeps it for undo, and any other value restores that kept edit.
  */
-public final class PhotoEditAction extends SuspendBlock implements TwoArgFunction {
+public final class PhotoEditAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final int stateIndex;
 
@@ -23,12 +31,12 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 		try {
 			switch (stateIndex) {
 				case 0:
-					ResultUtils.checkResult(result);
-					repository.repository.removeEdit(photoId);
-					return UnitValue.INSTANCE;
+					ResultKt.throwOnFailure(result);
+					repository.repository.draftStore.removeEdit(photoId);
+					return Unit.INSTANCE;
 				case 1: {
-					ResultUtils.checkResult(result);
-					EditSessionStore store = repository.repository;
+					ResultKt.throwOnFailure(result);
+					EditSessionStore store = repository.repository.draftStore;
 					String id = photoId;
 					// Each draft read-modify-write holds EditSessionStore.LOCK, so concurrent
 					// changes cannot interleave and overwrite each other.
@@ -41,7 +49,7 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 						JSONObject removed = null;
 						for (Object candidate : edits) {
 							// getString throws JSONException for an edit without an id.
-							if (Equality.areEqual(((JSONObject) candidate).getString("id"), id)) {
+							if (Intrinsics.areEqual(((JSONObject) candidate).getString("id"), id)) {
 								removed = (JSONObject) candidate;
 								break;
 							}
@@ -54,7 +62,7 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 
 						while (it.hasNext()) {
 							Object next = it.next();
-							if (!Equality.areEqual(((JSONObject) next).getString("id"), id)) {
+							if (!Intrinsics.areEqual(((JSONObject) next).getString("id"), id)) {
 								remaining.add(next);
 							}
 						}
@@ -63,7 +71,7 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 						// If the removed edit was current, the most recently updated remaining
 						// edit takes over. A missing updatedAt counts as 0, ties keep the earlier
 						// edit, and with no edits left current becomes null.
-						if (Equality.areEqual(EditSessionStore.optNonBlankString(draft, "current"), id)) {
+						if (Intrinsics.areEqual(EditSessionStore.optNonBlankString(draft, "current"), id)) {
 							Object maxItem = null;
 							Iterator iterator = remaining.iterator();
 							if (iterator.hasNext()) {
@@ -95,8 +103,8 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 					}
 				}
 				default: {
-					ResultUtils.checkResult(result);
-					EditSessionStore store = repository.repository;
+					ResultKt.throwOnFailure(result);
+					EditSessionStore store = repository.repository.draftStore;
 					String id = photoId;
 					boolean restored;
 					synchronized (EditSessionStore.LOCK) {
@@ -107,7 +115,7 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 						JSONObject removed = draft.optJSONObject("removed");
 						if (removed == null) {
 							restored = false;
-						} else if (id != null && !Equality.areEqual(removed.optString("id"), id)) {
+						} else if (id != null && !Intrinsics.areEqual(removed.optString("id"), id)) {
 							restored = false;
 						} else {
 							ArrayList edits = EditSessionStore.parseEdits(draft);
@@ -119,7 +127,7 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 								Iterator it = edits.iterator();
 
 								while (it.hasNext()) {
-									if (Equality.areEqual(((JSONObject) it.next()).getString("id"), current)) {
+									if (Intrinsics.areEqual(((JSONObject) it.next()).getString("id"), current)) {
 										currentExists = true;
 										break;
 									}
@@ -132,7 +140,7 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 								}
 							}
 							restored = true;
-							draft.put("edits", new JSONArray(ListUtils.plus(edits, removed)))
+							draft.put("edits", new JSONArray(CollectionsKt.plus(edits, removed)))
 									.put("current", current != null ? current : removed.getString("id"));
 							// Clearing the stash keeps the same edit from being restored twice.
 							draft.remove("removed");
@@ -141,7 +149,7 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 					}
 					RecipeEditViewModel viewModel = repository;
 					// The photo is loaded outside the lock.
-					return restored ? viewModel.repository.loadPhoto(null) : null;
+					return restored ? viewModel.repository.draftStore.loadPhoto(null) : null;
 				}
 			}
 		} catch (Throwable throwable) {
@@ -155,7 +163,11 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 	}
 
 	@Override
-	public final Resumable create(Resumable p1, Object p2) {
+	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+		return create(completion, value);
+	}
+
+	public final Continuation create(Continuation p1, Object p2) {
 		// Copies repository and photoId into a new instance for the new continuation; p2 is
 		// unused.
 		switch (stateIndex) {
@@ -176,21 +188,21 @@ public final class PhotoEditAction extends SuspendBlock implements TwoArgFunctio
 
 	@Override
 	public final Object invoke(Object p1, Object p2) {
-		UnitValue result = UnitValue.INSTANCE;
+		Unit result = Unit.INSTANCE;
 
 		switch (stateIndex) {
-			// Case 0 discards the block's result and always returns UnitValue.
+			// Case 0 discards the block's result and always returns Unit.
 			case 0:
-				((PhotoEditAction) create((Resumable) p2, p1)).invokeSuspend(result);
+				((PhotoEditAction) create((Continuation) p2, p1)).invokeSuspend(result);
 				return result;
 			case 1:
-				return ((PhotoEditAction) create((Resumable) p2, p1)).invokeSuspend(result);
+				return ((PhotoEditAction) create((Continuation) p2, p1)).invokeSuspend(result);
 			default:
-				return ((PhotoEditAction) create((Resumable) p2, p1)).invokeSuspend(result);
+				return ((PhotoEditAction) create((Continuation) p2, p1)).invokeSuspend(result);
 		}
 	}
 
-	public PhotoEditAction(RecipeEditViewModel repository1, String photoId1, Resumable completion, int index) {
+	public PhotoEditAction(RecipeEditViewModel repository1, String photoId1, Continuation completion, int index) {
 		super(2, completion);
 		stateIndex = index;
 		repository = repository1;
