@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import java.io.File
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicLong
@@ -29,14 +30,14 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         private set
     private var previewVersion = 0L
     private var pendingEdits = 0L
-    private val versionCounter = AtomicLong()
+    internal val versionCounter = AtomicLong()
     internal val pendingLoads = Mutex()
     private val pendingResults = Mutex()
     private val undoHistory = ArrayDeque<EditState>()
     private val redoHistory = ArrayDeque<EditState>()
     private var initialRecipe: EditState? = null
 
-    val repository = PhotoRepository(application)
+    @JvmField val repository = PhotoRepository(application)
     private val fileRepository = FileRepository(application)
 
     init {
@@ -119,9 +120,15 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         val current = state.value
         if (current.baseBitmap == null) return
         draftJob = viewModelScope.launch {
-            repository.saveDraft(current, immediate)
+            unnamed.saveDraft(this@RecipeEditViewModel, immediate, requestId, current)
             if (requestId == versionCounter.get()) loadDrafts()
         }
+    }
+
+    /** Keeps the draft on disk and returns the stored copy of its original, if any. */
+    internal suspend fun writeDraftFile(draft: FilmLabUiState, version: Long): File? {
+        repository.saveDraft(draft, true)
+        return if (version == versionCounter.get()) repository.draftStore.getSourceFile(draft.photoId) else null
     }
 
     fun previewRecipe(recipe: EditState) {
@@ -187,6 +194,43 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         if (wasImporting) refreshPreview()
         saveDraft(true)
     }
+
+    fun openRecentEdit(id: String) {
+        commitPendingRecipe()
+        versionCounter.incrementAndGet()
+        draftJob?.cancel()
+        val loadVersion = nextEditVersion()
+        decodeJob = viewModelScope.launch {
+            val loaded = withContext(Dispatchers.IO) { repository.draftStore.loadPhoto(id) } ?: return@launch
+            applyLoadedPhoto(loaded, loadVersion, false)
+        }
+    }
+
+    /** Parks the edit as removed; the snackbar's Undo calls [restoreRemovedEdit], else [dropRemovedEdit]. */
+    fun removeRecentEdit(id: String) {
+        viewModelScope.launch {
+            val title = runDraftAction(id, 1) as String? ?: return@launch
+            state.update { it.copy(removedEditTitle = title, removedEditId = id) }
+            loadDrafts()
+        }
+    }
+
+    fun restoreRemovedEdit(id: String) {
+        viewModelScope.launch {
+            runDraftAction(id, 2)
+            state.update { it.copy(removedEditTitle = null, removedEditId = null) }
+            loadDrafts()
+        }
+    }
+
+    fun dropRemovedEdit(id: String) {
+        state.update { it.copy(removedEditTitle = null, removedEditId = null) }
+        viewModelScope.launch { runDraftAction(id, 0) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun runDraftAction(id: String, kind: Int): Any? =
+        withContext(Dispatchers.IO, PhotoEditAction(this, id, null, kind) as suspend CoroutineScope.() -> Any?)
 
     private suspend fun loadDrafts() {
         val drafts = withContext(Dispatchers.IO) { repository.listDrafts() }
