@@ -15,9 +15,10 @@ class PhotoRepository(private val application: Application) {
 
     fun listDrafts(): List<Any> = emptyList()
 
-    fun renderPreview(bitmap: Bitmap, edit: EditState, interactive: Boolean): Bitmap = bitmap
+    fun renderPreview(bitmap: Bitmap, edit: EditState, interactive: Boolean): Bitmap = PhotoImageUtils.renderPreview(bitmap, edit)
 
-    fun renderPresetPreviews(bitmap: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> = emptyMap()
+    fun renderPresetPreviews(bitmap: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> =
+        PhotoImageUtils.renderPresetPreviews(bitmap, edit)
 
     suspend fun savePhoto(context: Context, state: FilmLabUiState, overwrite: Boolean): SaveStatus = DefaultSaveStatus
 }

@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
     blend: Float,
     grain: Float,
     params: FilterParams,
-    maskImage: ConvolvedImage?,
+    maskImage: GlowMap?,
     maskStrength: Float
 ) {
     val startY = chunk * rowsPerChunk

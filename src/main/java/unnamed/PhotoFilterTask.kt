@@ -2,6 +2,16 @@ package unnamed
 
 import android.graphics.Bitmap
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.ensureActive
 
 class PhotoFilterTask(
     val scale: Float,
@@ -12,8 +22,8 @@ class PhotoFilterTask(
     val warmth: Float,
     val width0: Int,
     val height0: Int,
-    continuation: Continuation?
-) : SuspendLambda(2, continuation), TwoArgFunction {
+    continuation: Continuation<*>?
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     var owner: FilterParams? = null
     var redPixels: IntArray? = null
@@ -28,10 +38,10 @@ class PhotoFilterTask(
 
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         val coroutineScope = scope as CoroutineScope
-        return (create(continuation as Continuation?, coroutineScope) as PhotoFilterTask).invokeSuspend(UnitValue.INSTANCE)
+        return (create(continuation as Continuation<*>?, coroutineScope) as PhotoFilterTask).invokeSuspend(Result.success(Unit))
     }
 
-    override fun create(continuation: Continuation?, value: Any?): Continuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<Unit> {
         val offsetX = width0
         val offsetY = height0
         val task = PhotoFilterTask(
@@ -41,11 +51,11 @@ class PhotoFilterTask(
         return task
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val scope = this.scopeRef as CoroutineScope?
         val state = step
         val source = this.source
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val height: Int
         val width: Int
         val pixels: IntArray
@@ -56,22 +66,22 @@ class PhotoFilterTask(
         val warmthValue: Float
         val params: FilterParams?
         if (state == 0) {
-            CoroutineUtils.check(result)
+            result.getOrThrow()
             val f = scale
             if (!(Math.abs(f) <= Float.MAX_VALUE) || !(f > 0f)) {
-                Errors.illegalArgument("Photo scale must be positive")
+                throw IllegalArgumentException("Photo scale must be positive")
                 return null
             }
             val exposureValue: Float? = exposure.takeIf { Math.abs(it) <= Float.MAX_VALUE }
-            level = MathUtils.clamp(exposureValue ?: 1f, 0f, 1f)
+            level = (exposureValue ?: 1f).coerceIn(0f, 1f)
             val original = FilmPreset.ORIGINAL
             val filterType = this.filterType
             if (filterType == original || level <= 0f) return source
 
             val contrastInput: Float? = contrast.takeIf { Math.abs(it) <= Float.MAX_VALUE }
-            contrastValue = MathUtils.clamp(contrastInput ?: 1f, 0f, 3f)
+            contrastValue = (contrastInput ?: 1f).coerceIn(0f, 3f)
             val warmthInput: Float? = warmth.takeIf { Math.abs(it) <= Float.MAX_VALUE }
-            warmthValue = MathUtils.clamp(warmthInput ?: 1f, 0f, 1f)
+            warmthValue = (warmthInput ?: 1f).coerceIn(0f, 1f)
 
             val offsetX = width0
             val offsetY = height0
@@ -104,13 +114,13 @@ class PhotoFilterTask(
                 val cellCount = cols * rows
                 val highlights = FloatArray(cellCount)
                 var y = 0
-                var jobContext: ContextSet
+                var jobContext: CoroutineContext
                 while (true) {
                     jobContext = this.context
                     if (y >= height) {
                         break
                     }
-                    JobUtils.ensureActive(jobContext)
+                    jobContext.ensureActive()
                     val rowBase = (Math.floorDiv(offsetY + y, cell) - firstRow) * cols
                     for (x in 0 until width) {
                         val pixel = srcPixels[y * width + x]
@@ -126,7 +136,7 @@ class PhotoFilterTask(
                 val blurred = FloatArray(cellCount)
                 val kernel = floatArrayOf(0.07f, 0.24f, 0.38f, 0.24f, 0.07f)
                 for (row in 0 until rows) {
-                    JobUtils.ensureActive(jobContext)
+                    jobContext.ensureActive()
                     for (col in 0 until cols) {
                         for (k in -2 until 3) {
                             val neighbour = col + k
@@ -139,7 +149,7 @@ class PhotoFilterTask(
                     }
                 }
                 for (row in 0 until rows) {
-                    JobUtils.ensureActive(jobContext)
+                    jobContext.ensureActive()
                     for (col in 0 until cols) {
                         for (k in -2 until 3) {
                             val neighbour = row + k
@@ -165,13 +175,13 @@ class PhotoFilterTask(
                     height = outHeight
                     width = outWidth
                     pixels = outPixels!!
-                    CoroutineUtils.check(result)
+                    result.getOrThrow()
                     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                     bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
                     bitmap.setHasAlpha(source.hasAlpha())
                     return bitmap
                 }
-                Errors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
             height = outHeight
@@ -182,29 +192,29 @@ class PhotoFilterTask(
             pixels = outPixels!!
             srcPixels = redPixels
             params = owner
-            CoroutineUtils.check(result)
-            glow = result as GlowMap?
+            result.getOrThrow()
+            glow = result.getOrThrow() as GlowMap?
         }
 
         // Split the rows between at least two workers, at most one per row.
-        val workerCount = MathUtils.clampInt(Runtime.getRuntime().availableProcessors(), 2, if (height < 2) 2 else height)
+        val workerCount = Runtime.getRuntime().availableProcessors().coerceIn(2, if (height < 2) 2 else height)
         val rowsPerWorker = (height + workerCount - 1) / workerCount
-        val range = MathUtils.range(0, workerCount)
-        val results = ArrayList<PendingResult>(CollectionUtils.sizeOf(range))
+        val range = 0 until workerCount
+        val results = ArrayList<Deferred<Unit>>(workerCount)
         val iterator = range.iterator()
         while (true) {
-            val indices = iterator as IndexIterator
-            if (!indices.hasMore) {
+            val indices = iterator as IntIterator
+            if (!indices.hasNext()) {
                 break
             }
             val index = indices.nextInt()
-            val processor = FilmPresetRowProcessor(
-                index, rowsPerWorker, height, this.filterType, srcPixels, pixels, width,
-                level, contrastValue, params, glow, warmthValue, null
-            )
-            val workerContext = ContextBuilder.newContext(scope, WorkerContexts.DEFAULT)
-            val task = AsyncTask(workerContext, true)
-            task.launchWith(StartMode.DEFAULT, task, processor)
+            val processor: suspend CoroutineScope.() -> Unit = { applyFilmPresetRows(
+                index, rowsPerWorker, height, filterType, srcPixels!!, pixels, width,
+                level, contrastValue, params!!, glow, warmthValue
+            ) }
+            // Callers block a Dispatchers.Default thread on this task, so its workers run where they cannot starve.
+            val workerContext = Dispatchers.IO
+            val task = scope!!.async(workerContext, block = processor)
             results.add(task)
         }
         this.scopeRef = null
@@ -221,34 +231,10 @@ class PhotoFilterTask(
         // Wait for all workers to finish.
         val awaited: Any?
         if (results.isEmpty()) {
-            awaited = EmptyItems.INSTANCE
+            awaited = emptyList<Unit>()
         } else {
-            var next = 0
-            val tasks = results.toTypedArray()
-            val awaitAll = AllAwaiter(tasks)
-            val call = CancellableCall(1, Intercepts.intercepted(this))
-            call.init()
-            val count = tasks.size
-            val nodes = arrayOfNulls<AwaitNode>(count)
-            for (i in 0 until count) {
-                val pending = tasks[i]
-                (pending as StartableTask).start()
-                val node = AwaitNode(awaitAll, call)
-                node.handle = JobUtils.onCompletion(pending, true, node)
-                nodes[i] = node
-            }
-            val disposer = NodeDisposer(nodes)
-            while (next < count) {
-                val node = nodes[next]
-                AwaitNode.DISPOSER.set(node, disposer)
-                next++
-            }
-            if (CancellableCall.STATE.get(call) !is Pending) {
-                disposer.dispose()
-            } else {
-                call.onCancel(disposer)
-            }
-            awaited = call.result()
+            val awaitAll: suspend () -> Any? = { results.awaitAll() }
+            awaited = awaitAll.startCoroutineUninterceptedOrReturn(this)
         }
         if (awaited == suspended) {
             return suspended

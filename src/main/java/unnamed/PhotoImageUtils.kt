@@ -1,0 +1,71 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
+import kotlin.math.abs
+import kotlin.math.cos
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.math.roundToInt
+import kotlin.math.sin
+
+/** The one renderer: an edit's crop, tone and film look on a photo, always into new bitmaps. */
+object PhotoImageUtils {
+    /** The long edge of the preset strip's thumbnails. */
+    private const val THUMBNAIL_EDGE = 160
+
+    /** [source] with [edit]'s crop, exposure, warmth and film look; [source] is left as it is. */
+    fun renderPreview(source: Bitmap, edit: EditState): Bitmap {
+        val normalized = edit.normalized()
+        val cropped = transform(source, normalized.crop)
+        val toned = KernelTable.adjustTone(normalized.exposure, normalized.warmth, cropped)
+        if (toned !== cropped) cropped.recycle()
+        val filtered = applyLook(toned, normalized, normalized.selectedPreset, 1f)
+        if (filtered !== toned) toned.recycle()
+        return filtered
+    }
+
+    /** A small thumbnail of [source] as [edit] renders it, for each film preset at the edit's strength. */
+    fun renderPresetPreviews(source: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> {
+        val normalized = edit.normalized()
+        val cropped = transform(source, normalized.crop)
+        val factor = min(1f, THUMBNAIL_EDGE.toFloat() / max(cropped.width, cropped.height))
+        val small = Bitmap.createScaledBitmap(
+            cropped, max(1, (cropped.width * factor).roundToInt()), max(1, (cropped.height * factor).roundToInt()), true
+        )
+        if (small !== cropped) cropped.recycle()
+        val toned = KernelTable.adjustTone(normalized.exposure, normalized.warmth, small)
+        if (toned !== small) small.recycle()
+        return FilmPreset.entries.associateWith { applyLook(toned, normalized, it, 1f / factor) }
+    }
+
+    private fun applyLook(source: Bitmap, edit: EditState, preset: FilmPreset, scale: Float): Bitmap =
+        KernelTable.applyPreset(scale, edit.intensity, preset, source, edit.grainIntensity, edit.glowIntensity, 0, 0)
+
+    /** The crop frame of [source], straightened and turned by its quarter turns, as a new bitmap. */
+    private fun transform(source: Bitmap, crop: CropState): Bitmap {
+        if (crop.left == 0f && crop.top == 0f && crop.right == 1f && crop.bottom == 1f &&
+            crop.quarterTurns == 0 && crop.straighten == 0f
+        ) {
+            return source.copy(Bitmap.Config.ARGB_8888, true)
+        }
+        val cropWidth = source.width * (crop.right - crop.left)
+        val cropHeight = source.height * (crop.bottom - crop.top)
+        val (width, height) = computeOutputSize(source.width, source.height, crop, null)
+        // Zoom in so that the straightened frame stays inside the cropped photo.
+        val radians = Math.toRadians(abs(crop.straighten).toDouble())
+        val c = cos(radians).toFloat()
+        val s = sin(radians).toFloat()
+        val zoom = max((cropWidth * c + cropHeight * s) / cropWidth, (cropWidth * s + cropHeight * c) / cropHeight)
+        val matrix = Matrix()
+        matrix.setTranslate(-source.width * (crop.left + crop.right) / 2f, -source.height * (crop.top + crop.bottom) / 2f)
+        matrix.postRotate(crop.quarterTurns * 90f + crop.straighten)
+        matrix.postScale(zoom, zoom)
+        matrix.postTranslate(width / 2f, height / 2f)
+        val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        Canvas(output).drawBitmap(source, matrix, Paint(Paint.FILTER_BITMAP_FLAG))
+        return output
+    }
+}
