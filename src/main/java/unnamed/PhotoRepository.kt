@@ -34,9 +34,10 @@ class PhotoRepository(private val application: Application) {
         }.sortedByDescending { it.updatedAt }
     }
 
-    fun renderPreview(bitmap: Bitmap, edit: EditState, interactive: Boolean): Bitmap = bitmap
+    fun renderPreview(bitmap: Bitmap, edit: EditState, interactive: Boolean): Bitmap = PhotoImageUtils.renderPreview(bitmap, edit)
 
-    fun renderPresetPreviews(bitmap: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> = emptyMap()
+    fun renderPresetPreviews(bitmap: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> =
+        PhotoImageUtils.renderPresetPreviews(bitmap, edit)
 
     suspend fun savePhoto(context: Context, state: FilmLabUiState, overwrite: Boolean): SaveStatus = DefaultSaveStatus
 }
