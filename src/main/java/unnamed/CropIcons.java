@@ -6,4 +6,5 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 public final class CropIcons {
     public static ImageVector rotate90DegreesCw;
     public static ImageVector undo;
+    public static ImageVector redo;
 }

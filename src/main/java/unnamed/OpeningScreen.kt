@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 
 /** The opening screen: pick a photo from the gallery or from files. */
 @Composable
-fun OpeningScreen(state: FilmLabUiState, onChoosePhoto: () -> Unit, onBrowseFiles: () -> Unit) {
+fun OpeningScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, onChoosePhoto: () -> Unit, onBrowseFiles: () -> Unit) {
     Column(
         Modifier.fillMaxSize().padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
@@ -33,5 +33,6 @@ fun OpeningScreen(state: FilmLabUiState, onChoosePhoto: () -> Unit, onBrowseFile
         OutlinedButton(onBrowseFiles, Modifier.fillMaxWidth().testTag("browse_files_button")) {
             CropToolbarContent(15).invoke(this, currentComposer, 0)
         }
+        RecentEditsList(state, viewModel)
     }
 }

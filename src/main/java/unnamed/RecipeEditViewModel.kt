@@ -365,6 +365,23 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
+    fun undo() = stepHistory(undoHistory, redoHistory)
+
+    fun redo() = stepHistory(redoHistory, undoHistory)
+
+    /** Moves one step back or forward: the recipe comes off one stack, the current one goes on the other. */
+    private fun stepHistory(from: ArrayDeque<EditState>, to: ArrayDeque<EditState>) {
+        commitPendingRecipe()
+        val recipe = from.removeLastOrNull() ?: return
+        to.addLast(state.value.toEditState())
+        state.update { withRecipe(it, recipe) }
+        refreshHasHistory()
+        renderPreview(false)
+        renderPresetPreviews()
+        updateDisplayState()
+        saveDraft(false)
+    }
+
     fun cancelRender() {
         renderJob?.cancel()
     }

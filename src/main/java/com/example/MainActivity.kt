@@ -7,11 +7,18 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import unnamed.EditorScreen
+import unnamed.Messages
 import unnamed.OpeningScreen
 import unnamed.RecipeEditViewModel
 
@@ -29,17 +36,22 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContent {
             MaterialTheme {
-                Surface {
-                    val state by viewModel.uiState.collectAsState()
-                    if (!state.showWelcome && (state.baseBitmap != null || state.isImporting)) {
-                        EditorScreen(state, onBack = viewModel::cancelImport, onMore = {})
-                    } else OpeningScreen(
-                        state,
-                        onChoosePhoto = {
-                            pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-                        },
-                        onBrowseFiles = { openDocument.launch(arrayOf("image/*", "image/x-sony-arw", "image/x-adobe-dng")) },
-                    )
+                val state by viewModel.uiState.collectAsState()
+                val hostState = remember { SnackbarHostState() }
+                Messages(state, viewModel, hostState)
+                Scaffold(snackbarHost = { SnackbarHost(hostState) }) { padding ->
+                    Box(Modifier.padding(padding)) {
+                        if (!state.showWelcome && (state.baseBitmap != null || state.isImporting)) {
+                            EditorScreen(state, viewModel)
+                        } else OpeningScreen(
+                            state,
+                            viewModel,
+                            onChoosePhoto = {
+                                pickPhoto.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                            },
+                            onBrowseFiles = { openDocument.launch(arrayOf("image/*", "image/x-sony-arw", "image/x-adobe-dng")) },
+                        )
+                    }
                 }
             }
         }

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/** The crop screen. */
+@Composable
+fun CropPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, onClose: () -> Unit) {
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.Icons as MaterialIcons
+
+object Icons {
+    @JvmStatic
+    fun smallIcon() = MaterialIcons.Filled.Check
+
+    @JvmStatic
+    fun moreIcon() = MaterialIcons.Filled.MoreVert
+}
+
+object Defaults {
+    @JvmStatic
+    fun navigationIcon() = MaterialIcons.AutoMirrored.Filled.ArrowBack
+}
