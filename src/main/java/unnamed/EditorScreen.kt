@@ -3,17 +3,14 @@ package unnamed
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -40,21 +37,10 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
         return
     }
     Column(Modifier.fillMaxSize()) {
-        Row(Modifier.fillMaxWidth().padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(viewModel::cancelImport, Modifier.testTag("back_button")) {
-                ComposeLambdaDispatcher(10).invoke(currentComposer, 0)
-            }
-            Box(Modifier.weight(1f))
-            IconButton(viewModel::undo, Modifier.testTag("undo_button"), enabled = state.canUndo) {
-                ComposeLambdaDispatcher(11).invoke(currentComposer, 0)
-            }
-            IconButton(viewModel::redo, Modifier.testTag("redo_button"), enabled = state.canRedo) {
-                ComposeLambdaDispatcher(12).invoke(currentComposer, 0)
-            }
-            IconButton({ sheetOpen = true }, Modifier.testTag("more_button")) {
-                ComposeLambdaDispatcher(8).invoke(currentComposer, 0)
-            }
-        }
+        Search.showFlags(
+            true, state.canUndo, state.canRedo, true,
+            viewModel::cancelImport, viewModel::undo, viewModel::redo, { sheetOpen = true },
+        )
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             PhotoView(state, viewModel)
             if (state.isImporting) CircularProgressIndicator()
