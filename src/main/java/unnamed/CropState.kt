@@ -21,4 +21,21 @@ data class CropState(
             Math.floorMod(quarterTurns, 4), straighten.coerceIn(-10f, 10f), aspect,
         )
     }
+
+    companion object {
+        /** Java's copy: a set bit of [keep] (1 left ... 64 aspect) keeps this state's field. */
+        @JvmStatic
+        fun copy(
+            state: CropState, left: Float, top: Float, right: Float, bottom: Float,
+            quarterTurns: Int, straighten: Float, aspect: CropAspect?, keep: Int,
+        ) = CropState(
+            if (keep and 1 != 0) state.left else left,
+            if (keep and 2 != 0) state.top else top,
+            if (keep and 4 != 0) state.right else right,
+            if (keep and 8 != 0) state.bottom else bottom,
+            if (keep and 16 != 0) state.quarterTurns else quarterTurns,
+            if (keep and 32 != 0) state.straighten else straighten,
+            if (keep and 64 != 0 || aspect == null) state.aspect else aspect,
+        )
+    }
 }

@@ -16,15 +16,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 
 /** The editor's panels under the photo; Crop takes the whole screen. */
@@ -79,12 +80,12 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
 @Composable
 fun PhotoView(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
     val bitmap = if (state.isComparing) state.baseBitmap else state.filmFullBitmap ?: state.baseBitmap
+    val zoom = remember { mutableStateOf(1f) }
     if (bitmap != null) {
         Image(
-            bitmap.asImageBitmap(), "Your photograph",
-            Modifier.fillMaxSize().testTag("photo").semantics {
-                stateDescription = if (state.isComparing) "Original" else state.selectedPreset.label
-            },
+            bitmap.asImageBitmap(), null,
+            Modifier.fillMaxSize().testTag("photo").graphicsLayer { scaleX = zoom.value; scaleY = zoom.value }
+                .semantics { TaskRunner(state, zoom, null, 2).invoke(this) },
             contentScale = ContentScale.Fit,
         )
     }

@@ -10,3 +10,11 @@ import androidx.compose.ui.unit.dp
 fun h(modifier: Modifier, size: Float) = modifier.size(size.dp)
 
 fun k(modifier: Modifier, width: Float) = modifier.width(width.dp)
+
+@JvmField val a: Modifier = Modifier.fillMaxWidth()
+
+@JvmField val c: Modifier = Modifier.fillMaxSize()
+
+/** heightIn with its `$default` mask: bit 2 leaves the maximum unspecified. */
+fun e(modifier: Modifier, min: Float, max: Float, mask: Int) =
+    modifier.heightIn(min.dp, if (mask and 2 != 0) androidx.compose.ui.unit.Dp.Unspecified else max.dp)

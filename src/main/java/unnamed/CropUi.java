@@ -2,15 +2,37 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.saveable.Saver;
+import androidx.compose.runtime.saveable.SaverKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Density;
 
 import java.util.Arrays;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
 
 public abstract class CropUi {
 
     // Saver used by rememberSaveable for the crop state of the crop screen.
-    public static final DescriptorContext cropSaver = SaverFactory.create(new KeyedPairLambda(17, (byte) 0), new KeyedLambda(1));
+    public static final Saver cropSaver = SaverKt.Saver(new ComposeLambdaDispatcher(17, (byte) 0), new KeyedLambda(1));
 
     /**
      * Dark, padded box that hosts the crop preview of {@code bitmap}.
@@ -20,23 +42,23 @@ public abstract class CropUi {
             CropState cropState,
             int imageWidth,
             int imageHeight,
-            FrameSink onCropStateChange,
-            ModifierChain modifier,
+            Function1 onCropStateChange,
+            Modifier modifier,
             Composer composer,
             int changed) {
         composer.startRestartGroup(188389887);
-        if (((changed | (composer.changedInstance(bitmap) ? 4 : 2) | (composer.changed(cropState) ? 32 : 16) | (composer.changedInt(imageWidth) ? 256 : 128) | (composer.changedInt(imageHeight) ? 2048 : 1024)
+        if (((changed | (composer.changedInstance(bitmap) ? 4 : 2) | (composer.changed(cropState) ? 32 : 16) | (composer.changed(imageWidth) ? 256 : 128) | (composer.changed(imageHeight) ? 2048 : 1024)
                 | (composer.changedInstance(onCropStateChange) ? 16384 : 8192) | (composer.changed(modifier) ? 131072 : 65536)) & 0x12493) == 74898 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ValueState latestCropState = StateHelpers.rememberUpdated(cropState, composer);
-            ValueState latestOnChange = StateHelpers.rememberUpdated(onCropStateChange, composer);
+            State latestCropState = SnapshotStateKt.rememberUpdatedState(cropState, composer, 0);
+            State latestOnChange = SnapshotStateKt.rememberUpdatedState(onCropStateChange, composer, 0);
             BoxLayout.box(androidx.compose.foundation.layout.a.h(androidx.compose.foundation.a.a(modifier, LayoutDefaults.color(-15658734), ComposeSupport.rectangleShape),
                     20.0F), Alignments.center, ComposableLambdas.remember(-921111575, new CropPreviewContent(bitmap, cropState, onCropStateChange, imageWidth, imageHeight, latestCropState, latestOnChange), composer), composer, 3120, 4);
         }
-        RestartScope u = composer.endRestartGroup();
+        ScopeUpdateScope u = composer.endRestartGroup();
         if (u != null) {
-            u.updateBlock = new CropPreviewRestart(bitmap, cropState, imageWidth, imageHeight, onCropStateChange, modifier, changed);
+            u.updateScope(new ImageLambda(bitmap, cropState, imageWidth, imageHeight, onCropStateChange, modifier, changed));
         }
     }
 
@@ -44,13 +66,13 @@ public abstract class CropUi {
             CropState cropState,
             int imageWidth,
             int imageHeight,
-            FrameSink onCropStateChange,
-            ActionCallback onCancel,
-            ModifierChain modifier,
+            Function1 onCropStateChange,
+            Function0 onCancel,
+            Modifier modifier,
             Composer composer,
             int changed) {
         composer.startRestartGroup(1792684180);
-        int changed0 = changed | (composer.changed(cropState) ? 4 : 2) | (composer.changedInt(imageWidth) ? 32 : 16) | (composer.changedInt(imageHeight) ? 256 : 128) | (composer.changedInstance(onCropStateChange) ? 2048 : 1024)
+        int changed0 = changed | (composer.changed(cropState) ? 4 : 2) | (composer.changed(imageWidth) ? 32 : 16) | (composer.changed(imageHeight) ? 256 : 128) | (composer.changedInstance(onCropStateChange) ? 2048 : 1024)
                 | (composer.changedInstance(onCancel) ? 16384 : 8192);
         if ((changed & 0x30000) == 0) {
             changed0 |= composer.changed(modifier) ? 131072 : 65536;
@@ -58,95 +80,95 @@ public abstract class CropUi {
         if ((0x12493 & changed0) == 74898 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ModifierChain columnModifier = androidx.compose.foundation.layout.a.h(ComposeUtil.verticalScroll(modifier, ComposeUtil.rememberScrollState(composer)), 20.0F);
-            ColumnPolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
-            int columnHash = composer.compoundKeyHash;
-            LocalMap columnLocals = composer.currentCompositionLocalMap();
-            ModifierChain columnMaterialized = ComposeSupport.materializeModifier(composer, columnModifier);
+            Modifier columnModifier = androidx.compose.foundation.layout.a.h(ComposeUtil.verticalScroll(modifier, ComposeUtil.rememberScrollState(composer)), 20.0F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposeSupport.materializeModifier(composer, columnModifier);
             UiNode.COMPANION.getClass();
-            NodeFactory nodeFactory = UiNodeSetters.factory;
+            Function0 nodeFactory = UiNodeSetters.factory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
             NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocals = UiNodeSetters.setLocals;
+            Function2 setLocals = UiNodeSetters.setLocals;
             NodeUpdater.set(composer, setLocals, columnLocals);
-            NodeSetter setKeyHash = UiNodeSetters.setKeyHash;
-            if (composer.inserting || !ComposeSupport.areEqual(composer.rememberedValue(), columnHash)) {
+            Function2 setKeyHash = UiNodeSetters.setKeyHash;
+            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), columnHash)) {
                 NodeHash.apply(columnHash, composer, columnHash, setKeyHash);
             }
-            NodeSetter setModifier = UiNodeSetters.setModifier;
+            Function2 setModifier = UiNodeSetters.setModifier;
             NodeUpdater.set(composer, setModifier, columnMaterialized);
             FlowLayout.row(null, new Spacing(8.0F), null, 0, 0, null, ComposableLambdas.remember(751716335, new CropAspectRowContent(cropState, onCropStateChange, imageWidth, imageHeight), composer), composer, 1572912, 61);
-            String rotationLabel = CropWidgets.formatDecimal(cropState.straighten, 1).concat("\u00b0");
-            float rotation = cropState.straighten;
-            FloatRange degreesRange = new FloatRange(-10.0F, 10.0F);
+            String rotationLabel = CropWidgets.formatDecimal(cropState.getStraighten(), 1).concat("\u00b0");
+            float rotation = cropState.getStraighten();
+            ClosedFloatingPointRange degreesRange = RangesKt.rangeTo(-10.0F, 10.0F);
             int onChangeBits = changed0 & 0x1c00;
             int stateBits = changed0 & 0xe;
             int straightenDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0);
             Object value = composer.rememberedValue();
-            EmptySentinel empty = RememberSentinel.empty;
+            Object empty = RememberSentinel.empty;
             if (straightenDirty != 0 || value == empty) {
                 value = new CropSliderChange(onCropStateChange, cropState, 0);
                 composer.updateRememberedValue(value);
             }
-            FrameSink onStraighten = (FrameSink) value;
+            Function1 onStraighten = (Function1) value;
             Object value1 = composer.rememberedValue();
             if (value1 == empty) {
-                value1 = new EmptyCallback(0);
+                value1 = CropWidgets.NO_ACTION;
                 composer.updateRememberedValue(value1);
             }
-            ActionCallback straightenCallback = (ActionCallback) value1;
+            Function0 straightenCallback = (Function0) value1;
             Object value2 = composer.rememberedValue();
             if (value2 == empty) {
-                value2 = new EmptyCallback(0);
+                value2 = CropWidgets.NO_ACTION;
                 composer.updateRememberedValue(value2);
             }
-            CropWidgets.labeledSlider("Straighten", rotationLabel, rotation, degreesRange, onStraighten, straightenCallback, (ActionCallback) value2, "straighten_slider", false, composer, 14352390, 256);
-            float scale = Math.max(cropState.right - cropState.left, cropState.bottom - cropState.top);
+            CropWidgets.labeledSlider("Straighten", rotationLabel, rotation, degreesRange, onStraighten, straightenCallback, (Function0) value2, "straighten_slider", false, composer, 14352390, 256);
+            float scale = Math.max(cropState.getRight() - cropState.getLeft(), cropState.getBottom() - cropState.getTop());
             String percentLabel = (int) (100.0F * scale) + "%";
             float clampedScale = ComposeUtil.coerceIn(scale, 0.4F, 1.0F);
-            FloatRange cropRange = new FloatRange(0.4F, 1.0F);
+            ClosedFloatingPointRange cropRange = RangesKt.rangeTo(0.4F, 1.0F);
             int cropSizeDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0);
             Object value3 = composer.rememberedValue();
             if (cropSizeDirty != 0 || value3 == empty) {
                 value3 = new CropSliderChange(onCropStateChange, cropState, 1);
                 composer.updateRememberedValue(value3);
             }
-            FrameSink onCropSize = (FrameSink) value3;
+            Function1 onCropSize = (Function1) value3;
             Object value4 = composer.rememberedValue();
             if (value4 == empty) {
-                value4 = new EmptyCallback(0);
+                value4 = CropWidgets.NO_ACTION;
                 composer.updateRememberedValue(value4);
             }
-            ActionCallback cropSizeCallback = (ActionCallback) value4;
+            Function0 cropSizeCallback = (Function0) value4;
             Object value5 = composer.rememberedValue();
             if (value5 == empty) {
-                value5 = new EmptyCallback(0);
+                value5 = CropWidgets.NO_ACTION;
                 composer.updateRememberedValue(value5);
             }
-            CropWidgets.labeledSlider("Crop size", percentLabel, clampedScale, cropRange, onCropSize, cropSizeCallback, (ActionCallback) value5, "crop_size_slider", false, composer, 14352390, 256);
-            TextStyleSpec type = ((TypeScale) composer.consume(TypeScaleLocal.local)).caption;
-            TextLabel.text("Drag the frame to reposition. Drag a corner to resize.", null, ((Palette) composer.consume(PaletteLocal.local)).mutedText, 0L, 0L, null,
+            CropWidgets.labeledSlider("Crop size", percentLabel, clampedScale, cropRange, onCropSize, cropSizeCallback, (Function0) value5, "crop_size_slider", false, composer, 14352390, 256);
+            TextStyle type = CropWidgets.caption(composer, 0);
+            TextComposables.text("Drag the frame to reposition. Drag a corner to resize.", null, CropWidgets.mutedText(composer, 0), 0L, 0L, null,
                     0L, 0, false, 0, 0, type, composer, 6, 0, 65530);
-            FillElement rowBase = androidx.compose.foundation.layout.c.a;
-            RowPolicy rowPolicy = RowPolicies.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignments.top, composer, 6);
-            int rowHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentCompositionLocalMap();
-            ModifierChain rowMaterialized = ComposeSupport.materializeModifier(composer, rowBase);
+            Modifier rowBase = androidx.compose.foundation.layout.c.a;
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignments.top, composer, 6);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposeSupport.materializeModifier(composer, rowBase);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
             NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composer, setLocals, rowLocals);
-            if (composer.inserting || !ComposeSupport.areEqual(composer.rememberedValue(), rowHash)) {
+            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), rowHash)) {
                 NodeHash.apply(rowHash, composer, rowHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
@@ -157,8 +179,8 @@ public abstract class CropUi {
                 value6 = new RotateCropAction(cropState, onCropStateChange, imageWidth, imageHeight);
                 composer.updateRememberedValue(value6);
             }
-            ActionCallback onRotate = (ActionCallback) value6;
-            BaseModifier modifierRoot = BaseModifier.INSTANCE;
+            Function0 onRotate = (Function0) value6;
+            Modifier modifierRoot = Modifier.Companion;
             CropWidgets.iconButton(onRotate,
                     androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
                     "rotate_crop_button"), false, null, null, null, CropIcons.rotateContent, composer, 805306416, 508);
@@ -168,22 +190,22 @@ public abstract class CropUi {
                 value7 = new ResetCropAction(onCropStateChange, 0);
                 composer.updateRememberedValue(value7);
             }
-            CropWidgets.iconButton((ActionCallback) value7,
+            CropWidgets.iconButton((Function0) value7,
                     androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
                     "reset_crop_button"), false, null, null, null, CropIcons.resetContent, composer, 805306416, 508);
-            composer.end(true);
+            composer.endNode();
             CropWidgets.textButton(onCancel,
                     androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(rowBase, 48.0F, 0.0F, 2),
                     "cancel_crop_button"), false, null, null, null, null, CropIcons.cancelContent, composer, changed0 >> 12 & 0xe | 0x30000030, 508);
-            composer.end(true);
+            composer.endNode();
         }
-        RestartScope u = composer.endRestartGroup();
+        ScopeUpdateScope u = composer.endRestartGroup();
         if (u != null) {
-            u.updateBlock = new CropControlsRestart(cropState, imageWidth, imageHeight, onCropStateChange, onCancel, modifier, changed);
+            u.updateScope(new CropControlsRestart(cropState, imageWidth, imageHeight, onCropStateChange, onCancel, modifier, changed));
         }
     }
 
-    public static final void drawCropScreen(FilmLabUiState uiState, EditSnapshot snapshot, ActionCallback onCancel, FrameSink onApply, Composer composer, int changed) {
+    public static final void drawCropScreen(FilmLabUiState uiState, EditState snapshot, Function0 onCancel, Function1 onApply, Composer composer, int changed) {
         uiState.getClass();
         snapshot.getClass();
         onCancel.getClass();
@@ -193,31 +215,28 @@ public abstract class CropUi {
         if ((changed3 & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Bitmap previewSource = uiState.previewBitmap;
+            Bitmap previewSource = uiState.baseBitmap;
             if (previewSource == null) {
-                RestartScope u = composer.endRestartGroup();
+                ScopeUpdateScope u = composer.endRestartGroup();
                 if (u != null) {
-                    u.updateBlock = new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 0);
+                    u.updateScope(new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 0));
                     return;
                 }
                 return;
             }
-            Object[] objArr = {uiState.cropKey};
+            Object[] objArr = {uiState.crop};
             boolean uiStateChanged = composer.changedInstance(uiState);
             Object value = composer.rememberedValue();
-            EmptySentinel empty = RememberSentinel.empty;
+            Object empty = RememberSentinel.empty;
             if (uiStateChanged || value == empty) {
                 value = new UiStateLambda(2, uiState);
                 composer.updateRememberedValue(value);
             }
-            ActionCallback initialCropState = (ActionCallback) value;
+            Function0 initialCropState = (Function0) value;
             Object[] inputs = Arrays.copyOf(objArr, 1);
-            DescriptorContext saver = CropUi.cropSaver;
+            Saver saver = CropUi.cropSaver;
             saver.getClass();
-            SaverSaveLambda save = new SaverSaveLambda(17, saver);
-            SaverRestoreLambda restore = new SaverRestoreLambda(14, saver);
-            DescriptorContext autoSaver = DefaultSavers.autoSaver;
-            ValueState cropIntent = (ValueState) RuntimeHelpers.rememberSaveable(inputs, new DescriptorContext(save, restore, false), initialCropState, composer, 0, 0);
+            State cropIntent = (State) RuntimeHelpers.rememberSaveable(inputs, saver, initialCropState, composer, 0);
             int widthValue = uiState.sourceWidth;
             Integer intentSourceWidth = widthValue;
             if (widthValue <= 0) {
@@ -230,65 +249,65 @@ public abstract class CropUi {
                 intentSourceHeight = null;
             }
             int sourceHeight = intentSourceHeight != null ? intentSourceHeight.intValue() : previewSource.getHeight();
-            Integer quarterTurns = ((CropState) cropIntent.getValue()).quarterTurns;
-            Float straighten = ((CropState) cropIntent.getValue()).straighten;
+            Integer quarterTurns = ((CropState) cropIntent.getValue()).getQuarterTurns();
+            Float straighten = ((CropState) cropIntent.getValue()).getStraighten();
             boolean transformChanged = composer.changedInstance(previewSource) | composer.changed(cropIntent);
             Object value2 = composer.rememberedValue();
             if (transformChanged || value2 == empty) {
-                value2 = new CropTransform(previewSource, cropIntent, null, 4);
+                value2 = CropParts.cropTransform(previewSource, cropIntent);
                 composer.updateRememberedValue(value2);
             }
-            ValueState imageCropTransform = StateHelpers.produce(previewSource, quarterTurns, straighten, (ProducerBlock) value2, composer);
+            State imageCropTransform = SnapshotStateKt.produceState(null, previewSource, quarterTurns, straighten, (Function2) value2, composer, 0);
             boolean intentChanged = composer.changed(cropIntent);
             Object value3 = composer.rememberedValue();
             if (intentChanged || value3 == empty) {
                 value3 = new StateUpdateLambda(cropIntent, 0);
                 composer.updateRememberedValue(value3);
             }
-            FrameSink onCropStateChange = (FrameSink) value3;
-            ModifierChain screenModifier = androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.c, "crop_screen");
-            ColumnPolicy columnPolicy = ColumnPolicies.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
-            int columnHash = composer.compoundKeyHash;
-            LocalMap columnLocals = composer.currentCompositionLocalMap();
-            ModifierChain columnMaterialized = ComposeSupport.materializeModifier(composer, screenModifier);
+            Function1 onCropStateChange = (Function1) value3;
+            Modifier screenModifier = androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.c, "crop_screen");
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposeSupport.materializeModifier(composer, screenModifier);
             UiNode.COMPANION.getClass();
-            NodeFactory nodeFactory = UiNodeSetters.factory;
+            Function0 nodeFactory = UiNodeSetters.factory;
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
             NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
-            NodeSetter setLocals = UiNodeSetters.setLocals;
+            Function2 setLocals = UiNodeSetters.setLocals;
             NodeUpdater.set(composer, setLocals, columnLocals);
-            NodeSetter setKeyHash = UiNodeSetters.setKeyHash;
-            if (composer.inserting || !ComposeSupport.areEqual(composer.rememberedValue(), columnHash)) {
+            Function2 setKeyHash = UiNodeSetters.setKeyHash;
+            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), columnHash)) {
                 NodeHash.apply(columnHash, composer, columnHash, setKeyHash);
             }
-            NodeSetter setModifier = UiNodeSetters.setModifier;
+            Function2 setModifier = UiNodeSetters.setModifier;
             NodeUpdater.set(composer, setModifier, columnMaterialized);
-            FillElement fullWidth = androidx.compose.foundation.layout.c.a;
-            ModifierChain headerModifier = androidx.compose.foundation.layout.a.h(fullWidth, 8.0F);
-            VerticalAlignment centerVertically = Alignments.centerVertically;
-            RowPolicy rowPolicy = RowPolicies.rowMeasurePolicy(LayoutDefaults.headerRowArrangement, centerVertically, composer, 48);
-            int rowHash = composer.compoundKeyHash;
-            LocalMap rowLocals = composer.currentCompositionLocalMap();
-            ModifierChain rowMaterialized = ComposeSupport.materializeModifier(composer, headerModifier);
+            Modifier fullWidth = androidx.compose.foundation.layout.c.a;
+            Modifier headerModifier = androidx.compose.foundation.layout.a.h(fullWidth, 8.0F);
+            Alignment.Vertical centerVertically = Alignments.centerVertically;
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.headerRowArrangement, centerVertically, composer, 48);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposeSupport.materializeModifier(composer, headerModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
             NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composer, setLocals, rowLocals);
-            if (composer.inserting || !ComposeSupport.areEqual(composer.rememberedValue(), rowHash)) {
+            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), rowHash)) {
                 NodeHash.apply(rowHash, composer, rowHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
-            BaseModifier modifierRoot = BaseModifier.INSTANCE;
+            Modifier modifierRoot = Modifier.Companion;
             IconButtons.standardIconButton(onCancel, androidx.compose.foundation.layout.c.h(modifierRoot, 48.0F), false, null, CropIcons.backContent, composer,
                     changed3 >> 6 & 0xe | 0x30030, 28);
             float weight = 1.0F;
@@ -302,7 +321,7 @@ public abstract class CropUi {
                 value4 = new KeyedLambda(2);
                 composer.updateRememberedValue(value4);
             }
-            TextLabel.text("Crop", SemanticsModifiers.semantics(weightElement, false, (FrameSink) value4), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((TypeScale) composer.consume(TypeScaleLocal.local)).title,
+            TextComposables.text("Crop", SemanticsModifierKt.semantics(weightElement, false, (Function1) value4), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, CropWidgets.title(composer, 0),
                     composer, 6, 0, 65532);
             boolean onApplyChanged = (changed3 & 0x1c00) == 2048;
             boolean applyDirty = composer.changed(cropIntent) | onApplyChanged;
@@ -311,35 +330,35 @@ public abstract class CropUi {
                 value5 = new ApplyCropAction(0, onApply, cropIntent);
                 composer.updateRememberedValue(value5);
             }
-            CropWidgets.filledButton((ActionCallback) value5,
+            CropWidgets.filledButton((Function0) value5,
                     androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
-                    "apply_crop_button"), false, null, CropWidgets.buttonColors(composer), null, null, null, CropIcons.applyContent, composer, 805306416, 492);
-            composer.end(true);
+                    "apply_crop_button"), false, null, CropWidgets.buttonColors(composer, 0), null, null, null, CropIcons.applyContent, composer, 805306416, 492);
+            composer.endNode();
             Object value6 = composer.rememberedValue();
             if (value6 == empty) {
-                value6 = StateHelpers.mutableOf(new PackedOffset(0L), StatePolicies.structural);
+                value6 = StateHelpers.viewportState();
                 composer.updateRememberedValue(value6);
             }
-            ValueState viewportSize = (ValueState) value6;
-            ScreenDensity density = (ScreenDensity) composer.consume(UiLocals.density);
-            ModifierChain editorModifier = EditorModifiers.base().then(fullWidth);
+            State viewportSize = (State) value6;
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+            Modifier editorModifier = EditorModifiers.base().then(fullWidth);
             Object value7 = composer.rememberedValue();
             if (value7 == empty) {
                 value7 = new StateUpdateLambda(viewportSize, 1);
                 composer.updateRememberedValue(value7);
             }
-            BoxLayout.box(androidx.compose.ui.layout.a.d(editorModifier, (FrameSink) value7), null,
+            BoxLayout.box(androidx.compose.ui.layout.a.d(editorModifier, (Function1) value7), null,
                     ComposableLambdas.remember(1848013914, new CropEditorContent(snapshot, density, viewportSize, sourceWidth, sourceHeight, onCropStateChange, onCancel, imageCropTransform, cropIntent), composer), composer, 3072, 6);
-            composer.end(true);
+            composer.endNode();
         }
-        RestartScope u = composer.endRestartGroup();
+        ScopeUpdateScope u = composer.endRestartGroup();
         if (u != null) {
-            u.updateBlock = new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 1);
+            u.updateScope(new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 1));
         }
     }
 
-    /** A compact label for a [CropAspectMode]. */
-    public static final String aspectRatioLabel(CropAspectMode mode) {
+    /** A compact label for a [CropAspect]. */
+    public static final String aspectRatioLabel(CropAspect mode) {
         int ordinal = mode.ordinal();
         if (ordinal != 0) {
             if (ordinal != 1) {
@@ -361,22 +380,22 @@ public abstract class CropUi {
     }
 
     public static final CropState moveCropRect(CropState state, float dx, float dy) {
-        float dx0 = ComposeUtil.coerceIn(dx, -state.left, 1.0f - state.right);
-        float dy0 = ComposeUtil.coerceIn(dy, -state.top, 1.0f - state.bottom);
-        return CropState.copy(state, state.left + dx0, state.top + dy0, state.right + dx0, state.bottom + dy0, 0, 0.0f, null, 112);
+        float dx0 = ComposeUtil.coerceIn(dx, -state.getLeft(), 1.0f - state.getRight());
+        float dy0 = ComposeUtil.coerceIn(dy, -state.getTop(), 1.0f - state.getBottom());
+        return CropState.copy(state, state.getLeft() + dx0, state.getTop() + dy0, state.getRight() + dx0, state.getBottom() + dy0, 0, 0.0f, null, 112);
     }
 
     public static final CropState fitCropRect(CropState state, float targetRatio) {
-        float w = state.right - state.left;
-        float h = state.bottom - state.top;
+        float w = state.getRight() - state.getLeft();
+        float h = state.getBottom() - state.getTop();
         float t = ComposeUtil.coerceIn(targetRatio, 0.001f, 1.0f) / Math.max(w, h);
         float minScale = Math.max(0.001f / w, 0.001f / h);
         float maxScale = Math.min(1.0f / w, 1.0f / h);
         float t0 = ComposeUtil.coerceIn(t, minScale, maxScale);
         float newW = w * t0;
         float newH = h * t0;
-        float newLeft = ComposeUtil.coerceIn((state.left + state.right - newW) / 2.0f, 0.0f, 1.0f - newW);
-        float newTop = ComposeUtil.coerceIn((state.top + state.bottom - newH) / 2.0f, 0.0f, 1.0f - newH);
+        float newLeft = ComposeUtil.coerceIn((state.getLeft() + state.getRight() - newW) / 2.0f, 0.0f, 1.0f - newW);
+        float newTop = ComposeUtil.coerceIn((state.getTop() + state.getBottom() - newH) / 2.0f, 0.0f, 1.0f - newH);
         return CropState.copy(state, newLeft, newTop, newLeft + newW, newTop + newH, 0, 0.0f, null, 112);
     }
 }

@@ -2,11 +2,21 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Kind 0, from the Bitmap constructor, draws the crop preview. Kind 1 applies a pointer drag to
  * the crop rectangle.
  */
-public final class ImageLambda implements BinaryFunction {
+public final class ImageLambda implements Function2 {
     public final int kind;
     public final Object subject;
     public final Object config;
@@ -14,9 +24,11 @@ public final class ImageLambda implements BinaryFunction {
     public final int height;
     public final Object source;
     public final Object anchorState;
+    public final int changed;
 
-    public ImageLambda(MeasuredBox subject, ValueRef config, MutableStateImpl source, int width, int height, MutableStateImpl anchorState) {
+    public ImageLambda(MeasuredBox subject, ValueRef config, State source, int width, int height, State anchorState) {
         kind = 1;
+        changed = 0;
         this.subject = subject;
         this.config = config;
         this.source = source;
@@ -25,8 +37,9 @@ public final class ImageLambda implements BinaryFunction {
         this.anchorState = anchorState;
     }
 
-    public ImageLambda(Bitmap subject, CropState config, int width, int height, FrameSink source, DrawOptions anchorState, int changed) {
+    public ImageLambda(Bitmap subject, CropState config, int width, int height, Function1 source, Modifier anchorState, int changed) {
         this.kind = 0;
+        this.changed = changed;
         this.subject = subject;
         this.config = config;
         this.width = width;
@@ -37,32 +50,32 @@ public final class ImageLambda implements BinaryFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 Bitmap bitmap = (Bitmap) subject;
                 CropState crop = (CropState) config;
-                FrameSink onChange = (FrameSink) source;
-                DrawOptions options = (DrawOptions) anchorState;
-                UiComposer composer = (UiComposer) obj;
+                Function1 onChange = (Function1) source;
+                Modifier options = (Modifier) anchorState;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changed = EditorUtils.interleaveBits(1);
-                CropEditor.drawCropPreview(bitmap, crop, width, height, onChange, options, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                CropUi.drawCropPreview(bitmap, crop, width, height, onChange, options, composer, changed);
                 return unit;
             }
             default: {
                 MeasuredBox box = (MeasuredBox) subject;
                 ValueRef dragRef = (ValueRef) config;
-                StateValue onChangeState = (MutableStateImpl) source;
-                StateValue cropState = (MutableStateImpl) anchorState;
-                PointerChange change = (PointerChange) obj;
-                PointOffset drag = (PointOffset) obj2;
+                State onChangeState = (State) source;
+                State cropState = (State) anchorState;
+                PointerInputChange change = (PointerInputChange) obj;
+                TouchPoint drag = (TouchPoint) obj2;
                 change.consume();
                 // The drag is turned into fractions of the box. Width is in the high 32 bits and
                 // height in the low. A 50px drag across a 200px box gives 0.25.
-                float dx = PointOffset.x(drag.packedValue) / (int) (box.size >> 32);
-                float dy = PointOffset.y(drag.packedValue) / (int) (box.size & 0xffffffffL);
-                FrameSink onChange = (FrameSink) onChangeState.getValue();
+                float dx = TouchPoint.x(drag.packedValue) / (int) (box.getSize() >> 32);
+                float dy = TouchPoint.y(drag.packedValue) / (int) (box.getSize() & 0xffffffffL);
+                Function1 onChange = (Function1) onChangeState.getValue();
                 ValuePair handle = (ValuePair) dragRef.value;
                 CropState updated;
                 // A null handle moves the whole rectangle through dragCrop. Otherwise first
@@ -71,12 +84,12 @@ public final class ImageLambda implements BinaryFunction {
                     CropState current = (CropState) cropState.getValue();
                     boolean rightEdge = (Boolean) handle.first;
                     boolean bottomEdge = (Boolean) handle.second;
-                    AspectMode aspect = current.aspect;
-                    float bottom = current.bottom;
-                    float top = current.top;
-                    float right = current.right;
-                    float left = current.left;
-                    if (aspect == AspectMode.FREE) {
+                    CropAspect aspect = current.getAspect();
+                    float bottom = current.getBottom();
+                    float top = current.getTop();
+                    float right = current.getRight();
+                    float left = current.getLeft();
+                    if (aspect == CropAspect.FREE) {
                         // In free mode only the dragged edges move. Each stays in [0, 1] and at
                         // least 0.001 away from its opposite edge.
                         float newLeft = rightEdge ? left : RangeUtils.clamp(left + dx, 0.0F, right - 0.001F);
@@ -86,7 +99,7 @@ public final class ImageLambda implements BinaryFunction {
                     } else {
                         float imageRatio;
                         // An odd rotation swaps width and height when computing the image ratio.
-                        if (current.rotation % 2 == 0) {
+                        if (current.getQuarterTurns() % 2 == 0) {
                             imageRatio = (float) width / height;
                         } else {
                             imageRatio = (float) height / width;
@@ -125,7 +138,7 @@ public final class ImageLambda implements BinaryFunction {
                                 rightEdge ? anchorX + newWidth : anchorX, bottomEdge ? anchorY + newHeight : anchorY, 0, 0.0F, null, 112);
                     }
                 } else {
-                    updated = CropEditor.dragCrop((CropState) cropState.getValue(), dx, dy);
+                    updated = CropUi.moveCropRect((CropState) cropState.getValue(), dx, dy);
                 }
                 // The result is only reported through onChange. cropState is not written here.
                 onChange.invoke(updated);

@@ -5,10 +5,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.semantics.CustomAccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
 import java.util.Iterator;
 import java.util.List;
 
-public final class TaskRunner implements FrameSink
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class TaskRunner implements Function1
 {
     public final Object arg0;
 
@@ -26,19 +38,19 @@ public final class TaskRunner implements FrameSink
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
         ValuePair result = null;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object arg2 = this.arg2;
         Object arg1 = this.arg1;
         Object arg0 = this.arg0;
 
         switch (mode) {
             case 0: {
-                BitmapHolder holder = (BitmapHolder) arg0;
-                FrameSource contextArg = (FrameSourceImpl) arg1;
-                ShareRequest request = (ShareRequest) arg2;
+                ValueRef holder = (ValueRef) arg0;
+                State contextArg = (State) arg1;
+                MeasuredBox request = (MeasuredBox) arg2;
 
                 TouchPoint eventSink = (TouchPoint) obj;
 
@@ -62,16 +74,16 @@ public final class TaskRunner implements FrameSink
                         ValuePair handle1 = (ValuePair) closest;
                         boolean isRight1 = (Boolean) handle1.first;
                         boolean isBottom1 = (Boolean) handle1.second;
-                        float x1 = (isRight1 ? cropState.right : cropState.left) * (int) (request.size >> 32);
-                        float y1 = (isBottom1 ? cropState.bottom : cropState.top) * (int) (request.size & 0xffffffffL);
+                        float x1 = (isRight1 ? cropState.getRight() : cropState.getLeft()) * (int) (request.getSize() >> 32);
+                        float y1 = (isBottom1 ? cropState.getBottom() : cropState.getTop()) * (int) (request.getSize() & 0xffffffffL);
                         float distance1 = TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x1, y1)));
                         do {
                             Object candidate = iterator.next();
                             ValuePair handle2 = (ValuePair) candidate;
                             boolean isRight2 = (Boolean) handle2.first;
                             boolean isBottom2 = (Boolean) handle2.second;
-                            float x2 = (isRight2 ? cropState.right : cropState.left) * (int) (request.size >> 32);
-                            float y2 = (isBottom2 ? cropState.bottom : cropState.top) * (int) (request.size & 0xffffffffL);
+                            float x2 = (isRight2 ? cropState.getRight() : cropState.getLeft()) * (int) (request.getSize() >> 32);
+                            float y2 = (isBottom2 ? cropState.getBottom() : cropState.getTop()) * (int) (request.getSize() & 0xffffffffL);
                             float distance2 = TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x2, y2)));
                             if (Float.compare(distance1, distance2) > 0) {
                                 closest = candidate;
@@ -85,8 +97,8 @@ public final class TaskRunner implements FrameSink
                 if (handle != null) {
                     boolean isRight = (Boolean) handle.first;
                     boolean isBottom = (Boolean) handle.second;
-                    float x = (isRight ? cropState.right : cropState.left) * (int) (request.size >> 32);
-                    float y = (isBottom ? cropState.bottom : cropState.top) * (int) (request.size & 0xffffffffL);
+                    float x = (isRight ? cropState.getRight() : cropState.getLeft()) * (int) (request.getSize() >> 32);
+                    float y = (isBottom ? cropState.getBottom() : cropState.getTop()) * (int) (request.getSize() & 0xffffffffL);
                     // Only corners within the touch radius count as hit
                     if (TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x, y))) <= request.density() * 36.0F) {
                         result = handle;
@@ -99,8 +111,8 @@ public final class TaskRunner implements FrameSink
             }
             case 1: {
                 Context context = (Context) arg0;
-                TaskScope scope = (TaskScope) arg1;
-                SerialRunner work = (SerialRunner) arg2;
+                CoroutineScope scope = (CoroutineScope) arg1;
+                SnackbarHostState work = (SnackbarHostState) arg2;
                 Uri exceptionSink = (Uri) obj;
 
                 try {
@@ -120,20 +132,20 @@ public final class TaskRunner implements FrameSink
             }
             default: {
                 FilmLabUiState state = (FilmLabUiState) arg0;
-                ViewerState menu = (ViewerState) arg1;
-                Listener contextBase = (Listener) arg2;
+                MutableState menu = (MutableState) arg1;
+                Object contextBase = arg2;
 
-                Photo processor = (Photo) obj;
+                SemanticsPropertyReceiver processor = (SemanticsPropertyReceiver) obj;
 
-                Semantics.setContentDescription(processor, "Your photograph");
-                Semantics.setStateDescription(processor, state.isComparing ? "Original" : Strings.label(state.selectedPreset));
+                SemanticsPropertiesKt.setContentDescription(processor, "Your photograph");
+                SemanticsPropertiesKt.setStateDescription(processor, state.isComparing ? "Original" : state.selectedPreset.getLabel());
 
-                List items = CoroutineLauncher.listOf(new Item[] {
-                    new Item("Zoom in", new ViewerCommand(menu, contextBase, 1)),
-                    new Item("Fit photo", new ViewerCommand(menu, contextBase, 2)),
+                List items = CoroutineLauncher.listOf(new CustomAccessibilityAction[] {
+                    new CustomAccessibilityAction("Zoom in", new ViewerCommand(menu, contextBase, 1)),
+                    new CustomAccessibilityAction("Fit photo", new ViewerCommand(menu, contextBase, 2)),
                 });
 
-                processor.set(ActionKeys.CUSTOM_ACTIONS, items);
+                processor.set(SemanticsActions.INSTANCE.getCustomActions(), items);
 
                 return unit;
             }
