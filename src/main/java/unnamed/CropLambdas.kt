@@ -38,14 +38,17 @@ class CropSliderChange(private val onChange: (CropState) -> Unit, private val st
     override fun invoke(value: Float) = onChange(if (kind == 0) state.copy(straighten = value) else CropUi.fitCropRect(state, value))
 }
 
+/** Turns the frame a quarter clockwise. */
 class RotateCropAction(private val state: CropState, private val onChange: (CropState) -> Unit, private val width: Int, private val height: Int) : () -> Unit {
     override fun invoke() = onChange(CropParts.rotate(state, width, height))
 }
 
+/** Puts back the whole photo, unturned. */
 class ResetCropAction(private val onChange: (CropState) -> Unit, private val kind: Int) : () -> Unit {
     override fun invoke() = onChange(CropState())
 }
 
+/** Hands the edited crop to Apply. */
 class ApplyCropAction(private val kind: Int, private val onApply: (CropState) -> Unit, private val state: State<CropState>) : () -> Unit {
     override fun invoke() = onApply(state.value)
 }

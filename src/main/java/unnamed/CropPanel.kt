@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
@@ -9,6 +10,10 @@ fun CropPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, onClose: ()
     val onApply: (CropState) -> Unit = {
         viewModel.setRecipe(state.toEditState().copy(crop = fromScreen(it)))
         onClose()
+    }
+    if (state.baseBitmap == null) {
+        IconButton(onClose) { ComposeLambdaDispatcher(2).invoke(currentComposer, 0) }
+        return
     }
     CropUi.drawCropScreen(state.copy(crop = toScreen(state.crop)), state.toEditState(), onClose, onApply, currentComposer, 0)
 }

@@ -20,6 +20,7 @@ import kotlin.math.sqrt
 
 /* Thin stand-ins for the library names that the crop screen's decompiled Java calls. */
 
+/** Alignment.Companion's values. */
 object Alignments {
     @JvmField val center: Alignment = Alignment.Center
     @JvmField val start: Alignment.Horizontal = Alignment.Start
@@ -27,6 +28,7 @@ object Alignments {
     @JvmField val centerVertically: Alignment.Vertical = Alignment.CenterVertically
 }
 
+/** The crop screen's colour and arrangements. */
 object LayoutDefaults {
     @JvmStatic fun color(argb: Int): Long = Color(argb).value.toLong()
     @JvmField val columnArrangement: Arrangement.Vertical = Arrangement.Top
@@ -37,20 +39,24 @@ object LayoutDefaults {
 /** Arrangement.spacedBy in dp. */
 class Spacing(space: Float) : Arrangement.Horizontal by Arrangement.spacedBy(space.dp)
 
+/** Composer.Empty. */
 object RememberSentinel {
     @JvmField val empty: Any? = Composer.Empty
 }
 
+/** The errors that the decompiled Kotlin throws. */
 object Errors {
     @JvmStatic fun invalidArgument(start: String, value: Float, end: String): Nothing = throw IllegalArgumentException(start + value + end)
     @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
 }
 
+/** State holders the crop screen remembers. */
 object StateHelpers {
     /** The editor box's measured size, zero until measured. */
     @JvmStatic fun viewportState(): MutableState<IntSize> = mutableStateOf(IntSize.Zero)
 }
 
+/** rememberSaveable of a MutableState through a state saver. */
 object RuntimeHelpers {
     @JvmStatic
     @Composable
@@ -68,6 +74,7 @@ class TouchPoint(@JvmField val packedValue: Long) {
     }
 }
 
+/** Offset(x, y) as its packed long. */
 object Offsets {
     @JvmStatic fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
 }
@@ -86,6 +93,7 @@ class MeasuredBox(private val scope: PointerInputScope) {
     fun density() = scope.density
 }
 
+/** listOf and launch, as TaskRunner names them. */
 object CoroutineLauncher {
     @JvmStatic fun listOf(items: Array<Any?>): List<Any?> = items.toList()
     @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, action: Action, start: Int) = scope.launch { action.run() }

@@ -166,6 +166,7 @@ object CropWidgets {
     }
 }
 
+/** material3's IconButton with the parameters CropUi passes. */
 object IconButtons {
     @JvmStatic
     @Composable
