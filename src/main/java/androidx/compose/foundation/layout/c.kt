@@ -10,3 +10,8 @@ import androidx.compose.ui.unit.dp
 fun h(modifier: Modifier, size: Float) = modifier.size(size.dp)
 
 fun k(modifier: Modifier, width: Float) = modifier.width(width.dp)
+
+@JvmField
+val a: Modifier = Modifier.fillMaxWidth()
+
+fun c(modifier: Modifier, height: Float) = modifier.height(height.dp)

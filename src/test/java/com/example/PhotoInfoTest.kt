@@ -1,0 +1,43 @@
+package com.example
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.exifinterface.media.ExifInterface
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoInfoTest {
+    @Test
+    fun photoInfoShowsTheCameraLensExposureFilmAndSizes() {
+        val photo = File(RuntimeEnvironment.getApplication().filesDir, "sony.jpg")
+        val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(photo).apply {
+            setAttribute(ExifInterface.TAG_MAKE, "SONY")
+            setAttribute(ExifInterface.TAG_MODEL, "ILCE-7M3")
+            setAttribute(ExifInterface.TAG_LENS_MODEL, "FE 35mm F1.8")
+            setAttribute(ExifInterface.TAG_F_NUMBER, "2.8")
+            setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "0.004")
+            setAttribute(ExifInterface.TAG_PHOTOGRAPHIC_SENSITIVITY, "400")
+            saveAttributes()
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screen(activity).openPhoto(photo)
+        val windows = Windows()
+        windows.click("more_button")
+        assertTrue(windows.texts().containsAll(listOf("Save look", "Share photo", "Photo info")))
+        windows.click("photo_info_button")
+        val texts = windows.texts()
+        val film = activity.viewModel.uiState.value.selectedPreset.label
+        listOf("Sony \u03b17 III", "FE 35mm F1.8", "1/250 s \u00b7 f/2.8 \u00b7 ISO 400", film, "60 \u00d7 40 pixels", "Export dimensions")
+            .forEach { assertTrue("$it in $texts", it in texts) }
+    }
+}
