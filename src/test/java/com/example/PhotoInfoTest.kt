@@ -2,6 +2,7 @@ package com.example
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import androidx.activity.compose.setContent
 import androidx.exifinterface.media.ExifInterface
 import java.io.File
 import org.junit.Assert.assertTrue
@@ -11,6 +12,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import unnamed.ExportSize
+import unnamed.FilmLabUiState
+import unnamed.PhotoSheets
+import unnamed.RawMetadata
+import unnamed.copy
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,5 +45,35 @@ class PhotoInfoTest {
         val film = activity.viewModel.uiState.value.selectedPreset.label
         listOf("Sony \u03b17 III", "FE 35mm F1.8", "1/250 s \u00b7 f/2.8 \u00b7 ISO 400", film, "60 \u00d7 40 pixels", "Export dimensions")
             .forEach { assertTrue("$it in $texts", it in texts) }
+    }
+
+    /** Photo info for a state as the editor would hold it. */
+    private fun infoTexts(state: FilmLabUiState): List<String> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.setContent { PhotoSheets(state, activity.viewModel, {}) }
+        val windows = Windows()
+        windows.click("photo_info_button")
+        return windows.texts()
+    }
+
+    @Test
+    fun cameraNamesAndTheSmallerCopysCap() {
+        val bitmap = Bitmap.createBitmap(2400, 1600, Bitmap.Config.ARGB_8888)
+        val photo = FilmLabUiState().copy(baseBitmap = bitmap, sourceWidth = 4800, sourceHeight = 3200)
+        // Leica model codes map to their names; other cameras get the make before the model, unless it is there.
+        val cameras = mapOf(
+            RawMetadata(make = "LEICA CAMERA AG", model = "LEICA Q2") to "Leica Q2",
+            RawMetadata(make = "Canon", model = "EOS R6") to "Canon EOS R6",
+            RawMetadata(make = "NIKON", model = "NIKON Z 6") to "NIKON Z 6",
+            RawMetadata(make = "FUJIFILM") to "FUJIFILM",
+        )
+        cameras.forEach { (metadata, name) ->
+            val texts = infoTexts(photo.copy(rawMetadata = metadata))
+            assertTrue("$name in $texts", name in texts)
+        }
+        // The largest copy keeps the source size; the smaller one caps the editing photo's long edge at 2048.
+        assertTrue("4800 \u00d7 3200 pixels" in infoTexts(photo).filter { it.endsWith("pixels") }.drop(1))
+        val smaller = infoTexts(photo.copy(exportSize = ExportSize.SMALLER))
+        assertTrue(smaller.toString(), "2048 \u00d7 1365 pixels" in smaller)
     }
 }
