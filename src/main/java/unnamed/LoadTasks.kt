@@ -17,11 +17,8 @@ class StateFileTask(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> File? {
     override suspend fun invoke(scope: CoroutineScope): File? {
-        if (kind == 0) {
-            viewModel.repository.saveDraft(state, true)
-            return null
-        }
-        return state.sourceFile
+        viewModel.repository.saveDraft(state, true)
+        return if (kind == 0) null else viewModel.repository.draftStore.getSourceFile(state.photoId)
     }
 }
 

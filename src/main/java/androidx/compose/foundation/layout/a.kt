@@ -9,3 +9,9 @@ import androidx.compose.ui.unit.dp
 
 @JvmName("h")
 fun paddingAll(modifier: Modifier, all: Float) = modifier.padding(all.dp)
+
+fun j(modifier: Modifier, horizontal: Float, vertical: Float, @Suppress("UNUSED_PARAMETER") defaults: Int) =
+    modifier.padding(horizontal = horizontal.dp, vertical = vertical.dp)
+
+fun l(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, @Suppress("UNUSED_PARAMETER") defaults: Int) =
+    modifier.padding(start.dp, top.dp, end.dp, bottom.dp)

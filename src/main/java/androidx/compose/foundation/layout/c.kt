@@ -18,3 +18,5 @@ fun k(modifier: Modifier, width: Float) = modifier.width(width.dp)
 /** heightIn with its `$default` mask: bit 2 leaves the maximum unspecified. */
 fun e(modifier: Modifier, min: Float, max: Float, mask: Int) =
     modifier.heightIn(min.dp, if (mask and 2 != 0) androidx.compose.ui.unit.Dp.Unspecified else max.dp)
+
+fun c(modifier: Modifier, height: Float) = modifier.height(height.dp)
