@@ -46,6 +46,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         }
         val version = editVersion
         decodeJob = viewModelScope.launch {
+            loadDrafts()
             val restored = repository.restoreLastEdit() ?: return@launch
             applyLoadedPhoto(restored, version, false)
         }

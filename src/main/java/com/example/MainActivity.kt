@@ -17,13 +17,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
 import unnamed.EditorScreen
 import unnamed.Messages
 import unnamed.OpeningScreen
 import unnamed.RecipeEditViewModel
 
 class MainActivity : ComponentActivity() {
-    val viewModel: RecipeEditViewModel by viewModels()
+    // A factory of this activity's application: the shared AndroidViewModelFactory keeps the first one it saw.
+    val viewModel: RecipeEditViewModel by viewModels { ViewModelProvider.AndroidViewModelFactory(application) }
 
     private val pickPhoto = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { open(it) }
     private val openDocument = registerForActivityResult(ActivityResultContracts.OpenDocument()) { open(it) }

@@ -1,0 +1,99 @@
+package com.example
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import unnamed.FilmPreset
+import unnamed.RecentEdit
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DraftsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val draftDir get() = File(app.noBackupFilesDir, "edit-draft")
+
+    /** Clicks a button in the latest dialog window, which the activity's screen does not hold. */
+    private fun clickInDialog(label: String) {
+        fun root(v: View): RootForTest? = v as? RootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val nodes = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { nodes += n; n.children.forEach(::walk) }
+        walk(root(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        var n: SemanticsNode? = nodes.first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun removeEdit(screen: Screen, title: String) {
+        screen.click("Remove edit")
+        screen.idle()
+        clickInDialog("Remove edit")
+        screen.waitUntil { "Removed $title" in screen.texts() }
+    }
+
+    @Test
+    fun editIsKeptListedReopenedAndRemovedWithUndo() {
+        val photo = File(app.filesDir, "harbour.jpg")
+        val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val preset = FilmPreset.TRI_X_400
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Screen(first.get()).run {
+            openPhoto(photo)
+            first.get().viewModel.selectPreset(preset)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the autosave's debounce
+            waitUntil { first.get().viewModel.uiState.value.recentEdits.any { (it as RecentEdit).preset == preset } }
+        }
+        first.pause().stop().destroy()
+
+        // A new activity and view model restore the last edit.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Screen(activity)
+        screen.waitUntil { activity.viewModel.uiState.value.baseBitmap != null }
+        assertEquals(preset, activity.viewModel.uiState.value.selectedPreset)
+        assertTrue("Your photograph" in screen.texts())
+
+        // The opening screen lists it; tapping it reopens photo and recipe.
+        screen.click("Back to opening screen")
+        screen.waitUntil { "harbour.jpg" in screen.texts() }
+        assertTrue(preset.label in screen.texts())
+        activity.viewModel.selectPreset(FilmPreset.entries.first()) // not kept: reopening brings back the stored recipe
+        screen.click("harbour.jpg")
+        screen.waitUntil { "Your photograph" in screen.texts() }
+        screen.waitUntil { activity.viewModel.uiState.value.selectedPreset == preset }
+        screen.click("Back to opening screen")
+
+        // Remove edit, then Undo brings it back.
+        removeEdit(screen, "harbour.jpg")
+        assertTrue(activity.viewModel.uiState.value.recentEdits.isEmpty())
+        screen.click("Undo")
+        screen.waitUntil { "harbour.jpg" in screen.texts() && "Removed harbour.jpg" !in screen.texts() }
+
+        // Removed again and the snackbar dismissed: the edit and its files are dropped.
+        removeEdit(screen, "harbour.jpg")
+        val snackbar = screen.nodes().first { it.config.getOrNull(SemanticsActions.Dismiss) != null }
+        snackbar.config[SemanticsActions.Dismiss].action!!.invoke()
+        screen.waitUntil { draftDir.listFiles()!!.none { it.name.startsWith("photo-") } }
+        assertFalse("harbour.jpg" in screen.texts())
+        assertFalse(File(draftDir, "current.json").readText().contains("\"removed\""))
+    }
+}
