@@ -20,19 +20,6 @@ public final class AdjustmentsPanelContent implements xe0 {
     public final se0 onExposure;
     public final se0 onGrain;
 
-    public AdjustmentsPanelContent(he0 onHelpClick, FilmLabUiState editState, se0 onExposureDragStart, he0 onWarmthDragStart, he0 onGlowDragStart, se0 onGrainDragStart, se0 onExposureChange, se0 onGrainChange, he0 onResetSettings) {
-        this.kind = 0;
-        this.onReset = onHelpClick;
-        this.editState = editState;
-        this.onExposure = onExposureDragStart;
-        this.onWarmth = onWarmthDragStart;
-        this.onGlow = onGlowDragStart;
-        this.onGrain = onGrainDragStart;
-        this.second = onExposureChange;
-        this.third = onGrainChange;
-        this.first = onResetSettings;
-    }
-
     public AdjustmentsPanelContent(DisplayFold onEffectChange, ax density, b81 animatedHeight, FilmLabUiState editState1, he0 onReset1, he0 onWarmth1, he0 onGlow1, se0 onExposure1, se0 onGrain1) {
         this.kind = 1;
         this.first = onEffectChange;
@@ -51,67 +38,6 @@ public final class AdjustmentsPanelContent implements xe0 {
         ld2 unit = ld2.a;
         y51 modifier = y51.a;
         switch (this.kind) {
-            case 0: {
-                se0 onGrainChange = (se0) this.second;
-                se0 onGlowChange = (se0) this.third;
-                he0 onResetClick = (he0) this.first;
-                mn columnScope = (mn) panelContent;
-                qp composer = (qp) lerpCount;
-                int changed = (Integer) state;
-                columnScope.getClass();
-                if ((changed & 0x11) == 16 && composer.D()) {
-                    composer.R();
-                } else {
-                    FilmLabComponents.SectionHeader("Adjust", onReset, null, composer, 6, 4);
-                    FilmLabUiState editState = this.editState;
-                    float exposure = editState.exposure;
-                    FilmLook filmLook = editState.filmLook;
-                    String exposureLabel = FilmLabComponents.formatDecimal(exposure, 1).concat(" EV");
-                    float exposureValue = editState.exposure;
-                    gm exposureRange = new gm(-2.0F, 2.0F);
-                    se0 onExposure = this.onExposure;
-                    he0 onWarmth = this.onWarmth;
-                    he0 onGlow = this.onGlow;
-                    FilmLabComponents.LabeledSlider("Exposure", exposureLabel, exposureValue, exposureRange, onExposure, onWarmth,
-                            onGlow, "exposure_slider", false, composer, 12582918, 256);
-                    float warmth = editState.warmth;
-                    FilmLabComponents.LabeledSlider("Warmth",
-                            warmth == 0.0F ? "Neutral" : FilmLabComponents.formatDecimal(warmth * 50.0F, 0), editState.warmth,
-                            new gm(-1.0F, 1.0F), this.onGrain, onWarmth, onGlow, "warmth_slider", false, composer, 12582918, 256);
-                    String grainLabel = f41.V(editState.grain * 100.0F) + "%";
-                    float grain = editState.grain;
-                    gm grainRange = new gm(0.0F, 2.0F);
-                    FilmLook original = FilmLook.ORIGINAL;
-                    FilmLabComponents.LabeledSlider("Grain", grainLabel, grain, grainRange, onGrainChange, onWarmth, onGlow,
-                            "grain_slider", filmLook != original, composer, 12582918, 0);
-                    if (filmLook == FilmLook.CINESTILL_800T) {
-                        composer.W(-1031476327);
-                        FilmLabComponents.LabeledSlider("Glow", f41.V(editState.glow * 100.0F) + "%", editState.glow,
-                                new gm(0.0F, 1.0F), onGlowChange, onWarmth, onGlow, "glow_slider", false, composer,
-                                12582918, 256);
-                    } else {
-                        composer.W(-1923463976);
-                    }
-                    composer.q(false);
-                    if (filmLook == original) {
-                        composer.W(-1910795888);
-                        c92 hintStyle = ((ad2) composer.k(bd2.a)).l;
-                        l82.b("Choose a film look to add grain.", null, ((xm) composer.k(ym.a)).s, 0L, 0L, null, 0L, 0,
-                                false, 0, 0, hintStyle, composer, 6, 0, 65530);
-                    } else {
-                        composer.W(-1923463976);
-                    }
-                    composer.q(false);
-                    FilmLabComponents.ActionButton(onResetClick,
-                            androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifier, 48.0F, 0.0F,
-                            2), "reset_adjustments_button"), false, null, null, null,
-                            AdjustmentsComposables.resetButtonContent, composer, 805306416, 508);
-                    c92 noteStyle = ((ad2) composer.k(bd2.a)).l;
-                    l82.b("Film and crop stay as you chose them.", null, ((xm) composer.k(ym.a)).s, 0L, 0L, null, 0L,
-                            0, false, 0, 0, noteStyle, composer, 6, 0, 65530);
-                }
-                return unit;
-            }
             default: {
                 DisplayFold onEffectChange = (DisplayFold) this.first;
                 ax density = (ax) this.second;

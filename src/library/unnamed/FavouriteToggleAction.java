@@ -22,12 +22,6 @@ public final class FavouriteToggleAction implements se0 {
     public final Object k(Object obj) {
         ld2 unit = ld2.a;
         switch (this.kind) {
-            case 0: {
-                uw1 item = (uw1) obj;
-                item.getClass();
-                fx1.g(item, ((FilmLabUiState) this.first).favourites.contains((FilmLook) this.second) ? "Favourite" : "Not a favourite");
-                return unit;
-            }
             default: {
                 xh edge = (xh) obj;
                 h31 density = (h31) this.first;

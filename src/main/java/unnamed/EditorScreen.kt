@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -21,6 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
@@ -75,14 +77,17 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
     if (sheetOpen) PhotoSheets(state, viewModel, onDismiss = { sheetOpen = false })
 }
 
-/** The photo as edited, or the original while comparing. */
+/** The photo as edited, or the original while comparing (press and hold). */
 @Composable
 fun PhotoView(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
     val bitmap = if (state.isComparing) state.baseBitmap else state.filmFullBitmap ?: state.baseBitmap
     if (bitmap != null) {
         Image(
             bitmap.asImageBitmap(), "Your photograph",
-            Modifier.fillMaxSize().testTag("photo").semantics {
+            Modifier.fillMaxSize().testTag("photo").pointerInput(viewModel) {
+                @Suppress("UNCHECKED_CAST") val compare = FilmEditCallback(viewModel, 5) as (Boolean) -> Unit
+                detectTapGestures(onPress = { compare(true); tryAwaitRelease(); compare(false) })
+            }.semantics {
                 stateDescription = if (state.isComparing) "Original" else state.selectedPreset.label
             },
             contentScale = ContentScale.Fit,

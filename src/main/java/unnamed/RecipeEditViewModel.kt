@@ -439,6 +439,13 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         setRecipe(look.settings.copy(crop = state.value.crop))
     }
 
+    // Films and Adjust panels
+    /** Puts exposure, warmth, grain and glow back to their defaults, keeping the film, its strength and the crop. */
+    fun resetAdjustments() {
+        val current = state.value.toEditState()
+        setRecipe(EditState(current.selectedPreset, current.intensity, crop = current.crop))
+    }
+
     companion object {
         private const val HISTORY_LIMIT = 30
 

@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class ContinuationRunner implements ActionCallback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class ContinuationRunner implements Function0 {
     public final int mode;
-    public final FrameSink sink;
+    public final Function1 sink;
     public final FilmPreset preset;
 
-    public ContinuationRunner(FrameSink frameSink, FilmPreset filmPreset, int i) {
+    public ContinuationRunner(Function1 frameSink, FilmPreset filmPreset, int i) {
         this.mode = i;
         this.sink = frameSink;
         this.preset = filmPreset;
@@ -14,18 +18,18 @@ public final class ContinuationRunner implements ActionCallback {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         FilmPreset preset = this.preset;
-        FrameSink sink = this.sink;
+        Function1 sink = this.sink;
         switch (i) {
             case 0:
-                sink.accept(preset);
+                sink.invoke(preset);
                 return unitValue;
             case 1:
-                sink.accept(preset);
+                sink.invoke(preset);
                 return unitValue;
             default:
-                sink.accept(preset);
+                sink.invoke(preset);
                 return unitValue;
         }
     }

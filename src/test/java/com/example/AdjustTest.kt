@@ -1,0 +1,50 @@
+package com.example
+
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AdjustTest {
+    @Test
+    fun exposureUndoRedoAndCompare() {
+        val (activity, screen) = openTestPhoto("adjust.jpg")
+        val vm = activity.viewModel
+        screen.click("adjust_tab")
+        screen.setSlider("exposure_slider", 1f)
+        screen.waitUntil { vm.uiState.value.run { exposure == 1f && !isProcessing } }
+        val before = vm.uiState.value.baseBitmap!!.getPixel(10, 10)
+        val after = vm.uiState.value.filmFullBitmap!!.getPixel(10, 10)
+        assertTrue(Color.green(after) > Color.green(before))
+        assertTrue("1.0 EV" in screen.texts())
+        assertTrue(vm.uiState.value.canUndo)
+
+        screen.click("undo_button")
+        assertEquals(0f, vm.uiState.value.exposure)
+        assertFalse(vm.uiState.value.canUndo)
+        screen.click("redo_button")
+        assertEquals(1f, vm.uiState.value.exposure)
+
+        val view = (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
+        val centre = screen.find("photo").boundsInRoot.center
+        fun touch(action: Int) {
+            val now = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, centre.x, centre.y, 0))
+            screen.idle()
+        }
+        touch(MotionEvent.ACTION_DOWN)
+        assertEquals("Original", screen.find("photo").config[SemanticsProperties.StateDescription])
+        touch(MotionEvent.ACTION_UP)
+        assertFalse(vm.uiState.value.isComparing)
+    }
+}
