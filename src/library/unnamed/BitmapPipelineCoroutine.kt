@@ -41,7 +41,7 @@ internal suspend fun CoroutineScope.runFilmLab(state: RecipeEditViewModel, uiSta
     try {
         val prepared: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.prepare(source, uiState) }
         val base: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.normalize(prepared) }!!
-        ref.update { it.copy(rawMetadata = emptyMap()) }
+        ref.update { it.copy(presetPreviews = emptyMap()) }
         val preview: Bitmap = KernelTable.adjustTone(uiState.brightness, uiState.contrast, base)
         for (preset in FilmPreset.entries) {
             currentCoroutineContext().ensureActive()
@@ -65,7 +65,7 @@ internal suspend fun CoroutineScope.runFilmLab(state: RecipeEditViewModel, uiSta
             if (generation != state.previewGeneration) {
                 break
             }
-            ref.update { current -> current.copy(rawMetadata = current.rawMetadata + (preset to result)) }
+            ref.update { current -> current.copy(presetPreviews = current.presetPreviews + (preset to result)) }
         }
     } catch (e: CancellationException) {
         throw e

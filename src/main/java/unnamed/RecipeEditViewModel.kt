@@ -28,7 +28,8 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         private set
     var editVersion = 0L
         private set
-    private var previewVersion = 0L
+    internal var previewVersion = 0L
+        private set
     private var pendingEdits = 0L
     internal val versionCounter = AtomicLong()
     internal val pendingLoads = Mutex()
@@ -296,12 +297,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         val version = editVersion
         state.update { it.copy(isProcessing = true) }
         renderJob = viewModelScope.launch {
-            val rendered = withContext(Dispatchers.Default) {
-                repository.renderPreview(base, current.toEditState(), interactive)
-            }
-            if (requestId == previewVersion && version == editVersion) {
-                state.update { it.copy(filmFullBitmap = rendered, isProcessing = false) }
-            }
+            BitmapRenderJob(interactive, base, current, requestId, this@RecipeEditViewModel, version).invoke(this)
         }
     }
 

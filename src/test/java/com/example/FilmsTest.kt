@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
 import unnamed.FilmPreset
 
 /** Opens a small warm JPEG in the editor and returns the running activity with its screen. */
@@ -28,9 +30,10 @@ fun openTestPhoto(name: String): Pair<MainActivity, Screen> {
     return activity to screen
 }
 
-/** Moves a slider as accessibility services do, through its SetProgress action. */
+/** Moves a slider as accessibility services do, through its SetProgress action, and lets the drag's render pause pass. */
 fun Screen.setSlider(tag: String, value: Float) {
     find(tag).config[SemanticsActions.SetProgress].action!!.invoke(value)
+    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     idle()
 }
 

@@ -6,8 +6,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.withContext
 
+/** Renders the preview of [editState], after a short pause while a control is being dragged, and publishes it if still current. */
 class BitmapRenderJob(
     val useDelay: Boolean,
     val sourceBitmap: Bitmap, val editState: FilmLabUiState, val requestId: Long, val editor: RecipeEditViewModel, val expectedRevision: Long
@@ -25,9 +27,9 @@ class BitmapRenderJob(
                 if (useDelay) {
                     delay(80)
                 }
-                val previewBitmap = SharedInstances.renderer.renderPreview(sourceBmp, targetState.toEditState())
+                val previewBitmap = withContext(Dispatchers.Default) { PhotoImageUtils.renderPreview(sourceBmp, targetState.toEditState()) }
                 val fullRendered = withContext(Dispatchers.Default) {
-                    FrameSource.process(sourceBmp, targetState)
+                    PhotoImageUtils.renderPreview(sourceBmp, targetState.toEditState())
                 }
                 
                 currentCoroutineContext().ensureActive()
@@ -35,7 +37,7 @@ class BitmapRenderJob(
                 // Only publish when no newer request or edit has started meanwhile
                 if (targetRequestId == capturedEditor.previewVersion && targetRevision == capturedEditor.editVersion) {
                     cumulativeState.updateAndGet { current ->
-                        current.copy(baseBitmap = null, filmFullBitmap = fullRendered, comparisonBitmap = previewBitmap)
+                        current.copy(filmFullBitmap = fullRendered, comparisonBitmap = previewBitmap, isProcessing = false)
                     }
                 }
             } catch (e: CancellationException) {
@@ -45,7 +47,8 @@ class BitmapRenderJob(
                     cumulativeState.updateAndGet {
                         it.copy(
                             canUndo = false,
-                            removedEditTitle = "This edit could not be rendered. Undo the last change or reset adjustments."
+                            isProcessing = false,
+                            errorMessage = "This edit could not be rendered. Undo the last change or reset adjustments."
                         )
                     }
                 }
