@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /** Adjust panel: Exposure, Warmth, Grain and Glow sliders and Reset adjustments. */
 @Composable
 fun AdjustPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
-    Column(Modifier.fillMaxWidth().heightIn(max = 320.dp).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+    Column(Modifier.fillMaxWidth().heightIn(max = 240.dp).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
         AdjustmentsPanelContent(
             null, state, FilmEditCallback(viewModel, 7), viewModel::captureInitialRecipe, viewModel::commitPendingRecipe,
             FilmEditCallback(viewModel, 8), FilmEditCallback(viewModel, 9), FilmEditCallback(viewModel, 2),

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import unnamed.FilmPreset
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,6 +23,11 @@ class AdjustTest {
         val (activity, screen) = openTestPhoto("adjust.jpg")
         val vm = activity.viewModel
         screen.click("adjust_tab")
+        // Without a film: a hint, Grain disabled, no Glow, nothing to undo.
+        assertTrue("Choose a film look to add grain." in screen.texts())
+        assertTrue(SemanticsProperties.Disabled in screen.find("grain_slider").config)
+        assertTrue(screen.nodes().none { it.config.getOrNull(SemanticsProperties.TestTag) == "glow_slider" })
+        assertTrue(SemanticsProperties.Disabled in screen.find("undo_button").config)
         screen.setSlider("exposure_slider", 1f)
         screen.waitUntil { vm.uiState.value.run { exposure == 1f && !isProcessing } }
         val before = vm.uiState.value.baseBitmap!!.getPixel(10, 10)
@@ -46,5 +53,18 @@ class AdjustTest {
         assertEquals("Original", screen.find("photo").config[SemanticsProperties.StateDescription])
         touch(MotionEvent.ACTION_UP)
         assertFalse(vm.uiState.value.isComparing)
+
+        // CineStill 800T brings Glow; Reset adjustments keeps the film.
+        screen.click("looks_tab")
+        screen.click("preset_CINESTILL_800T")
+        screen.click("adjust_tab")
+        assertFalse(SemanticsProperties.Disabled in screen.find("grain_slider").config)
+        screen.setSlider("glow_slider", 0.5f)
+        screen.click("Reset adjustments")
+        vm.uiState.value.run {
+            assertEquals(FilmPreset.CINESTILL_800T, selectedPreset)
+            assertEquals(0f, exposure)
+            assertEquals(1f, glowIntensity)
+        }
     }
 }
