@@ -28,7 +28,8 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         private set
     var editVersion = 0L
         private set
-    private var previewVersion = 0L
+    internal var previewVersion = 0L
+        private set
     private var pendingEdits = 0L
     internal val versionCounter = AtomicLong()
     internal val pendingLoads = Mutex()
@@ -297,12 +298,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         val version = editVersion
         state.update { it.copy(isProcessing = true) }
         renderJob = viewModelScope.launch {
-            val rendered = withContext(Dispatchers.Default) {
-                repository.renderPreview(base, current.toEditState(), interactive)
-            }
-            if (requestId == previewVersion && version == editVersion) {
-                state.update { it.copy(filmFullBitmap = rendered, isProcessing = false) }
-            }
+            BitmapRenderJob(interactive, base, current, requestId, this@RecipeEditViewModel, version).invoke(this)
         }
     }
 
@@ -438,6 +434,13 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     /** Applies a saved look's recipe to the photo, keeping the photo's crop. */
     fun applyLook(look: Look) {
         setRecipe(look.settings.copy(crop = state.value.crop))
+    }
+
+    // Films and Adjust panels
+    /** Puts exposure, warmth, grain and glow back to their defaults, keeping the film, its strength and the crop. */
+    fun resetAdjustments() {
+        val current = state.value.toEditState()
+        setRecipe(EditState(current.selectedPreset, current.intensity, crop = current.crop))
     }
 
     companion object {
