@@ -63,7 +63,7 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
         when (panel) {
             EditorPanel.LOOKS -> LooksPanel(state, viewModel)
             EditorPanel.ADJUST -> AdjustPanel(state, viewModel)
-            EditorPanel.EXPORT -> ExportPanel(state, viewModel)
+            EditorPanel.EXPORT -> ExportPanel(state, viewModel, onClose = { panel = EditorPanel.LOOKS })
             EditorPanel.CROP -> {}
         }
         TabRow(panel.ordinal) {

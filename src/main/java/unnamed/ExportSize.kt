@@ -5,9 +5,9 @@ enum class ExportSize { LARGEST, SMALLER }
 
 /** What a save would write: its size, whether the original file is there, and a note for the export panel. */
 data class ExportInfo(
-    val width: Int,
-    val height: Int,
-    val originalAvailable: Boolean,
-    val cameraPreview: Boolean,
-    val note: String?,
+    @JvmField val width: Int,
+    @JvmField val height: Int,
+    @JvmField val originalAvailable: Boolean,
+    @JvmField val cameraPreview: Boolean,
+    @JvmField val note: String?,
 )

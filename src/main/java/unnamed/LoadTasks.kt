@@ -21,7 +21,8 @@ class StateFileTask(
             viewModel.repository.saveDraft(state, true)
             return null
         }
-        return state.sourceFile
+        viewModel.repository.saveDraft(state, true)
+        return viewModel.repository.draftStore.getSourceFile(state.photoId)
     }
 }
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -10,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-/** The editor's photos: loading, rendering, saving copies, and the drafts of every edit. */
+/** The editor's photos: loading, rendering, and the drafts of every edit. */
 class PhotoRepository(private val application: Application) {
     @JvmField val draftStore = EditSessionStore(application)
 
@@ -38,6 +37,4 @@ class PhotoRepository(private val application: Application) {
 
     fun renderPresetPreviews(bitmap: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> =
         PhotoImageUtils.renderPresetPreviews(bitmap, edit)
-
-    suspend fun savePhoto(context: Context, state: FilmLabUiState, overwrite: Boolean): SaveStatus = DefaultSaveStatus
 }

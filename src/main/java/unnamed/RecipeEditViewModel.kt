@@ -2,11 +2,13 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import java.io.File
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -95,17 +97,16 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         state.update { it.copy(saveStatus = DefaultSaveStatus) }
     }
 
-    fun savePhoto(context: Context, overwrite: Boolean) {
+    fun savePhoto(context: Context, toGallery: Boolean) {
         commitPendingRecipe()
         val current = state.value
         // Saving needs a loaded photo and no import or preview render in progress.
         if (current.baseBitmap != null && !current.isImporting && !current.isProcessing) {
             if (rawDecodeJob?.isActive != true) {
                 state.update { it.copy(saveStatus = SavingStatus) }
-                rawDecodeJob = viewModelScope.launch {
-                    val result = repository.savePhoto(context, current, overwrite)
-                    state.update { it.copy(saveStatus = result) }
-                }
+                rawDecodeJob = viewModelScope.launch(
+                    Dispatchers.Default, block = ExportPhotoCoroutine(current, toGallery, context, this@RecipeEditViewModel)
+                )
             }
         }
     }
@@ -437,6 +438,42 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     /** Applies a saved look's recipe to the photo, keeping the photo's crop. */
     fun applyLook(look: Look) {
         setRecipe(look.settings.copy(crop = state.value.crop))
+    }
+
+    // Export: the size of a saved copy, and sharing the edited photo.
+    fun setExportSize(size: ExportSize) {
+        // The size stays while a save is running.
+        if (rawDecodeJob?.isActive == true) return
+        state.update { it.copy(exportSize = size, saveStatus = DefaultSaveStatus) }
+        updateDisplayState()
+    }
+
+    /** Renders the edited photo into a shared file, keeps its Uri and offers it through the share chooser. */
+    @Suppress("UNCHECKED_CAST")
+    fun sharePhoto(context: Context) {
+        commitPendingRecipe()
+        val current = state.value
+        val base = current.baseBitmap ?: return
+        viewModelScope.launch {
+            val uri = try {
+                val rendered = withContext(Dispatchers.Default) { PhotoImageUtils.renderPreview(base, current.toEditState()) }
+                try {
+                    val task = SharePhotoTask(context.applicationContext, current.rawMetadata?.fileName ?: "", rendered, null)
+                    withContext(Dispatchers.IO, task as suspend CoroutineScope.() -> Uri)
+                } finally {
+                    rendered.recycle()
+                }
+            } catch (cancelled: CancellationException) {
+                throw cancelled
+            } catch (error: Exception) {
+                state.update { it.copy(errorMessage = "The photo could not be shared.") }
+                return@launch
+            }
+            state.update { it.copy(shareUri = uri) }
+            val send = Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            context.startActivity(Intent.createChooser(send, "Share photo"))
+        }
     }
 
     companion object {

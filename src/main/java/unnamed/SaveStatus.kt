@@ -10,6 +10,6 @@ object DefaultSaveStatus : SaveStatus()
 
 object SavingStatus : SaveStatus()
 
-data class SavedStatus(val uri: Uri?, val bitmap: Bitmap?, val width: Int, val height: Int) : SaveStatus()
+data class SavedStatus(@JvmField val uri: Uri?, @JvmField val bitmap: Bitmap?, @JvmField val width: Int, @JvmField val height: Int) : SaveStatus()
 
-data class SaveErrorStatus(val message: String) : SaveStatus()
+data class SaveErrorStatus(@JvmField val message: String) : SaveStatus()

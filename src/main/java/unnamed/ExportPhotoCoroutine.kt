@@ -7,41 +7,41 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 class ExportPhotoCoroutine(
-    private val options: ExportOptions,
+    private val options: FilmLabUiState,
     private val toGallery: Boolean,
     private val context: Context,
     private val viewModel: RecipeEditViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val state = viewModel.state
-        val capturedPreview = options.phonePreview
-        val capturedFlattenedPreview = options.flattenedPreview
-        val capturedComparisonImage = options.comparisonImage
-        val capturedHighQuality = options.highQualityInput
+        val capturedPreview = options.baseBitmap
+        val capturedFlattenedPreview = options.filmFullBitmap
+        val capturedComparisonImage = options.comparisonBitmap
+        val capturedHighQuality = options.sourceFile
             ?.takeIf { it.isFile }
         var rendered: Bitmap? = null
         try {
-            rendered = if (capturedHighQuality != null && options.effectSize == EffectSize.LARGEST) {
-                PhotoImageUtils.loadPreviewAsync(capturedHighQuality, options.toEditState())
+            rendered = if (capturedHighQuality != null && options.exportSize == ExportSize.LARGEST) {
+                ExportTools.renderOriginal(capturedHighQuality, options.toEditState())
             } else {
                 PhotoImageUtils.renderPreview(checkNotNull(capturedPreview), options.toEditState())
             }
             coroutineContext.ensureActive()
-            val fileName = "FilmLab_" + options.activePreset.name + "_" + System.currentTimeMillis() + ".jpg"
+            val fileName = "FilmLab_" + options.selectedPreset.name + "_" + System.currentTimeMillis() + ".jpg"
             val appContext = context.applicationContext
             val savedUri = if (toGallery) {
-                ExportTools.saveToFiles(appContext, rendered, fileName)
-            } else {
                 ExportTools.saveToGallery(appContext, rendered, fileName)
+            } else {
+                ExportTools.saveToFiles(appContext, rendered, fileName)
             }
             coroutineContext.ensureActive()
             while (true) {
                 val current = state.value
                 val saved = if (toGallery) {
-                    current.copy(lastSavedUri = savedUri, exportStatus = ExportDone)
+                    current.copy(saveStatus = SavedStatus(savedUri, null, rendered.width, rendered.height))
                 } else {
                     current.copy(
-                        exportStatus = ExportPreview(
+                        saveStatus = SavedStatus(
                             savedUri,
                             capturedFlattenedPreview ?: capturedPreview,
                             rendered.width,
@@ -59,7 +59,7 @@ class ExportPhotoCoroutine(
                 ?: "The photo could not be saved. Try Smaller copy, check available storage, or reopen the original photo."
             while (true) {
                 val current = state.value
-                if (viewModel.state.compareAndSet(current, current.copy(exportStatus = ExportFailed(automationError)))) return
+                if (viewModel.state.compareAndSet(current, current.copy(saveStatus = SaveErrorStatus(automationError)))) return
             }
         } finally {
             // Only a freshly rendered bitmap is recycled, never one still held by the state.
