@@ -11,11 +11,19 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,9 +39,13 @@ import unnamed.SavedStatus
 class GalleryProvider : ContentProvider() {
     val rows = LinkedHashMap<Long, ContentValues>()
 
+    /** When set, an insert waits until it opens. */
+    @Volatile var gate: CountDownLatch? = null
+
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?): Uri {
+        gate?.await(20, TimeUnit.SECONDS)
         val id = rows.size + 1L
         rows[id] = ContentValues(values)
         return ContentUris.withAppendedId(uri, id)
@@ -61,6 +73,14 @@ class GalleryProvider : ContentProvider() {
     override fun getType(uri: Uri) = "image/jpeg"
 }
 
+/**
+ * The view model factory keeps the first test's application in a static field, and with it that test's
+ * drafts, which a later test would restore at start; dropping it keeps each test's drafts in its own files.
+ */
+fun forgetViewModelApplication() {
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+}
+
 /** Makes test photos, opens them in the editor and reads saved copies back. */
 object ExportSteps {
     fun photo(name: String, width: Int, height: Int): File {
@@ -72,9 +92,7 @@ object ExportSteps {
 
     /** Opens the photo, gives it an edit (exposure +1) and waits for its preview. */
     fun openEdited(photo: File): Pair<MainActivity, Screen> {
-        // The view model factory keeps the first test's application in a static field; drop it so that
-        // this test's view model writes its drafts into this test's files.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        forgetViewModelApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = Screen(activity)
         screen.openPhoto(photo)
@@ -91,6 +109,31 @@ object ExportSteps {
     /** The photo as the edit renders it, at full size. */
     fun expected(photo: File, activity: MainActivity): Bitmap =
         PhotoImageUtils.renderPreview(BitmapFactory.decodeFile(photo.path), activity.viewModel.uiState.value.toEditState())
+
+    /**
+     * The screen's texts after a few main-thread tasks, without idling: the saving panel's spinner animates
+     * without end, so idling the main looper lasts as long as the save.
+     */
+    fun textsWhileBusy(activity: MainActivity): List<String> {
+        repeat(40) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
+        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val root = ((content.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+        return walk(root).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+    }
+
+    /** Presses the control under that label or tag without idling afterwards. */
+    fun pressWhileBusy(activity: MainActivity, label: String) {
+        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
+        val root = ((content.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+        var node: SemanticsNode? = walk(root).first {
+            it.config.getOrNull(SemanticsProperties.TestTag) == label ||
+                it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == label }
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
 
     fun assertSamePixel(expected: Int, actual: Int) {
         for (shift in intArrayOf(16, 8, 0)) {
@@ -109,6 +152,9 @@ class ExportTest {
     fun registerGallery() {
         gallery = Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
     }
+
+    @After
+    fun forgetApplication() = forgetViewModelApplication()
 
     private fun savedUri(activity: MainActivity, screen: Screen): Uri {
         screen.waitUntil { activity.viewModel.uiState.value.saveStatus.let { it is SavedStatus || it is SaveErrorStatus } }
@@ -167,6 +213,23 @@ class ExportTest {
     }
 
     @Test
+    fun cancelStopsARunningSave() {
+        val (activity, screen) = ExportSteps.openEdited(ExportSteps.photo("photo.jpg", 300, 200))
+        screen.click("export_tab")
+        val gate = CountDownLatch(1).also { gallery.gate = it }
+        ExportSteps.pressWhileBusy(activity, "Save copy")
+        val texts = ExportSteps.textsWhileBusy(activity)
+        assertTrue(texts.toString(), "Rendering your copy…" in texts && "300 × 200 pixels" in texts)
+        ExportSteps.pressWhileBusy(activity, "cancel_export_button")
+        val job = activity.viewModel.rawDecodeJob!!
+        gate.countDown()
+        screen.waitUntil { job.isCompleted }
+        assertTrue(job.isCancelled)
+        assertEquals(unnamed.DefaultSaveStatus, activity.viewModel.uiState.value.saveStatus)
+        assertTrue(screen.texts().toString(), "Save copy" in screen.texts())
+    }
+
+    @Test
     fun unreadableOriginalShowsTheErrorAndASmallerCopyStillSaves() {
         val (activity, screen) = ExportSteps.openEdited(ExportSteps.photo("photo.jpg", 300, 200))
         // The kept original is damaged on disk after the photo was opened.
@@ -189,6 +252,9 @@ class ExportTest {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareTest {
+    @After
+    fun forgetApplication() = forgetViewModelApplication()
+
     @Test
     fun shareCopyOffersTheEditedJpegThroughTheChooser() {
         Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
