@@ -326,14 +326,14 @@ public final class PhotoInfoContent implements Function3 {
                     InfoRows.row("Available image", intValue + " \u00d7 " + intValue2 + " pixels", composer3, 6);
                     Pair exportDimensions;
                     if (exportInfo != null) {
-                        exportDimensions = new Pair(exportInfo.getWidth(), exportInfo.getHeight());
+                        exportDimensions = new Pair(exportInfo.width, exportInfo.height);
                     } else {
                         ExportSize exportSize2 = ExportSize.SMALLER;
                         exportDimensions = EditingBitmapsKt.computeOutputSize(
                                 exportSize == exportSize2 ? bitmap.getWidth() : intValue,
                                 exportSize == exportSize2 ? bitmap.getHeight() : intValue2,
                                 filmLabUiState.crop,
-                                exportSize != exportSize2 && (exportInfo == null || exportInfo.getOriginalAvailable()) ? null : Integer.valueOf(2048));
+                                exportSize != exportSize2 && (exportInfo == null || exportInfo.originalAvailable) ? null : Integer.valueOf(2048));
                     }
                     InfoRows.row("Export dimensions", exportDimensions.getFirst() + " \u00d7 " + exportDimensions.getSecond() + " pixels", composer3, 6);
                     Modifier.Companion companion = Modifier.Companion;
@@ -343,7 +343,7 @@ public final class PhotoInfoContent implements Function3 {
                     TextComposables.text("Your original photo is never replaced.", null, textColors2, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle2, composer3, 6, 0, 65530);
                     SpacerComposables.spacer(composer3, androidx.compose.foundation.layout.c.c(companion, 8.0f));
                     String str;
-                    if (exportInfo == null || (str = exportInfo.getNote()) == null) {
+                    if (exportInfo == null || (str = exportInfo.note) == null) {
                         str = "Largest available keeps the source detail. Smaller copy uses up to 2,048 pixels on the long edge.";
                     }
                     TextStyle textStyle3 = ThemeLocals.tokens(composer3, 0).getLabelMedium();
