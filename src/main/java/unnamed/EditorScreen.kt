@@ -11,7 +11,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -23,6 +25,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -32,8 +35,9 @@ enum class EditorPanel(val label: String) { LOOKS("Looks"), ADJUST("Adjust"), CR
 
 /** The editor: a top bar, the photo, the chosen panel and the panel tabs. */
 @Composable
-fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
-    var panel by rememberSaveable { mutableStateOf(EditorPanel.LOOKS) }
+fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostState: SnackbarHostState, panelState: MutableState<EditorPanel>) {
+    var panel by panelState
+    val context = LocalContext.current
     var sheetOpen by rememberSaveable { mutableStateOf(false) }
     if (panel == EditorPanel.CROP) {
         CropPanel(state, viewModel, onClose = { panel = EditorPanel.LOOKS })
@@ -52,7 +56,7 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
         when (panel) {
             EditorPanel.LOOKS -> LooksPanel(state, viewModel)
             EditorPanel.ADJUST -> AdjustPanel(state, viewModel)
-            EditorPanel.EXPORT -> ExportPanel(state, viewModel, onClose = { panel = EditorPanel.LOOKS })
+            EditorPanel.EXPORT -> ExportPanel(state, viewModel, hostState, onClose = { panel = EditorPanel.LOOKS })
             EditorPanel.CROP -> {}
         }
         TabRow(panel.ordinal) {
@@ -61,7 +65,7 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
             }
         }
     }
-    if (sheetOpen) PhotoSheets(state, viewModel, onDismiss = { sheetOpen = false })
+    if (sheetOpen) PhotoSheets(state, viewModel, onDismiss = { sheetOpen = false }, onShare = { viewModel.sharePhoto(context) })
 }
 
 /** The photo as edited, or the original while comparing (press and hold). */

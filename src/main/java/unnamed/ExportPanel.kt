@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.Updater
@@ -23,8 +25,9 @@ import androidx.compose.ui.unit.dp
 
 /** Export panel: save a copy, its size, and share. */
 @Composable
-fun ExportPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, onClose: () -> Unit = {}) {
+fun ExportPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostState: SnackbarHostState, onClose: () -> Unit = {}) {
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     val base = state.baseBitmap
     val info = state.exportInfo
     val useOriginal = info?.originalAvailable == true && state.sourceWidth > 0 && state.sourceHeight > 0
@@ -35,7 +38,7 @@ fun ExportPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, onClose: 
         viewModel::cancelPending,
         { viewModel.dismissSaveResult(); onClose() },
         info,
-        { _: SaveStatus -> },
+        { status: SaveStatus -> (status as? SavedStatus)?.uri?.let { TaskRunner(context, scope, hostState, 1).invoke(it) } },
         { viewModel.sharePhoto(context) },
         base != null,
         { viewModel.savePhoto(context, true) },

@@ -18,10 +18,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import unnamed.EditorPanel
 import unnamed.EditorScreen
 import unnamed.Messages
 import unnamed.OpeningScreen
 import unnamed.RecipeEditViewModel
+import unnamed.TaskRunner
 
 class MainActivity : ComponentActivity() {
     // A factory of this activity's application: the shared AndroidViewModelFactory keeps the first one it saw.
@@ -40,11 +45,18 @@ class MainActivity : ComponentActivity() {
             MaterialTheme {
                 val state by viewModel.uiState.collectAsState()
                 val hostState = remember { SnackbarHostState() }
-                Messages(state, viewModel, hostState)
+                val panel = rememberSaveable { mutableStateOf(EditorPanel.LOOKS) }
+                val scope = rememberCoroutineScope()
+                val inEditor = !state.showWelcome && (state.baseBitmap != null || state.isImporting)
+                Messages(
+                    state, viewModel, hostState,
+                    route = if (inEditor && panel.value == EditorPanel.EXPORT) "export" else null,
+                    onView = { uri -> uri?.let { TaskRunner(this, scope, hostState, 1).invoke(it) } },
+                )
                 Scaffold(snackbarHost = { SnackbarHost(hostState) }) { padding ->
                     Box(Modifier.padding(padding)) {
-                        if (!state.showWelcome && (state.baseBitmap != null || state.isImporting)) {
-                            EditorScreen(state, viewModel)
+                        if (inEditor) {
+                            EditorScreen(state, viewModel, hostState, panel)
                         } else OpeningScreen(
                             state,
                             viewModel,

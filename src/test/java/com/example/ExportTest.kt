@@ -16,14 +16,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,13 +71,6 @@ class GalleryProvider : ContentProvider() {
     override fun getType(uri: Uri) = "image/jpeg"
 }
 
-/**
- * The view model factory keeps the first test's application in a static field, and with it that test's
- * drafts, which a later test would restore at start; dropping it keeps each test's drafts in its own files.
- */
-fun forgetViewModelApplication() {
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-}
 
 /** Makes test photos, opens them in the editor and reads saved copies back. */
 object ExportSteps {
@@ -92,7 +83,6 @@ object ExportSteps {
 
     /** Opens the photo, gives it an edit (exposure +1) and waits for its preview. */
     fun openEdited(photo: File): Pair<MainActivity, Screen> {
-        forgetViewModelApplication()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = Screen(activity)
         screen.openPhoto(photo)
@@ -152,9 +142,6 @@ class ExportTest {
     fun registerGallery() {
         gallery = Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
     }
-
-    @After
-    fun forgetApplication() = forgetViewModelApplication()
 
     private fun savedUri(activity: MainActivity, screen: Screen): Uri {
         screen.waitUntil { activity.viewModel.uiState.value.saveStatus.let { it is SavedStatus || it is SaveErrorStatus } }
@@ -252,9 +239,6 @@ class ExportTest {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareTest {
-    @After
-    fun forgetApplication() = forgetViewModelApplication()
-
     @Test
     fun shareCopyOffersTheEditedJpegThroughTheChooser() {
         Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)

@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,9 +25,6 @@ class OpenPhotoTest {
 
     private fun file(name: String, bytes: ByteArray) =
         File(RuntimeEnvironment.getApplication().filesDir, name).apply { writeBytes(bytes) }
-
-    @Before
-    fun forgetApplication() = forgetViewModelApplication()
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

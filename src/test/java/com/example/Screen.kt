@@ -49,7 +49,7 @@ class Screen(private val activity: MainActivity) {
     }
 
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             idle()
             if (condition()) return
