@@ -18,6 +18,7 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
@@ -72,7 +73,7 @@ fun LooksPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(look.name, Modifier.weight(1f))
-                    IconButton({ optionsFor = look }) { ComposeLambdaDispatcher(8).invoke(currentComposer, 0) }
+                    IconButton({ optionsFor = look }, Modifier.testTag("look_options")) { Icon(unnamed.Icons.moreIcon(), "Look options") }
                 }
             }
             else -> PresetStrip(FilmPreset.entries.filter { it in state.favouritePresets }, state, viewModel)

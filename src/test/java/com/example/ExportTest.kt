@@ -174,6 +174,11 @@ class ExportTest {
         val saved = ExportSteps.decode(uri)
         assertEquals(300 to 200, saved.width to saved.height)
         ExportSteps.assertSamePixel(ExportSteps.expected(photo, activity).getPixel(150, 100), saved.getPixel(150, 100))
+
+        screen.click("View copy")
+        val view = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, view.action)
+        assertEquals(uri, view.data)
     }
 
     @Test

@@ -2,10 +2,6 @@ package com.example
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import unnamed.FileRepository
 import unnamed.Look
-import unnamed.LookOptionsSheet
+import unnamed.FilmPreset
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,9 +28,11 @@ class LooksTest {
         val photo = File(app.filesDir, "look.jpg")
         val bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) }
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = Screen(activity)
-        screen.openPhoto(photo)
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Screen(first.get()).run {
+            openPhoto(photo)
+            first.get().viewModel.selectPreset(FilmPreset.GOLD_200)
+        }
         val windows = Windows()
         windows.click("more_button")
         windows.click("save_look_button")
@@ -45,22 +43,28 @@ class LooksTest {
         assertFalse(windows.enabled("look_name_confirm"))
         windows.type("look_name_field", "  Warm evening ")
         windows.click("look_name_confirm")
-        val state = activity.viewModel.uiState
-        screen.waitUntil { state.value.savedLooks.isNotEmpty() }
-        val look = state.value.savedLooks.single() as Look
-        assertEquals("Warm evening", look.name)
+        Screen(first.get()).waitUntil { first.get().viewModel.uiState.value.savedLooks.isNotEmpty() }
         assertEquals(listOf("Warm evening"), savedNames())
+        first.get().viewModel.selectPreset(FilmPreset.ORIGINAL)
+        first.pause().stop().destroy()
 
-        // The Looks panel is not built yet: its sheet is composed here as the panel would open it.
-        var open by mutableStateOf<Look?>(look)
-        activity.setContent { open?.let { LookOptionsSheet(it, activity.viewModel) { open = null } } }
+        // After a restart My looks lists it, and a tap applies its recipe.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Screen(activity)
+        val state = activity.viewModel.uiState
+        screen.waitUntil { state.value.baseBitmap != null && state.value.savedLooks.isNotEmpty() }
+        screen.click("My looks")
+        screen.click("Warm evening")
+        screen.waitUntil { state.value.selectedPreset == FilmPreset.GOLD_200 }
+
+        windows.click("look_options")
         windows.click("rename_look_button")
         windows.type("look_name_field", "Cool dusk")
         windows.click("look_name_confirm")
         screen.waitUntil { (state.value.savedLooks.singleOrNull() as Look?)?.name == "Cool dusk" }
         assertEquals(listOf("Cool dusk"), savedNames())
 
-        open = state.value.savedLooks.single() as Look
+        windows.click("look_options")
         assertTrue("Removing a look keeps your edited photographs." in windows.texts())
         windows.click("delete_look_button")
         screen.waitUntil { state.value.savedLooks.isEmpty() }
