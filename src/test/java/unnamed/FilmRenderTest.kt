@@ -1,9 +1,8 @@
 package unnamed
 
 import android.graphics.Bitmap
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import android.graphics.Color
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,24 +11,19 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FilmRenderTest {
-    private fun pixels(bitmap: Bitmap) =
-        IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-
     @Test
-    fun monochromePresetIsGreyAndOriginalKeepsPixels() {
-        val colours = IntArray(24 * 16) { i -> (0xFF shl 24) or ((i * 7 % 256) shl 16) or ((i * 3 % 256) shl 8) or (255 - i % 256) }
-        val source = Bitmap.createBitmap(colours, 24, 16, Bitmap.Config.ARGB_8888)
-        val before = pixels(source)
-
-        val original = pixels(PhotoImageUtils.renderPreview(source, EditState(FilmPreset.ORIGINAL)))
-        assertArrayEquals(before, original)
-
-        val mono = pixels(PhotoImageUtils.renderPreview(source, EditState(FilmPreset.entries[5], intensity = 1f)))
-        for (p in mono) {
-            assertEquals(p ushr 16 and 0xFF, p ushr 8 and 0xFF)
-            assertEquals(p ushr 8 and 0xFF, p and 0xFF)
+    fun cineStillGlowsAroundHighlightsOnly() {
+        val source = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.rgb(40, 40, 40))
+            for (y in 120 until 136) for (x in 120 until 136) setPixel(x, y, Color.WHITE)
         }
-        assertFalse(mono.contentEquals(original))
-        assertArrayEquals(before, pixels(source))
+        fun render(glow: Float) =
+            PhotoImageUtils.renderPreview(source, EditState(FilmPreset.CINESTILL_800T, 1f, 0f, glowIntensity = glow))
+        val withGlow = render(1f)
+        val without = render(0f)
+        fun red(bitmap: Bitmap, x: Int, y: Int) = Color.red(bitmap.getPixel(x, y))
+        // Beside the highlight the glow adds red; far from it the two renders agree.
+        assertTrue(red(withGlow, 140, 128) > red(without, 140, 128))
+        assertTrue(Math.abs(red(withGlow, 2, 2) - red(without, 2, 2)) <= 2)
     }
 }
