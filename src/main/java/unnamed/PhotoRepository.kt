@@ -3,7 +3,6 @@ package unnamed
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -14,8 +13,6 @@ class PhotoRepository(private val application: Application) {
     @JvmField val draftStore = EditSessionStore(application)
 
     suspend fun restoreLastEdit(): FilmLabUiState? = withContext(Dispatchers.IO) { draftStore.loadPhoto(null) }
-
-    suspend fun loadPhoto(current: FilmLabUiState, uri: Uri): FilmLabUiState? = null
 
     suspend fun saveDraft(state: FilmLabUiState, immediate: Boolean) {
         // Rapid edits are debounced; an immediate save writes at once.
