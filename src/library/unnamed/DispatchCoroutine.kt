@@ -10,7 +10,6 @@ class DispatchCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> coroutineScope(ActionScopeTask(inputScope, action))
             1 -> awaitEachInput(inputScope, ActionInputTask(action))
             else -> {
                 val target = WarmEditTarget(action, 0)

@@ -221,42 +221,6 @@ class SuspendTask : SuspendLambdaBase, BinaryFunction {
                 producer.setValue(value)
                 return unit
             }
-            5 -> {
-                val original = target as Bitmap
-                val label = state
-                val scaled: Bitmap
-                val filtered: Any?
-                if (label != 0) {
-                    if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    scaled = subject as Bitmap
-                    ResultChecks.throwOnFailure(result)
-                    filtered = result
-                } else {
-                    ResultChecks.throwOnFailure(result)
-                    // Downscale so that the longer side is at most 128 px, but never below 1 px.
-                    val factor = Math.min(1.0f, 128.0f / Math.max(original.width, original.height))
-                    val width = Rounding.roundToInt(original.width * factor)
-                    val scaledWidth = if (width < 1) 1 else width
-                    val height = Rounding.roundToInt(original.height * factor)
-                    scaled = Bitmap.createScaledBitmap(original, scaledWidth, if (height < 1) 1 else height, true)
-                    val filter = ImageFilter.INSTANCE
-                    val params = FilterParams.copyWith((source as EditorState).params, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (callback as EditorOptions).strength, 63)
-                    subject = scaled
-                    state = 1
-                    filtered = filter.apply(scaled, params, this)
-                    if (filtered === suspended) {
-                        return suspended
-                    }
-                }
-                val output = filtered as Bitmap
-                if (scaled !== original && scaled !== output) {
-                    scaled.recycle()
-                }
-                return output
-            }
             6 -> {
                 val flow = source as StateHolderFlow
                 val label = state
@@ -411,59 +375,6 @@ class SuspendTask : SuspendLambdaBase, BinaryFunction {
                     awaiting = true
                 }
                 return null
-            }
-            9 -> {
-                val bitmap = source as Bitmap
-                val label = state
-                val working: Bitmap
-                var rendered: Any?
-                if (label != 0) {
-                    if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    working = subject as Bitmap
-                    try {
-                        ResultChecks.throwOnFailure(result)
-                    } catch (e: Throwable) {
-                        if (working !== bitmap) {
-                            working.recycle()
-                        }
-                        throw e
-                    }
-                    rendered = result
-                } else {
-                    ResultChecks.throwOnFailure(result)
-                    val params = (target as FilterParams).normalized()
-                    val filter = ImageFilter.INSTANCE
-                    working = ImageFilter.copyForEditing(bitmap, params.resolution)
-                    try {
-                        subject = working
-                        state = 1
-                        rendered = filter.render(working, params, 0, 0, 1.0f, this)
-                        if (rendered === suspended) {
-                            return suspended
-                        }
-                    } catch (e: Throwable) {
-                        if (working !== bitmap) {
-                            working.recycle()
-                        }
-                        throw e
-                    }
-                }
-                try {
-                    val output = rendered as Bitmap
-                    if (working !== bitmap && working !== output) {
-                        working.recycle()
-                    }
-                    (callback as BitmapHolder).value = output
-                    return output
-                } catch (e: Throwable) {
-                    if (working !== bitmap) {
-                        working.recycle()
-                    }
-                    throw e
-                }
             }
             10 -> {
                 val label = state

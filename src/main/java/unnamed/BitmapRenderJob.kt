@@ -29,7 +29,7 @@ class BitmapRenderJob(
                 }
                 val previewBitmap = withContext(Dispatchers.Default) { PhotoImageUtils.renderPreview(sourceBmp, targetState.toEditState()) }
                 val fullRendered = withContext(Dispatchers.Default) {
-                    PhotoImageUtils.renderPreview(sourceBmp, targetState.toEditState())
+                    PhotoImageUtils.renderFull(sourceBmp, targetState.toEditState())
                 }
                 
                 currentCoroutineContext().ensureActive()

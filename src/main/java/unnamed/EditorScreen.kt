@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -29,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.coroutineScope
 
 /** The editor's panels under the photo; Crop takes the whole screen. */
 enum class EditorPanel(val label: String) { LOOKS("Looks"), ADJUST("Adjust"), CROP("Crop"), EXPORT("Export") }
@@ -73,14 +74,12 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostStat
 fun PhotoView(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
     val bitmap = if (state.isComparing) state.baseBitmap else state.filmFullBitmap ?: state.baseBitmap
     val zoom = remember { mutableStateOf(1f) }
+    @Suppress("UNCHECKED_CAST") val compare = rememberUpdatedState(FilmEditCallback(viewModel, 5) as (Boolean) -> Unit)
     if (bitmap != null) {
         Image(
             bitmap.asImageBitmap(), null,
             Modifier.fillMaxSize().testTag("photo").graphicsLayer { scaleX = zoom.value; scaleY = zoom.value }
-                .pointerInput(viewModel) {
-                    @Suppress("UNCHECKED_CAST") val compare = FilmEditCallback(viewModel, 5) as (Boolean) -> Unit
-                    detectTapGestures(onPress = { compare(true); tryAwaitRelease(); compare(false) })
-                }
+                .pointerInput(Unit) { coroutineScope { DispatchCoroutine(this@pointerInput, compare, 0).invoke(this) } }
                 .semantics { TaskRunner(state, zoom, null, 2).invoke(this) },
             contentScale = ContentScale.Fit,
         )

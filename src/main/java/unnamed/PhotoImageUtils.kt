@@ -10,11 +10,15 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sin
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The one renderer: an edit's crop, tone and film look on a photo, always into new bitmaps. */
 object PhotoImageUtils {
     /** The long edge of the preset strip's thumbnails. */
-    private const val THUMBNAIL_EDGE = 160
+    private const val THUMBNAIL_EDGE = 128
 
     /** [source] with [edit]'s crop, exposure, warmth and film look; [source] is left as it is. */
     fun renderPreview(source: Bitmap, edit: EditState): Bitmap {
@@ -27,19 +31,41 @@ object PhotoImageUtils {
         return filtered
     }
 
-    /** A small thumbnail of [source] as [edit] renders it, for each film preset at the edit's strength. */
-    fun renderPresetPreviews(source: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> {
-        val normalized = edit.normalized()
-        val cropped = transform(source, normalized.crop)
-        val factor = min(1f, THUMBNAIL_EDGE.toFloat() / max(cropped.width, cropped.height))
+    /** [source] cut to the crop frame of [uiState]'s edit, for the preset strip (BitmapPipelineCoroutine.runFilmLab). */
+    fun prepare(source: Bitmap, uiState: FilmLabUiState): Bitmap = transform(source, uiState.toEditState().normalized().crop)
+
+    /** [prepared] at the preset strip's thumbnail size; [prepared] is recycled when a smaller copy is made. */
+    fun normalize(prepared: Bitmap): Bitmap? {
+        val factor = min(1f, THUMBNAIL_EDGE.toFloat() / max(prepared.width, prepared.height))
         val small = Bitmap.createScaledBitmap(
-            cropped, max(1, (cropped.width * factor).roundToInt()), max(1, (cropped.height * factor).roundToInt()), true
+            prepared, max(1, (prepared.width * factor).roundToInt()), max(1, (prepared.height * factor).roundToInt()), true
         )
-        if (small !== cropped) cropped.recycle()
-        val toned = KernelTable.adjustTone(normalized.exposure, normalized.warmth, small)
-        if (toned !== small) small.recycle()
-        return FilmPreset.entries.associateWith { applyLook(toned, normalized, it, 1f / factor) }
+        if (small !== prepared) prepared.recycle()
+        return small
     }
+
+    /** A thumbnail of [source] as [edit] renders it, through SuspendTask's thumbnail variant. */
+    suspend fun render(source: Bitmap, edit: EditState): Bitmap {
+        @Suppress("UNCHECKED_CAST")
+        val task = SuspendTask(source, edit, edit.crop, null, 5) as suspend CoroutineScope.() -> Bitmap
+        return withContext(Dispatchers.Default, task)
+    }
+
+    /** [rendered] at [base]'s size: [rendered] itself when it already is. */
+    fun blend(rendered: Bitmap, base: Bitmap): Bitmap? =
+        if (rendered.width == base.width && rendered.height == base.height) rendered
+        else Bitmap.createScaledBitmap(rendered, base.width, base.height, true)
+
+    /** [source] with [edit] at full size, through SuspendTask's full-render variant. */
+    suspend fun renderFull(source: Bitmap, edit: EditState): Bitmap {
+        @Suppress("UNCHECKED_CAST")
+        val task = SuspendTask(edit, source, Ref.ObjectRef<Bitmap>(), null, 9) as suspend CoroutineScope.() -> Bitmap
+        return withContext(Dispatchers.Default, task)
+    }
+
+    /** [bitmap] in a format whose pixels can be read: itself when it is already ARGB_8888. */
+    fun copyForEditing(bitmap: Bitmap): Bitmap =
+        if (bitmap.config == Bitmap.Config.ARGB_8888) bitmap else bitmap.copy(Bitmap.Config.ARGB_8888, false)
 
     private fun applyLook(source: Bitmap, edit: EditState, preset: FilmPreset, scale: Float): Bitmap =
         KernelTable.applyPreset(scale, edit.intensity, preset, source, edit.grainIntensity, edit.glowIntensity, 0, 0)

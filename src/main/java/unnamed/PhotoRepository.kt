@@ -34,7 +34,4 @@ class PhotoRepository(private val application: Application) {
     }
 
     fun renderPreview(bitmap: Bitmap, edit: EditState, interactive: Boolean): Bitmap = PhotoImageUtils.renderPreview(bitmap, edit)
-
-    fun renderPresetPreviews(bitmap: Bitmap, edit: EditState): Map<FilmPreset, Bitmap> =
-        PhotoImageUtils.renderPresetPreviews(bitmap, edit)
 }

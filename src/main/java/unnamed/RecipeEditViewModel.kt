@@ -308,12 +308,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         val current = state.value
         val base = current.baseBitmap ?: return
         val version = editVersion
-        previewJob = viewModelScope.launch {
-            val previews = withContext(Dispatchers.Default) {
-                repository.renderPresetPreviews(base, current.toEditState())
-            }
-            if (version == editVersion) state.update { it.copy(presetPreviews = previews) }
-        }
+        previewJob = viewModelScope.launch { runFilmLab(this@RecipeEditViewModel, current, base, version) }
     }
 
     fun updateDisplayState() {

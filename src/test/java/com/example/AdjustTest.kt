@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import unnamed.FilmPreset
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +51,15 @@ class AdjustTest {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, centre.x, centre.y, 0))
             screen.idle()
         }
+        // A tap never shows the original; a hold shows it once past the delay, until release.
         touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        assertFalse(vm.uiState.value.isComparing)
+        touch(MotionEvent.ACTION_DOWN)
+        assertFalse(vm.uiState.value.isComparing)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        screen.idle()
         assertEquals("Original", screen.find("photo").config[SemanticsProperties.StateDescription])
         touch(MotionEvent.ACTION_UP)
         assertFalse(vm.uiState.value.isComparing)

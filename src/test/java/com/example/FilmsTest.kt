@@ -54,11 +54,16 @@ class FilmsTest {
         assertEquals(Color.red(grey), Color.green(grey))
         assertEquals(Color.green(grey), Color.blue(grey))
 
+        val shownPreviews = vm.uiState.value.presetPreviews
         screen.setSlider("strength_slider", 0f)
         screen.waitUntil { vm.uiState.value.run { intensity == 0f && !isProcessing } }
         val original = vm.uiState.value.baseBitmap!!.getPixel(10, 10)
         assertEquals(original, vm.uiState.value.filmFullBitmap!!.getPixel(10, 10))
         assertNotEquals(Color.red(original), Color.blue(original))
+        // The strip shows each film at full strength, whatever the photo's strength.
+        screen.waitUntil { vm.uiState.value.presetPreviews.run { this !== shownPreviews && size == FilmPreset.entries.size } }
+        val thumbnail = (vm.uiState.value.presetPreviews[FilmPreset.DELTA_3200] as Bitmap).getPixel(1, 1)
+        assertEquals(Color.red(thumbnail), Color.blue(thumbnail))
 
         screen.click("favourite_HP5_PLUS")
         screen.waitUntil { FilmPreset.HP5_PLUS in vm.uiState.value.favouritePresets }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Bitmap
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -12,12 +14,12 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 internal suspend fun CoroutineScope.runDelayed(
-    service: SuspendingDensity,
+    service: PressGestureScope,
     delayMillis: Long,
-    params: Menu,
-    stateA: StateRef<*>,
-    stateB: StateRef<*>,
-    stateC: StateRef<(Boolean) -> Unit>,
+    params: Any?,
+    stateA: State<*>?,
+    stateB: State<*>?,
+    stateC: State<(Boolean) -> Unit>,
 ) {
     var shown = false
     // Only signals visibility when the service takes longer than the delay.
@@ -27,7 +29,7 @@ internal suspend fun CoroutineScope.runDelayed(
         stateC.value(true)
     }
     try {
-        service.await()
+        service.tryAwaitRelease()
     } finally {
         delayJob.cancel()
         if (shown) {
@@ -41,15 +43,15 @@ internal suspend fun CoroutineScope.runFilmLab(state: RecipeEditViewModel, uiSta
     try {
         val prepared: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.prepare(source, uiState) }
         val base: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.normalize(prepared) }!!
-        ref.update { it.copy(presetPreviews = emptyMap()) }
-        val preview: Bitmap = KernelTable.adjustTone(uiState.brightness, uiState.contrast, base)
+        ref.update { it.copy(presetPreviews = emptyMap<FilmPreset, Bitmap>()) }
+        val preview: Bitmap = withContext(Dispatchers.Default) { KernelTable.adjustTone(uiState.exposure, uiState.warmth, base) }
         for (preset in FilmPreset.entries) {
             currentCoroutineContext().ensureActive()
             val ordinal = preset.ordinal
             val result: Bitmap = if (ordinal == 3) {
                 val rendered = PhotoImageUtils.render(
                     source,
-                    uiState.editState.copy(preset = preset, intensity = 1f, fade = 0f, overlay = null),
+                    uiState.toEditState().copy(selectedPreset = preset, intensity = 1f, grainIntensity = 0f),
                 )
                 val blended = withContext(Dispatchers.Default) { PhotoImageUtils.blend(rendered, base) }!!
                 if (blended !== rendered) {
@@ -57,12 +59,12 @@ internal suspend fun CoroutineScope.runFilmLab(state: RecipeEditViewModel, uiSta
                 }
                 blended
             } else if (ordinal != 10) {
-                KernelTable.applyPreset(1f, 1f, preset, preview, 0f, uiState.presetIntensity, 0, 0)
+                withContext(Dispatchers.Default) { KernelTable.applyPreset(1f, 1f, preset, preview, 0f, uiState.glowIntensity, 0, 0) }
             } else {
                 preview
             }
-            // A newer preview request replaced this one; stop publishing results.
-            if (generation != state.previewGeneration) {
+            // A newer photo replaced this one; stop publishing results.
+            if (generation != state.editVersion) {
                 break
             }
             ref.update { current -> current.copy(presetPreviews = current.presetPreviews + (preset to result)) }
