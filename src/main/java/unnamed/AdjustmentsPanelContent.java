@@ -1,21 +1,35 @@
 package unnamed;
 
+import android.graphics.Rect;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Density;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.math.MathKt;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.RangesKt;
 
 /**
- * Three-argument composable lambda: the adjustment controls (kind 0).
+ * Three-argument composable lambdas, selected by {@link #kind}: the adjustment controls (0) and the fold-aware
+ * layout of photo and controls (1).
  */
 public final class AdjustmentsPanelContent implements Function3 {
     public final int kind;
@@ -40,6 +54,19 @@ public final class AdjustmentsPanelContent implements Function3 {
         this.second = onExposureChange;
         this.third = onGrainChange;
         this.first = onResetSettings;
+    }
+
+    public AdjustmentsPanelContent(DisplayFold onEffectChange, Density density, State animatedHeight, FilmLabUiState editState1, Function0 onReset1, Function0 onWarmth1, Function0 onGlow1, Function1 onExposure1, Function1 onGrain1) {
+        this.kind = 1;
+        this.first = onEffectChange;
+        this.second = density;
+        this.third = animatedHeight;
+        this.editState = editState1;
+        this.onReset = onReset1;
+        this.onWarmth = onWarmth1;
+        this.onGlow = onGlow1;
+        this.onExposure = onExposure1;
+        this.onGrain = onGrain1;
     }
 
     @Override
@@ -108,7 +135,156 @@ public final class AdjustmentsPanelContent implements Function3 {
                 }
                 return unit;
             }
+            default: {
+                DisplayFold onEffectChange = (DisplayFold) this.first;
+                Density density = (Density) this.second;
+                State animatedHeight = (State) this.third;
+                BoxWithConstraintsScope constraints = (BoxWithConstraintsScope) panelContent;
+                Composer composer = (Composer) lerpCount;
+                int changed = (Integer) state;
+                Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+                Alignment.Horizontal horizontalAlignment = Alignments.start;
+                Arrangement.Vertical topArrangement = LayoutDefaults.columnArrangement;
+                Integer contentChanged = 48;
+                constraints.getClass();
+                if ((((changed & 6) == 0 ? changed | (composer.changed(constraints) ? 4 : 2) : changed) & 0x13) == 18
+                        && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    // The fold only splits the layout while it separates or occludes the screen.
+                    Rect foldBounds = onEffectChange.bounds;
+                    if (foldBounds == null || !onEffectChange.separating && !onEffectChange.occluding) {
+                        foldBounds = null;
+                    }
+                    float top = foldBounds != null ? foldBounds.top : 0;
+                    float foldTop = DisplayFold.toDp(density, top - DisplayFold.y(animatedHeight));
+                    float left = foldBounds != null ? foldBounds.left : 0;
+                    float foldLeft = DisplayFold.toDp(density, left - DisplayFold.x(animatedHeight));
+                    FilmLabUiState editState;
+                    ComposableLambda controls = ComposableLambdas.remember(-2071037140, new AdjustmentsSheetContent(editState = this.editState, onReset,
+                            this.onWarmth, this.onGlow, this.onExposure, this.onGrain), composer);
+                    if (foldBounds != null && onEffectChange.horizontal && Float.compare(foldTop, 0.0F) > 0
+                            && Float.compare(foldTop, DisplayFold.maxHeight(constraints)) < 0) {
+                        composer.startReplaceGroup(1427990262);
+                        Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalAlignment, composer, 0);
+                        int compositeKey = composer.getCompoundKeyHash();
+                        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposeSupport.materializeModifier(composer, fillMaxSize);
+                        UiNode.COMPANION.getClass();
+                        Function0 nodeFactory = UiNodeSetters.factory;
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
+                        } else {
+                            composer.useNode();
+                        }
+                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
+                        NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
+                        Function2 setCompositeKey = UiNodeSetters.setKeyHash;
+                        if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                            NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
+                        }
+                        NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                        Modifier fillMaxWidth = androidx.compose.foundation.layout.c.a;
+                        FilmLabComponents.PhotoPreview(editState, androidx.compose.foundation.layout.c.c(fillMaxWidth, foldTop),
+                                composer, 0);
+                        SpacerComposables.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, DisplayFold.toDp(density, foldBounds.height())));
+                        controls.invoke(ComposeUtil.verticalScroll(EditorModifiers.base().then(fillMaxWidth), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
+                        composer.endNode();
+                        composer.endReplaceGroup();
+                    } else {
+                        RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+                        if (foldBounds != null && onEffectChange.vertical && Float.compare(foldLeft, 0.0F) > 0
+                                && Float.compare(foldLeft, DisplayFold.maxWidth(constraints)) < 0) {
+                            composer.startReplaceGroup(1428003443);
+                            Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.top, composer, 0);
+                            int compositeKey = composer.getCompoundKeyHash();
+                            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                            Modifier materialized = ComposeSupport.materializeModifier(composer, fillMaxSize);
+                            UiNode.COMPANION.getClass();
+                            Function0 nodeFactory = UiNodeSetters.factory;
+                            composer.startReusableNode();
+                            if (composer.getInserting()) {
+                                composer.createNode(nodeFactory);
+                            } else {
+                                composer.useNode();
+                            }
+                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, rowPolicy);
+                            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
+                            Function2 setCompositeKey = UiNodeSetters.setKeyHash;
+                            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                                NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
+                            }
+                            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                            Modifier fillMaxHeight = androidx.compose.foundation.layout.c.b;
+                            FilmLabComponents.PhotoPreview(editState, androidx.compose.foundation.layout.c.k(fillMaxHeight, foldLeft),
+                                    composer, 0);
+                            SpacerComposables.spacer(composer, androidx.compose.foundation.layout.c.k(modifier, DisplayFold.toDp(density, foldBounds.width())));
+                            controls.invoke(ComposeUtil.verticalScroll(rowScope.weight(modifier, 1.0F, true).then(fillMaxHeight), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
+                            composer.endNode();
+                            composer.endReplaceGroup();
+                        } else if (Float.compare(DisplayFold.maxWidth(constraints), 720.0F) >= 0) {
+                            composer.startReplaceGroup(1428014639);
+                            Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.centerVertically, composer, 48);
+                            int compositeKey = composer.getCompoundKeyHash();
+                            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                            Modifier materialized = ComposeSupport.materializeModifier(composer, fillMaxSize);
+                            UiNode.COMPANION.getClass();
+                            Function0 nodeFactory = UiNodeSetters.factory;
+                            composer.startReusableNode();
+                            if (composer.getInserting()) {
+                                composer.createNode(nodeFactory);
+                            } else {
+                                composer.useNode();
+                            }
+                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, rowPolicy);
+                            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
+                            Function2 setCompositeKey = UiNodeSetters.setKeyHash;
+                            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                                NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
+                            }
+                            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                            FilmLabComponents.PhotoPreview(editState, rowScope.weight(modifier, 1.0F, true), composer, 0);
+                            controls.invoke(ComposeUtil.verticalScroll(rowScope.weight(modifier, 1.0F, true), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
+                            composer.endNode();
+                            composer.endReplaceGroup();
+                        } else {
+                            composer.startReplaceGroup(1428023279);
+                            Modifier columnModifier = ComposeUtil.verticalScroll(androidx.compose.foundation.layout.c.c, ComposeUtil.rememberScrollState(composer));
+                            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalAlignment, composer, 0);
+                            int compositeKey = composer.getCompoundKeyHash();
+                            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                            Modifier materialized = ComposeSupport.materializeModifier(composer, columnModifier);
+                            UiNode.COMPANION.getClass();
+                            Function0 nodeFactory = UiNodeSetters.factory;
+                            composer.startReusableNode();
+                            if (composer.getInserting()) {
+                                composer.createNode(nodeFactory);
+                            } else {
+                                composer.useNode();
+                            }
+                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
+                            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
+                            Function2 setCompositeKey = UiNodeSetters.setKeyHash;
+                            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                                NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
+                            }
+                            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                            Modifier fillMaxWidth = androidx.compose.foundation.layout.c.a;
+                            FilmLabComponents.PhotoPreview(editState,
+                                    androidx.compose.foundation.layout.a.l(fillMaxWidth, 0.0F, 20.0F, 0.0F, 16.0F, 5), composer,
+                                    48);
+                            controls.invoke(fillMaxWidth, composer, 54);
+                            composer.endNode();
+                            composer.endReplaceGroup();
+                        }
+                    }
+                }
+                return unit;
+            }
         }
-        return unit;
     }
 }

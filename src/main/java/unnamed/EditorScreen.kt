@@ -2,30 +2,34 @@ package unnamed
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
@@ -33,7 +37,7 @@ import androidx.compose.ui.unit.dp
 /** The editor's panels under the photo; Crop takes the whole screen. */
 enum class EditorPanel(val label: String) { LOOKS("Looks"), ADJUST("Adjust"), CROP("Crop"), EXPORT("Export") }
 
-/** The editor: a top bar, the photo, the chosen panel and the panel tabs. */
+/** The editor: a top bar, then the photo and the controls (the chosen panel and the panel tabs) in the fold-aware layout. */
 @Composable
 fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostState: SnackbarHostState, panelState: MutableState<EditorPanel>) {
     var panel by panelState
@@ -48,20 +52,29 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostStat
             true, state.canUndo, state.canRedo, true,
             viewModel::cancelImport, viewModel::undo, viewModel::redo, { sheetOpen = true },
         )
-        Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-            PhotoView(state, viewModel)
-            if (state.isImporting) CircularProgressIndicator()
+        val controls: @Composable () -> Unit = {
+            state.errorMessage?.let { Text(it, Modifier.padding(16.dp).testTag("editor_message")) }
+            when (panel) {
+                EditorPanel.LOOKS -> LooksPanel(state, viewModel)
+                EditorPanel.ADJUST -> AdjustPanel(state, viewModel)
+                EditorPanel.EXPORT -> ExportPanel(state, viewModel, hostState, onClose = { panel = EditorPanel.LOOKS })
+                EditorPanel.CROP -> {}
+            }
+            TabRow(panel.ordinal) {
+                EditorPanel.entries.forEach {
+                    Tab(panel == it, { panel = it }, Modifier.testTag(it.name.lowercase() + "_tab"), text = { Text(it.label) })
+                }
+            }
         }
-        state.errorMessage?.let { Text(it, Modifier.padding(16.dp).testTag("editor_message")) }
-        when (panel) {
-            EditorPanel.LOOKS -> LooksPanel(state, viewModel)
-            EditorPanel.ADJUST -> AdjustPanel(state, viewModel)
-            EditorPanel.EXPORT -> ExportPanel(state, viewModel, hostState, onClose = { panel = EditorPanel.LOOKS })
-            EditorPanel.CROP -> {}
-        }
-        TabRow(panel.ordinal) {
-            EditorPanel.entries.forEach {
-                Tab(panel == it, { panel = it }, Modifier.testTag(it.name.lowercase() + "_tab"), text = { Text(it.label) })
+        // The photo and the controls, beside or above each other as the fold and the width allow.
+        val position = remember { mutableStateOf(Offset.Zero) }
+        val density = LocalDensity.current
+        val photo: @Composable () -> Unit = { PhotoView(state, viewModel) }
+        val panes = remember { EditorPanes(photo, controls) }
+        CompositionLocalProvider(LocalEditorPanes provides panes) {
+            BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().onGloballyPositioned { position.value = it.positionInWindow() }) {
+                AdjustmentsPanelContent(DisplayFold.NONE, density, position, state, null, null, null, null, null)
+                    .invoke(this, currentComposer, 0)
             }
         }
     }

@@ -1,19 +1,23 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.testTag
@@ -79,6 +83,18 @@ object FilmLabComponents {
             onClick, modifier, enabled, shape ?: ButtonDefaults.shape, colors ?: ButtonDefaults.buttonColors(),
             elevation ?: ButtonDefaults.buttonElevation(), content = content,
         )
+    }
+
+    /** The editor's photo pane under [modifier], in the photo's proportions, with a spinner while a photo loads. */
+    @JvmStatic
+    @Composable
+    fun PhotoPreview(state: FilmLabUiState, modifier: Modifier) {
+        val bitmap = state.filmFullBitmap ?: state.baseBitmap
+        val shape = if (bitmap != null && bitmap.height > 0) Modifier.aspectRatio(bitmap.width / bitmap.height.toFloat()) else Modifier
+        Box(modifier.then(shape), contentAlignment = Alignment.Center) {
+            LocalEditorPanes.current.photo()
+            if (state.isImporting) CircularProgressIndicator()
+        }
     }
 
     /** The colour of hints under the controls. */

@@ -18,6 +18,8 @@ fun k(modifier: Modifier, width: Float) = modifier.width(width.dp)
 
 @JvmField val a: Modifier = Modifier.fillMaxWidth()
 
+@JvmField val b: Modifier = Modifier.fillMaxHeight()
+
 @JvmField val c: Modifier = Modifier.fillMaxSize()
 
 fun c(modifier: Modifier, height: Float) = modifier.height(height.dp)

@@ -1,0 +1,23 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+
+/** The controls beside or below the photo, as a composable lambda of their modifier: the editor's controls pane. */
+public final class AdjustmentsSheetContent implements Function3 {
+    public final FilmLabUiState editState;
+
+    public AdjustmentsSheetContent(FilmLabUiState editState, Function0 onReset, Function0 onWarmth, Function0 onGlow, Function1 onExposure, Function1 onGrain) {
+        this.editState = editState;
+    }
+
+    @Override
+    public final Object invoke(Object modifier, Object composer, Object changed) {
+        DisplayFoldKt.ControlsPane((Modifier) modifier, (Composer) composer, 0);
+        return Unit.INSTANCE;
+    }
+}
