@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-/** The controls beside or below the photo, as a composable lambda of their modifier: the editor's controls pane. */
+/** The controls beside or below the photo, as a composable lambda of their modifier: the controls pane that the editor provides through LocalEditorPanes, which carries its own callbacks. */
 public final class AdjustmentsSheetContent implements Function3 {
     public final FilmLabUiState editState;
 

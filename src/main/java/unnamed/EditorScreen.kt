@@ -70,7 +70,7 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostStat
         val position = remember { mutableStateOf(Offset.Zero) }
         val density = LocalDensity.current
         val photo: @Composable () -> Unit = { PhotoView(state, viewModel) }
-        val panes = remember { EditorPanes(photo, controls) }
+        val panes = remember(photo, controls) { EditorPanes(photo, controls) }
         CompositionLocalProvider(LocalEditorPanes provides panes) {
             BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().onGloballyPositioned { position.value = it.positionInWindow() }) {
                 AdjustmentsPanelContent(DisplayFold.NONE, density, position, state, null, null, null, null, null)
