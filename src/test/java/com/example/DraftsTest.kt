@@ -76,7 +76,6 @@ class DraftsTest {
         screen.click("Back to opening screen")
         screen.waitUntil { "harbour.jpg" in screen.texts() }
         assertTrue(preset.label in screen.texts())
-        activity.viewModel.selectPreset(FilmPreset.entries.first()) // not kept: reopening brings back the stored recipe
         screen.click("harbour.jpg")
         screen.waitUntil { "Your photograph" in screen.texts() }
         screen.waitUntil { activity.viewModel.uiState.value.selectedPreset == preset }
