@@ -212,6 +212,8 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     /** Parks the edit as removed; the snackbar's Undo calls [restoreRemovedEdit], else [dropRemovedEdit]. */
     fun removeRecentEdit(id: String) {
         viewModelScope.launch {
+            // A pending autosave would otherwise write the edit back after it is parked.
+            draftJob?.join()
             val title = runDraftAction(id, 1) as String? ?: return@launch
             state.update { it.copy(removedEditTitle = title, removedEditId = id) }
             loadDrafts()

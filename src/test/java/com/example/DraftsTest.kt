@@ -85,7 +85,10 @@ class DraftsTest {
         removeEdit(screen, "harbour.jpg")
         assertTrue(activity.viewModel.uiState.value.recentEdits.isEmpty())
         screen.click("Undo")
-        screen.waitUntil { "harbour.jpg" in screen.texts() && "Removed harbour.jpg" !in screen.texts() }
+        screen.waitUntil {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) // lets the snackbar's exit animation run
+            "harbour.jpg" in screen.texts() && "Removed harbour.jpg" !in screen.texts()
+        }
 
         // Removed again and the snackbar dismissed: the edit and its files are dropped.
         removeEdit(screen, "harbour.jpg")
