@@ -87,7 +87,9 @@ class DraftsTest {
         screen.click("Undo")
         screen.waitUntil {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) // lets the snackbar's exit animation run
-            "harbour.jpg" in screen.texts() && "Removed harbour.jpg" !in screen.texts()
+            activity.viewModel.uiState.value.let { state ->
+                state.removedEditId == null && state.recentEdits.any { (it as RecentEdit).title == "harbour.jpg" }
+            }
         }
 
         // Removed again and the snackbar dismissed: the edit and its files are dropped.
