@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Application
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -29,6 +28,4 @@ class PhotoRepository(private val application: Application) {
             RecentEdit(item.getString("id"), title ?: "Photo", fromJson(item).selectedPreset, thumbnail, item.optLong("updatedAt"))
         }.sortedByDescending { it.updatedAt }
     }
-
-    fun renderPreview(bitmap: Bitmap, edit: EditState, interactive: Boolean): Bitmap = PhotoImageUtils.renderPreview(bitmap, edit)
 }
