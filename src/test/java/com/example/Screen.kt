@@ -1,6 +1,7 @@
 package com.example
 
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -10,14 +11,21 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Reads and drives the Compose screen of an activity through its semantics tree. */
 class Screen(private val activity: MainActivity) {
-    private fun root(): SemanticsNode {
+    private fun owner(): RootForTest {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         val composeView = content.getChildAt(0) as ViewGroup
-        return (composeView.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
+        return composeView.getChildAt(0) as RootForTest
     }
 
+    private fun root(): SemanticsNode = owner().semanticsOwner.unmergedRootSemanticsNode
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    /** Runs the main looper and, as Compose's own test rule does, a pending measure pass that no frame has run. */
     fun idle() {
-        repeat(3) { ShadowLooper.idleMainLooper() }
+        repeat(3) {
+            ShadowLooper.idleMainLooper()
+            owner().measureAndLayoutForTest()
+        }
     }
 
     fun nodes(): List<SemanticsNode> {
