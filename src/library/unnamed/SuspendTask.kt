@@ -53,7 +53,6 @@ class SuspendTask : SuspendLambdaBase, BinaryFunction {
         1 -> SuspendTask(subject, target, source, callback, completion, 1)
         2 -> SuspendTask(subject, target, source, callback, completion, 2)
         3 -> SuspendTask(target, source, callback, completion, 3).also { it.subject = value }
-        4 -> SuspendTask(source, callback, completion, 4).also { it.subject = value }
         5 -> SuspendTask(target, source, callback, completion, 5)
         6 -> SuspendTask(target, source, callback, completion, 6).also { it.subject = value }
         7 -> SuspendTask(subject, target, source, callback, completion, 7)
@@ -191,34 +190,6 @@ class SuspendTask : SuspendLambdaBase, BinaryFunction {
                 controller.scrolling = false
                 signal.close(null)
                 controller.pending = false
-                return unit
-            }
-            4 -> {
-                val label = state
-                val producer: ProducerState
-                val value: Any?
-                if (label != 0) {
-                    if (label != 1) {
-                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                    producer = target as ProducerState
-                    ResultChecks.throwOnFailure(result)
-                    value = result
-                } else {
-                    producer = subject as ProducerState
-                    ResultChecks.throwOnFailure(result)
-                    val dispatcher = DispatcherPool.DEFAULT
-                    val work = BitmapWork(source as Bitmap, callback as MutableValue, null, 0)
-                    subject = null
-                    target = producer
-                    state = 1
-                    value = CommonUtils.withContext(dispatcher, work, this)
-                    if (value === suspended) {
-                        return suspended
-                    }
-                }
-                producer.setValue(value)
                 return unit
             }
             6 -> {

@@ -254,7 +254,7 @@ public abstract class CropUi {
             boolean transformChanged = composer.changedInstance(previewSource) | composer.changed(cropIntent);
             Object value2 = composer.rememberedValue();
             if (transformChanged || value2 == empty) {
-                value2 = CropParts.cropTransform(previewSource, cropIntent);
+                value2 = new SuspendTask(previewSource, cropIntent, null, 4);
                 composer.updateRememberedValue(value2);
             }
             State imageCropTransform = SnapshotStateKt.produceState(null, previewSource, quarterTurns, straighten, (Function2) value2, composer, 0);

@@ -49,8 +49,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
@@ -210,20 +208,25 @@ object CropParts {
         return applyAspect(turned, turned.aspect, width, height)
     }
 
-    /** Turns [bitmap] by the crop's quarter turns and straightens it, off the main thread. */
-    @JvmStatic
-    fun cropTransform(bitmap: Bitmap, crop: State<CropState>): suspend androidx.compose.runtime.ProduceStateScope<Bitmap?>.() -> Unit = {
-        val state = crop.value
-        value = withContext(Dispatchers.Default) { turn(bitmap, state.quarterTurns, state.straighten) }
-    }
+}
 
-    private fun turn(source: Bitmap, quarterTurns: Int, straighten: Float): Bitmap {
+/** The crop preview's photo: [bitmap] turned by the crop's quarter turns and straightened (SuspendTask variant 4 runs it off the main thread). */
+class BitmapWork(
+    private val bitmap: Bitmap,
+    private val crop: State<CropState>,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Bitmap {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Bitmap {
+        val state = crop.value
+        val source = bitmap
+        val quarterTurns = state.quarterTurns
         val odd = quarterTurns % 2 != 0
         val width = if (odd) source.height else source.width
         val height = if (odd) source.width else source.height
         val matrix = Matrix()
         matrix.setTranslate(-source.width / 2f, -source.height / 2f)
-        matrix.postRotate(quarterTurns * 90f + straighten)
+        matrix.postRotate(quarterTurns * 90f + state.straighten)
         matrix.postTranslate(width / 2f, height / 2f)
         val output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         Canvas(output).drawBitmap(source, matrix, Paint(Paint.FILTER_BITMAP_FLAG))

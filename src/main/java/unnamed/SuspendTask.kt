@@ -1,14 +1,22 @@
 package unnamed
 
 import android.graphics.Bitmap
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.State
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 private typealias CoroutineContinuation = Continuation<*>
 
-/** The renderer's thumbnail (variant 5) and full render (variant 9) as suspend lambdas; the other variants are library code in src/library. */
+/**
+ * The crop preview's produceState body (variant 4), the renderer's thumbnail (variant 5) and full render
+ * (variant 9) as suspend lambdas; the other variants are library code in src/library.
+ */
 class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField var state = 0
     @JvmField val variant: Int
@@ -24,12 +32,19 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
         this.callback = callback
     }
 
+    constructor(source: Any?, callback: Any?, completion: CoroutineContinuation?, variant: Int) : super(2, completion) {
+        this.variant = variant
+        this.source = source
+        this.callback = callback
+    }
+
     override fun invoke(scope: Any?, completion: Any?): Any? {
         val task = create(completion as CoroutineContinuation, scope) as SuspendTask
         return task.invokeSuspend(Result.success(Unit))
     }
 
     override fun create(completion: CoroutineContinuation, value: Any?): CoroutineContinuation = when (variant) {
+        4 -> SuspendTask(source, callback, completion, 4).also { it.subject = value }
         5 -> SuspendTask(target, source, callback, completion, 5)
         else -> SuspendTask(target, source, callback, completion, 9)
     }
@@ -37,6 +52,37 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended: Any? = COROUTINE_SUSPENDED
         when (variant) {
+            4 -> {
+                val label = state
+                val producer: ProduceStateScope<Any?>
+                val value: Any?
+                if (label != 0) {
+                    if (label != 1) {
+                        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    producer = target as ProduceStateScope<Any?>
+                    ResultChecks.throwOnFailure(result)
+                    value = result.getOrNull()
+                } else {
+                    @Suppress("UNCHECKED_CAST")
+                    producer = subject as ProduceStateScope<Any?>
+                    ResultChecks.throwOnFailure(result)
+                    val dispatcher = Dispatchers.Default
+                    @Suppress("UNCHECKED_CAST")
+                    val work = BitmapWork(source as Bitmap, callback as State<CropState>, null, 0)
+                    subject = null
+                    target = producer
+                    state = 1
+                    value = suspend { withContext(dispatcher, work) }.startCoroutineUninterceptedOrReturn(this)
+                    if (value === suspended) {
+                        return suspended
+                    }
+                }
+                producer.value = value
+                return Unit
+            }
             5 -> {
                 val original = target as Bitmap
                 val label = state

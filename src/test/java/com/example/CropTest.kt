@@ -48,7 +48,10 @@ class CropTest {
     @Test
     fun rotateAndSizeThenApplySwapsTheSides() {
         val (activity, screen) = openCrop()
+        screen.waitUntil { screen.find("crop_frame").size.let { it.width > it.height } }
         screen.click("rotate_crop_button")
+        // The preview shows the photo turned, off the main thread.
+        screen.waitUntil { screen.find("crop_frame").size.let { it.width < it.height } }
         screen.find("crop_size_slider").config.getOrNull(SemanticsActions.SetProgress)!!.action!!.invoke(0.5f)
         screen.click("apply_crop_button")
         screen.waitUntil { activity.viewModel.uiState.value.filmFullBitmap?.width == 20 }
