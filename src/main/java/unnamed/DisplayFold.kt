@@ -1,14 +1,18 @@
 package unnamed
 
+import android.app.Activity
 import android.graphics.Rect
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowInfoTracker
 
 /** A fold or hinge of the display: its [bounds] in window pixels, whether it splits the screen, and its orientation. */
 class DisplayFold(
@@ -19,7 +23,7 @@ class DisplayFold(
     @JvmField val vertical: Boolean,
 ) {
     companion object {
-        /** No fold: what the platform reports without a window folding feature. */
+        /** No fold: what the window reports without a folding feature. */
         @JvmField val NONE = DisplayFold(null, false, false, false, false)
 
         /** [px] in dp. */
@@ -39,6 +43,19 @@ class DisplayFold(
 
         /** The largest width the layout may take, in dp. */
         @JvmStatic fun maxWidth(scope: BoxWithConstraintsScope): Float = scope.maxWidth.value
+    }
+}
+
+/** The window's fold or hinge as androidx.window reports it for [activity], or [DisplayFold.NONE]. */
+@Composable
+fun rememberDisplayFold(activity: Activity): State<DisplayFold> = produceState(DisplayFold.NONE, activity) {
+    WindowInfoTracker.getOrCreate(activity).windowLayoutInfo(activity).collect { info ->
+        value = info.displayFeatures.filterIsInstance<FoldingFeature>().firstOrNull()?.let {
+            DisplayFold(
+                it.bounds, it.isSeparating, it.occlusionType == FoldingFeature.OcclusionType.FULL,
+                it.orientation == FoldingFeature.Orientation.HORIZONTAL, it.orientation == FoldingFeature.Orientation.VERTICAL,
+            )
+        } ?: DisplayFold.NONE
     }
 }
 

@@ -70,11 +70,12 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostStat
         // The photo and the controls, beside or above each other as the fold and the width allow.
         val position = remember { mutableStateOf(Offset.Zero) }
         val density = LocalDensity.current
+        val fold by rememberDisplayFold(context as android.app.Activity)
         val photo: @Composable () -> Unit = { PhotoView(state, viewModel) }
         val panes = remember(photo, controls) { EditorPanes(photo, controls) }
         CompositionLocalProvider(LocalEditorPanes provides panes) {
             BoxWithConstraints(Modifier.weight(1f).fillMaxWidth().onGloballyPositioned { position.value = it.positionInWindow() }) {
-                AdjustmentsPanelContent(DisplayFold.NONE, density, position, state, null, null, null, null, null)
+                AdjustmentsPanelContent(fold, density, position, state, null, null, null, null, null)
                     .invoke(this, currentComposer, 0)
             }
         }

@@ -85,15 +85,17 @@ object FilmLabComponents {
         )
     }
 
-    /** The editor's photo pane under [modifier], in the photo's proportions, with a spinner while a photo loads. */
+    /** The editor's photo pane under [modifier], the photo in its proportions inside it, with a spinner while a photo loads. */
     @JvmStatic
     @Composable
     fun PhotoPreview(state: FilmLabUiState, modifier: Modifier) {
         val bitmap = state.filmFullBitmap ?: state.baseBitmap
         val shape = if (bitmap != null && bitmap.height > 0) Modifier.aspectRatio(bitmap.width / bitmap.height.toFloat()) else Modifier
-        Box(modifier.then(shape), contentAlignment = Alignment.Center) {
-            LocalEditorPanes.current.photo()
-            if (state.isImporting) CircularProgressIndicator()
+        Box(modifier, contentAlignment = Alignment.Center) {
+            Box(shape, contentAlignment = Alignment.Center) {
+                LocalEditorPanes.current.photo()
+                if (state.isImporting) CircularProgressIndicator()
+            }
         }
     }
 
