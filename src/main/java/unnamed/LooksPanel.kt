@@ -21,9 +21,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -43,11 +45,12 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 
-/** Films strip: a thumbnail per preset, strength, My looks and Favourites. */
+/** Films strip: a thumbnail per preset, strength, My looks (with Save current look) and Favourites. */
 @Composable
 fun LooksPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
     var tab by rememberSaveable { mutableIntStateOf(0) }
     var optionsFor by remember { mutableStateOf<Look?>(null) }
+    var saving by remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth()) {
         TabRow(tab) {
             listOf(4, 5, 6).forEachIndexed { index, label ->
@@ -66,20 +69,28 @@ fun LooksPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
                     )
                 }
             }
-            1 -> state.savedLooks.forEach { item ->
-                val look = item as Look
-                Row(
-                    Modifier.fillMaxWidth().clickable { viewModel.applyLook(look) }.padding(start = 16.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(look.name, Modifier.weight(1f))
-                    IconButton({ optionsFor = look }, Modifier.testTag("look_options")) { Icon(unnamed.Icons.moreIcon(), "Look options") }
+            1 -> {
+                OutlinedButton({ saving = true }, Modifier.padding(8.dp)) { CropToolbarContent(9).invoke(this, currentComposer, 0) }
+                state.savedLooks.forEach { item ->
+                    val look = item as Look
+                    Row(
+                        Modifier.fillMaxWidth().clickable { viewModel.applyLook(look) }.padding(start = 16.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        Text(look.name, Modifier.weight(1f))
+                        IconButton({ optionsFor = look }, Modifier.testTag("look_options")) { Icon(unnamed.Icons.moreIcon(), "Look options") }
+                    }
                 }
             }
-            else -> PresetStrip(FilmPreset.entries.filter { it in state.favouritePresets }, state, viewModel)
+            else -> if (state.favouritePresets.isEmpty()) {
+                TextButton({ tab = 0 }, Modifier.padding(8.dp)) { CropToolbarContent(10).invoke(this, currentComposer, 0) }
+            } else {
+                PresetStrip(FilmPreset.entries.filter { it in state.favouritePresets }, state, viewModel)
+            }
         }
     }
     optionsFor?.let { LookOptionsSheet(it, viewModel) { optionsFor = null } }
+    if (saving) LookNameDialog("Save current look", "", "Save", { viewModel.saveLook(it); saving = false }, { saving = false })
 }
 
 /** A row of presets, each with its thumbnail, name and favourite star; the chosen one is outlined. */

@@ -65,6 +65,9 @@ class FilmsTest {
         val thumbnail = (vm.uiState.value.presetPreviews[FilmPreset.DELTA_3200] as Bitmap).getPixel(1, 1)
         assertEquals(Color.red(thumbnail), Color.blue(thumbnail))
 
+        // No favourites yet: the tab offers the whole strip.
+        screen.click("Favourites")
+        screen.click("Show all films")
         screen.click("favourite_HP5_PLUS")
         screen.waitUntil { FilmPreset.HP5_PLUS in vm.uiState.value.favouritePresets }
         assertEquals("Favourite", screen.find("favourite_HP5_PLUS").config[SemanticsProperties.StateDescription])

@@ -69,5 +69,11 @@ class LooksTest {
         windows.click("delete_look_button")
         screen.waitUntil { state.value.savedLooks.isEmpty() }
         assertEquals(emptyList<String>(), savedNames())
+
+        // My looks saves the current recipe as well.
+        screen.click("Save current look")
+        windows.type("look_name_field", "Again")
+        windows.click("look_name_confirm")
+        screen.waitUntil { "Again" in screen.texts() }
     }
 }
