@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,6 +11,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -20,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asImageBitmap
@@ -89,7 +92,7 @@ fun PhotoView(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
     val bitmap = if (state.isComparing) state.baseBitmap else state.filmFullBitmap ?: state.baseBitmap
     val zoom = remember { mutableStateOf(1f) }
     @Suppress("UNCHECKED_CAST") val compare = rememberUpdatedState(FilmEditCallback(viewModel, 5) as (Boolean) -> Unit)
-    if (bitmap != null) {
+    if (bitmap != null) Box(Modifier.fillMaxSize()) {
         Image(
             bitmap.asImageBitmap(), null,
             Modifier.fillMaxSize().testTag("photo").graphicsLayer { scaleX = zoom.value; scaleY = zoom.value }
@@ -97,5 +100,7 @@ fun PhotoView(state: FilmLabUiState, viewModel: RecipeEditViewModel) {
                 .semantics { TaskRunner(state, zoom, null, 2).invoke(this) },
             contentScale = ContentScale.Fit,
         )
+        // Zoomed in: Fit brings the whole photo back.
+        if (zoom.value != 1f) TextButton({ zoom.value = 1f }, Modifier.align(Alignment.BottomEnd)) { CropToolbarContent(16).invoke(this, currentComposer, 0) }
     }
 }

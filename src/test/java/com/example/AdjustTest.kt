@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
@@ -63,6 +64,11 @@ class AdjustTest {
         assertEquals("Original", screen.find("photo").config[SemanticsProperties.StateDescription])
         touch(MotionEvent.ACTION_UP)
         assertFalse(vm.uiState.value.isComparing)
+
+        // Zoom in (the photo's action) brings Fit, which shows the whole photo again.
+        screen.find("photo").config[SemanticsActions.CustomActions].first { it.label == "Zoom in" }.action()
+        screen.click("Fit")
+        assertFalse("Fit" in screen.texts())
 
         // CineStill 800T brings Glow; Reset adjustments keeps the film.
         screen.click("looks_tab")
