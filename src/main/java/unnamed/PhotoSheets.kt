@@ -57,6 +57,6 @@ fun LookNameDialog(title: String, initial: String, confirm: String, onConfirm: (
                 Text(confirm)
             }
         },
-        dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
+        dismissButton = { TextButton(onDismiss) { CropToolbarContent(5).invoke(this, currentComposer, 0) } },
     )
 }
