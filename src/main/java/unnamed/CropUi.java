@@ -104,7 +104,7 @@ public abstract class CropUi {
             Function2 setModifier = UiNodeSetters.setModifier;
             NodeUpdater.set(composer, setModifier, columnMaterialized);
             FlowLayout.row(null, new Spacing(8.0F), null, 0, 0, null, ComposableLambdas.remember(751716335, new CropAspectRowContent(cropState, onCropStateChange, imageWidth, imageHeight), composer), composer, 1572912, 61);
-            String rotationLabel = CropWidgets.formatDecimal(cropState.getStraighten(), 1).concat("\u00b0");
+            String rotationLabel = FilmLabComponents.formatDecimal(cropState.getStraighten(), 1).concat("\u00b0");
             float rotation = cropState.getStraighten();
             ClosedFloatingPointRange degreesRange = RangesKt.rangeTo(-10.0F, 10.0F);
             int onChangeBits = changed0 & 0x1c00;
@@ -153,7 +153,7 @@ public abstract class CropUi {
             }
             CropWidgets.labeledSlider("Crop size", percentLabel, clampedScale, cropRange, onCropSize, cropSizeCallback, (Function0) value5, "crop_size_slider", false, composer, 14352390, 256);
             TextStyle type = CropWidgets.caption(composer, 0);
-            TextComposables.text("Drag the frame to reposition. Drag a corner to resize.", null, CropWidgets.mutedText(composer, 0), 0L, 0L, null,
+            TextComposables.text("Drag the frame to reposition. Drag a corner to resize.", null, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null,
                     0L, 0, false, 0, 0, type, composer, 6, 0, 65530);
             Modifier rowBase = androidx.compose.foundation.layout.c.a;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignments.top, composer, 6);

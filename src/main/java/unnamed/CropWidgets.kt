@@ -10,7 +10,6 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -18,7 +17,6 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -32,9 +30,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -49,23 +45,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import java.util.Locale
 import kotlin.math.max
-import kotlin.math.min
 
 /** The crop screen's buttons, slider rows and theme values, with the parameters its Java passes. */
 object CropWidgets {
     @JvmField val NO_ACTION: () -> Unit = {}
-
-    @JvmStatic fun formatDecimal(value: Float, digits: Int): String = String.format(Locale.US, "%.${digits}f", value)
 
     @JvmStatic @Composable fun buttonColors(): ButtonColors = ButtonDefaults.buttonColors()
 
     @JvmStatic @Composable fun caption(): TextStyle = MaterialTheme.typography.bodySmall
 
     @JvmStatic @Composable fun title(): TextStyle = MaterialTheme.typography.titleLarge
-
-    @JvmStatic @Composable fun mutedText(): Long = MaterialTheme.colorScheme.onSurfaceVariant.value.toLong()
 
     /** An outlined button with an icon and a label. */
     @JvmStatic

@@ -11,9 +11,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ReadOnlyComposable
-import androidx.compose.runtime.Updater
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -53,31 +51,12 @@ fun ExportPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostState
     }
 }
 
-/** The export panel's theme colours and layout node setters, for its Java content. */
+/** The export panel's error colour, for its Java content. */
 object ExportParts {
     @JvmStatic
     @Composable
     @ReadOnlyComposable
-    fun primary(): Long = MaterialTheme.colorScheme.primary.value.toLong()
-
-    @JvmStatic
-    @Composable
-    @ReadOnlyComposable
-    fun onSurfaceVariant(): Long = MaterialTheme.colorScheme.onSurfaceVariant.value.toLong()
-
-    @JvmStatic
-    @Composable
-    @ReadOnlyComposable
     fun error(): Long = MaterialTheme.colorScheme.error.value.toLong()
-
-    @JvmStatic
-    fun <N, T> set(composer: Composer, block: N.(T) -> Unit, value: T) = Updater<N>(composer).set(value, block)
-
-    @JvmStatic
-    fun <N> setKeyHash(hash: Int, composer: Composer, key: Int, block: N.(Int) -> Unit) {
-        composer.updateRememberedValue(key)
-        composer.apply(hash, block)
-    }
 }
 
 /** View copy: hands the saved status to its callback. */

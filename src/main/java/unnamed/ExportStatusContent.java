@@ -107,20 +107,20 @@ public final class ExportStatusContent implements Function3 {
                 } else {
                     composer.useNode();
                 }
-                ExportParts.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
-                ExportParts.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
+                InfoRows.setNode(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+                InfoRows.setNode(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localMap);
                 Function2 keyHashSetter = ComposeUiNode.Companion.getSetCompositeKeyHash();
                 if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compoundKeyHash)) {
-                    ExportParts.setKeyHash(compoundKeyHash, composer, compoundKeyHash, keyHashSetter);
+                    InfoRows.setKeyHash(compoundKeyHash, composer, compoundKeyHash, keyHashSetter);
                 }
-                ExportParts.set(composer, ComposeUiNode.Companion.getSetModifier(), materializedModifier);
+                InfoRows.setNode(composer, ComposeUiNode.Companion.getSetModifier(), materializedModifier);
                 TextComposables.progress(androidx.compose.foundation.layout.c.h(modifier, 28.0f), 0L, 2.0f, 0L, 0, composer, 390, 26);
                 TextComposables.text("Rendering your copy…", androidx.compose.foundation.layout.a.l(modifier, 0.0f, 20.0f, 0.0f, 0.0f, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 54, 0, 65532);
                 if (exportInfo == null) {
                     composer.startReplaceGroup(314503205);
                 } else {
                     composer.startReplaceGroup(314503206);
-                    TextComposables.text(exportInfo.width + " × " + exportInfo.height + " pixels", androidx.compose.foundation.layout.a.l(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), ExportParts.onSurfaceVariant(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 131064);
+                    TextComposables.text(exportInfo.width + " × " + exportInfo.height + " pixels", androidx.compose.foundation.layout.a.l(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 131064);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
@@ -168,7 +168,7 @@ public final class ExportStatusContent implements Function3 {
                         ExportLambdas.checkCircleOutline = checkIcon;
                     }
                     Modifier iconModifier = androidx.compose.foundation.layout.c.h(scope.align(modifier, alignment), 36.0f);
-                    IconComposables.icon(checkIcon, null, iconModifier, ExportParts.primary(composer, 0), composer, 48, 0);
+                    IconComposables.icon(checkIcon, null, iconModifier, TypographyLocals.primary(composer, 0), composer, 48, 0);
                     Modifier messageModifier = androidx.compose.foundation.layout.a.j(scope.align(modifier, alignment), 0.0f, 12.0f, 1);
                     ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
                     TextComposables.text("Saved to your gallery.", messageModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getTitleMedium(), composer, 6, 0, 65532);
@@ -194,7 +194,7 @@ public final class ExportStatusContent implements Function3 {
                         String dimensionsText = "JPEG · " + width + " × " + height + " pixels";
                         Modifier dimensionsModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 12.0f, 1);
                         TextStyle dimensionsStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
-                        TextComposables.text(dimensionsText, dimensionsModifier, ExportParts.onSurfaceVariant(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, dimensionsStyle, composer, 48, 0, 65528);
+                        TextComposables.text(dimensionsText, dimensionsModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, dimensionsStyle, composer, 48, 0, 65528);
                     }
                     composer.endReplaceGroup();
                     Function1 viewCopyCallback = this.onViewCopy;
@@ -207,7 +207,7 @@ public final class ExportStatusContent implements Function3 {
                     TextComposables.actionButtons("View copy", (Function0) viewAction, "Share copy", shareCallback, shareEnabled, composer, 390);
                     Modifier untouchedModifier = androidx.compose.foundation.layout.a.l(modifier, 0.0f, 12.0f, 0.0f, 0.0f, 13);
                     TextStyle untouchedStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
-                    TextComposables.text("Your original photo stays untouched.", untouchedModifier, ExportParts.onSurfaceVariant(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, untouchedStyle, composer, 54, 0, 65528);
+                    TextComposables.text("Your original photo stays untouched.", untouchedModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, untouchedStyle, composer, 54, 0, 65528);
                     composer.endReplaceGroup();
                 } else {
                     boolean failed = saveStatus instanceof SaveErrorStatus;
@@ -258,7 +258,7 @@ public final class ExportStatusContent implements Function3 {
                         Modifier summaryModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 12.0f, 1);
                         ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
                         TextStyle summaryStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
-                        TextComposables.text(summaryText, summaryModifier, ExportParts.onSurfaceVariant(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, summaryStyle, composer, 48, 0, 65528);
+                        TextComposables.text(summaryText, summaryModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, summaryStyle, composer, 48, 0, 65528);
                         if (exportInfo == null || exportInfo.originalAvailable) {
                             composer.startReplaceGroup(2084700781);
                             String largestLabel = (exportInfo == null || !exportInfo.cameraPreview) ? "Largest available" : "Largest camera preview";
@@ -306,7 +306,7 @@ public final class ExportStatusContent implements Function3 {
                         }
                         Modifier noteModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 16.0f, 1);
                         TextStyle noteStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
-                        TextComposables.text(noteText, noteModifier, ExportParts.onSurfaceVariant(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 48, 0, 65528);
+                        TextComposables.text(noteText, noteModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 48, 0, 65528);
                         String saveLabel = (exportInfo == null || exportInfo.originalAvailable) ? "Save copy" : "Save preview";
                         Function0 saveCallback = this.onSavePreview;
                         TextComposables.actionButtons(saveLabel, saveCallback, "Share", shareCallback, shareEnabled, composer, 384);

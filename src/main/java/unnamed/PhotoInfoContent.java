@@ -73,7 +73,7 @@ public final class PhotoInfoContent implements Function3 {
                 if ((flags & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    SheetWidgets.sectionHeader("Photo options", this.modifier, null, composer, 6, 4);
+                    TextComposables.header("Photo options", this.modifier, null, composer, 6, 4);
                     SheetWidgets.actionButton("Save look", FilterPresets.saveLookIcon(), actionCallback, "save_look_button", composer, 3078);
                     SheetWidgets.actionButton("Share photo", ShareKt.getShare(Icons.Filled.INSTANCE), actionCallback2, "share_photo_button", composer, 3078);
                     ImageVector imageVector = FilterPresets.photoInfoIcon;
@@ -119,7 +119,7 @@ public final class PhotoInfoContent implements Function3 {
                 if ((flags2 & 17) == 16 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    SheetWidgets.sectionHeader(lookHeader.name, this.modifier, null, composer2, 0, 4);
+                    TextComposables.header(lookHeader.name, this.modifier, null, composer2, 0, 4);
                     ImageVector imageVector2 = EditIcons.renameIcon;
                     if (imageVector2 == null) {
                         ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Filled.Edit", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
@@ -183,7 +183,7 @@ public final class PhotoInfoContent implements Function3 {
                         InfoRows.setKeyHash(compositeKeyHash, composer3, compositeKeyHash, nodeUpdate);
                     }
                     InfoRows.setNode(composer3, ComposeUiNode.Companion.getSetModifier(), composedModifier2);
-                    SheetWidgets.sectionHeader("Photo info", this.modifier, null, composer3, 6, 4);
+                    TextComposables.header("Photo info", this.modifier, null, composer3, 6, 4);
                     String title = rawMetadata != null ? rawMetadata.getFileName() : null;
                     if (title == null) {
                         composer3.startReplaceGroup(281645696);
@@ -315,7 +315,7 @@ public final class PhotoInfoContent implements Function3 {
                     FilmPreset selectedPreset = filmLabUiState.selectedPreset;
                     ExportSize exportSize = filmLabUiState.exportSize;
                     ExportInfo exportInfo = filmLabUiState.exportInfo;
-                    InfoRows.row("Film", SheetWidgets.filmName(selectedPreset), composer3, 6);
+                    InfoRows.row("Film", TextComposables.presetName(selectedPreset), composer3, 6);
                     InfoRows.row("Save as", "JPEG copy", composer3, 54);
                     int i15 = filmLabUiState.sourceWidth;
                     Integer valueOf = i15 > 0 ? Integer.valueOf(i15) : null;

@@ -6,10 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -18,23 +15,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
-/** The sheets' shared parts: a title with a close button, an action row and a film's name. */
+/** The sheets' action row. */
 object SheetWidgets {
-    @JvmStatic
-    @Composable
-    fun sectionHeader(title: String, onClose: () -> Unit, modifier: Modifier = Modifier) {
-        Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
-            IconButton(onClose) { Icon(Icons.Filled.Close, "Close") }
-        }
-    }
-
     @JvmStatic
     @Composable
     fun actionButton(label: String, icon: ImageVector, onClick: () -> Unit, testTag: String) {
@@ -44,12 +31,9 @@ object SheetWidgets {
             Text(label, Modifier.weight(1f))
         }
     }
-
-    @JvmStatic
-    fun filmName(preset: FilmPreset) = preset.label
 }
 
-/** The Photo info sheet's label and value rows, and the node setters its Column needs from Java. */
+/** The Photo info sheet's label and value rows, and the layout node setters that the Java sheet and export contents need. */
 object InfoRows {
     @JvmStatic
     @Composable
