@@ -27,7 +27,7 @@ class BitmapRenderJob(
                 if (useDelay) {
                     delay(80)
                 }
-                val previewBitmap = withContext(Dispatchers.Default) { PhotoImageUtils.renderPreview(sourceBmp, targetState.toEditState()) }
+                // One render serves as the photo and its comparison copy: the renderer's preview and full render are the same.
                 val fullRendered = withContext(Dispatchers.Default) {
                     PhotoImageUtils.renderFull(sourceBmp, targetState.toEditState())
                 }
@@ -37,7 +37,7 @@ class BitmapRenderJob(
                 // Only publish when no newer request or edit has started meanwhile
                 if (targetRequestId == capturedEditor.previewVersion && targetRevision == capturedEditor.editVersion) {
                     cumulativeState.updateAndGet { current ->
-                        current.copy(filmFullBitmap = fullRendered, comparisonBitmap = previewBitmap, isProcessing = false)
+                        current.copy(filmFullBitmap = fullRendered, comparisonBitmap = fullRendered, isProcessing = false)
                     }
                 }
             } catch (e: CancellationException) {
