@@ -60,7 +60,6 @@ class AdjustTest {
         touch(MotionEvent.ACTION_DOWN)
         assertFalse(vm.uiState.value.isComparing)
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        screen.idle()
         assertEquals("Original", screen.find("photo").config[SemanticsProperties.StateDescription])
         touch(MotionEvent.ACTION_UP)
         assertFalse(vm.uiState.value.isComparing)

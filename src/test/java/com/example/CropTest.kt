@@ -2,8 +2,6 @@ package com.example
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,7 +50,7 @@ class CropTest {
         screen.click("rotate_crop_button")
         // The preview shows the photo turned, off the main thread.
         screen.waitUntil { screen.find("crop_frame").size.let { it.width < it.height } }
-        screen.find("crop_size_slider").config.getOrNull(SemanticsActions.SetProgress)!!.action!!.invoke(0.5f)
+        screen.setSlider("crop_size_slider", 0.5f)
         screen.click("apply_crop_button")
         screen.waitUntil { activity.viewModel.uiState.value.filmFullBitmap?.width == 20 }
         assertEquals(40, activity.viewModel.uiState.value.filmFullBitmap!!.height)

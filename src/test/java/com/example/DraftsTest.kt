@@ -2,12 +2,7 @@ package com.example
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import unnamed.FilmPreset
 import unnamed.RecentEdit
@@ -31,22 +25,9 @@ class DraftsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val draftDir get() = File(app.noBackupFilesDir, "edit-draft")
 
-    /** Clicks a button in the latest dialog window, which the activity's screen does not hold. */
-    private fun clickInDialog(label: String) {
-        fun root(v: View): RootForTest? = v as? RootForTest
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
-        val nodes = ArrayList<SemanticsNode>()
-        fun walk(n: SemanticsNode) { nodes += n; n.children.forEach(::walk) }
-        walk(root(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-        var n: SemanticsNode? = nodes.first { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
-        while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        n.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
     private fun removeEdit(screen: Screen, title: String) {
         screen.click("Remove edit")
-        screen.idle()
-        clickInDialog("Remove edit")
+        Windows().click("Remove edit")
         screen.waitUntil { "Removed $title" in screen.texts() }
     }
 
