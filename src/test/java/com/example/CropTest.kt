@@ -1,15 +1,10 @@
 package com.example
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import unnamed.CropAspect
 import unnamed.CropState
@@ -20,12 +15,7 @@ import unnamed.CropUi
 class CropTest {
     /** Opens an 80x40 photo and the crop screen. */
     private fun openCrop(): Pair<MainActivity, Screen> {
-        val bitmap = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
-        val photo = File(RuntimeEnvironment.getApplication().filesDir, "crop.jpg")
-        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val screen = Screen(activity)
-        screen.openPhoto(photo)
+        val (activity, screen) = openTestPhoto("crop.jpg", 80, 40)
         screen.click("crop_tab")
         return activity to screen
     }

@@ -1,7 +1,5 @@
 package com.example
 
-import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
@@ -33,9 +31,7 @@ class DraftsTest {
 
     @Test
     fun editIsKeptListedReopenedAndRemovedWithUndo() {
-        val photo = File(app.filesDir, "harbour.jpg")
-        val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
-        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = testJpeg("harbour.jpg", 60, 40)
         val preset = FilmPreset.TRI_X_400
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screen(first.get()).run {

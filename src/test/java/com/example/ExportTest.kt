@@ -7,7 +7,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -72,15 +71,8 @@ class GalleryProvider : ContentProvider() {
 }
 
 
-/** Makes test photos, opens them in the editor and reads saved copies back. */
+/** Opens test photos in the editor with an edit and reads saved copies back. */
 object ExportSteps {
-    fun photo(name: String, width: Int, height: Int): File {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 80, 60)) }
-        return File(RuntimeEnvironment.getApplication().filesDir, name).apply {
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-        }
-    }
-
     /** Opens the photo, gives it an edit (exposure +1) and waits for its preview. */
     fun openEdited(photo: File): Pair<MainActivity, Screen> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -152,7 +144,7 @@ class ExportTest {
 
     @Test
     fun saveCopyPutsTheEditedJpegInTheGallery() {
-        val photo = ExportSteps.photo("photo.jpg", 300, 200)
+        val photo = testJpeg("photo.jpg", 300, 200)
         val (activity, screen) = ExportSteps.openEdited(photo)
         screen.click("export_tab")
         screen.click("Save copy")
@@ -183,7 +175,7 @@ class ExportTest {
 
     @Test
     fun largestRendersTheOriginalAndSmallerCopyCapsTheLongEdge() {
-        val photo = ExportSteps.photo("large.jpg", 3000, 1500)
+        val photo = testJpeg("large.jpg", 3000, 1500)
         val (activity, screen) = ExportSteps.openEdited(photo)
         screen.click("export_tab")
         val texts = screen.texts()
@@ -206,7 +198,7 @@ class ExportTest {
 
     @Test
     fun cancelStopsARunningSave() {
-        val (activity, screen) = ExportSteps.openEdited(ExportSteps.photo("photo.jpg", 300, 200))
+        val (activity, screen) = ExportSteps.openEdited(testJpeg("photo.jpg", 300, 200))
         screen.click("export_tab")
         val gate = CountDownLatch(1).also { gallery.gate = it }
         ExportSteps.pressWhileBusy(activity, "Save copy")
@@ -223,7 +215,7 @@ class ExportTest {
 
     @Test
     fun unreadableOriginalShowsTheErrorAndASmallerCopyStillSaves() {
-        val (activity, screen) = ExportSteps.openEdited(ExportSteps.photo("photo.jpg", 300, 200))
+        val (activity, screen) = ExportSteps.openEdited(testJpeg("photo.jpg", 300, 200))
         // The kept original is damaged on disk after the photo was opened.
         activity.viewModel.uiState.value.sourceFile!!.writeBytes(ByteArray(64) { 7 })
         screen.click("export_tab")
@@ -247,7 +239,7 @@ class ShareTest {
     @Test
     fun shareCopyOffersTheEditedJpegThroughTheChooser() {
         Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
-        val photo = ExportSteps.photo("photo.jpg", 300, 200)
+        val photo = testJpeg("photo.jpg", 300, 200)
         val (activity, screen) = ExportSteps.openEdited(photo)
         screen.click("export_tab")
         screen.click("Save copy")

@@ -19,14 +19,19 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import unnamed.FilmPreset
 
+/** Writes a plain warm JPEG of [width] x [height] into the app's files. */
+fun testJpeg(name: String, width: Int = 48, height: Int = 32): File {
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(190, 110, 60)) }
+    return File(RuntimeEnvironment.getApplication().filesDir, name).apply {
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }
+}
+
 /** Opens a small warm JPEG in the editor and returns the running activity with its screen. */
-fun openTestPhoto(name: String): Pair<MainActivity, Screen> {
-    val bitmap = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(190, 110, 60)) }
-    val photo = File(RuntimeEnvironment.getApplication().filesDir, name)
-    photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+fun openTestPhoto(name: String, width: Int = 48, height: Int = 32): Pair<MainActivity, Screen> {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val screen = Screen(activity)
-    screen.openPhoto(photo)
+    screen.openPhoto(testJpeg(name, width, height))
     return activity to screen
 }
 

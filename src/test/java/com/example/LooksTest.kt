@@ -1,8 +1,5 @@
 package com.example
 
-import android.graphics.Bitmap
-import android.graphics.Color
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,9 +22,7 @@ class LooksTest {
 
     @Test
     fun aLookIsSavedRenamedAndDeletedThroughItsSheets() {
-        val photo = File(app.filesDir, "look.jpg")
-        val bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 40)) }
-        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = testJpeg("look.jpg", 30, 20)
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screen(first.get()).run {
             openPhoto(photo)

@@ -1,16 +1,13 @@
 package com.example
 
 import android.graphics.Bitmap
-import android.graphics.Color
 import androidx.activity.compose.setContent
 import androidx.exifinterface.media.ExifInterface
-import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import unnamed.ExportSize
 import unnamed.FilmLabUiState
@@ -23,9 +20,7 @@ import unnamed.copy
 class PhotoInfoTest {
     @Test
     fun photoInfoShowsTheCameraLensExposureFilmAndSizes() {
-        val photo = File(RuntimeEnvironment.getApplication().filesDir, "sony.jpg")
-        val bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(90, 140, 200)) }
-        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val photo = testJpeg("sony.jpg", 60, 40)
         ExifInterface(photo).apply {
             setAttribute(ExifInterface.TAG_MAKE, "SONY")
             setAttribute(ExifInterface.TAG_MODEL, "ILCE-7M3")
