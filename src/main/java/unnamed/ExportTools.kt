@@ -17,7 +17,7 @@ object ExportTools {
 
     /** The edit rendered from the kept original file, upright as its EXIF orientation says. */
     @JvmStatic
-    fun renderOriginal(file: File, edit: EditState): Bitmap {
+    suspend fun renderOriginal(file: File, edit: EditState): Bitmap {
         val decoded = RawFiles.decodeBitmap(file) ?: throw IOException("The original photo could not be read")
         val upright = RawFiles.applyExifOrientation(decoded, file)
         if (upright !== decoded) decoded.recycle()

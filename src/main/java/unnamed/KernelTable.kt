@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 
 /** The film looks' tone curves (256 entries a channel, as FilmPresetRowProcessor reads them) and the tone and look steps. */
 object KernelTable {
@@ -80,12 +80,12 @@ object KernelTable {
     }
 
     /** [preset] at [strength] with [grain] and [glow] on [source], through PhotoFilterTask; [source] itself for ORIGINAL or no strength. */
-    fun applyPreset(
+    suspend fun applyPreset(
         scale: Float, strength: Float, preset: FilmPreset, source: Bitmap, grain: Float, glow: Float, offsetX: Int, offsetY: Int
     ): Bitmap {
         @Suppress("UNCHECKED_CAST")
         val task = PhotoFilterTask(scale, strength, preset, source, grain, glow, offsetX, offsetY, null) as suspend CoroutineScope.() -> Bitmap
-        return runBlocking(block = task)
+        return coroutineScope(task)
     }
 
     private fun curve(f: (Float) -> Float) = IntArray(256) { (f(it / 255f) * 255f + 0.5f).toInt().coerceIn(0, 255) }

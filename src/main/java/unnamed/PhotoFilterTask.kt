@@ -212,8 +212,7 @@ class PhotoFilterTask(
                 index, rowsPerWorker, height, filterType, srcPixels!!, pixels, width,
                 level, contrastValue, params!!, glow, warmthValue
             ) }
-            // Callers block a Dispatchers.Default thread on this task, so its workers run where they cannot starve.
-            val workerContext = Dispatchers.IO
+            val workerContext = Dispatchers.Default
             val task = scope!!.async(workerContext, block = processor)
             results.add(task)
         }

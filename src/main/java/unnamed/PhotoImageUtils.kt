@@ -21,7 +21,7 @@ object PhotoImageUtils {
     private const val THUMBNAIL_EDGE = 128
 
     /** [source] with [edit]'s crop, exposure, warmth and film look; [source] is left as it is. */
-    fun renderPreview(source: Bitmap, edit: EditState): Bitmap {
+    suspend fun renderPreview(source: Bitmap, edit: EditState): Bitmap {
         val normalized = edit.normalized()
         val cropped = transform(source, normalized.crop)
         val toned = KernelTable.adjustTone(normalized.exposure, normalized.warmth, cropped)
@@ -67,7 +67,7 @@ object PhotoImageUtils {
     fun copyForEditing(bitmap: Bitmap): Bitmap =
         if (bitmap.config == Bitmap.Config.ARGB_8888) bitmap else bitmap.copy(Bitmap.Config.ARGB_8888, false)
 
-    private fun applyLook(source: Bitmap, edit: EditState, preset: FilmPreset, scale: Float): Bitmap =
+    private suspend fun applyLook(source: Bitmap, edit: EditState, preset: FilmPreset, scale: Float): Bitmap =
         KernelTable.applyPreset(scale, edit.intensity, preset, source, edit.grainIntensity, edit.glowIntensity, 0, 0)
 
     /** The crop frame of [source], straightened and turned by its quarter turns, as a new bitmap. */

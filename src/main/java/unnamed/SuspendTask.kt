@@ -108,7 +108,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val params = EditState.copy((source as EditState), null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (callback as CropState), 63)
                     subject = scaled
                     state = 1
-                    filtered = filter.renderPreview(scaled, params)
+                    filtered = suspend { filter.renderPreview(scaled, params) }.startCoroutineUninterceptedOrReturn(this)
                     if (filtered === suspended) {
                         return suspended
                     }
@@ -147,7 +147,7 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     try {
                         subject = working
                         state = 1
-                        rendered = filter.renderPreview(working, params)
+                        rendered = suspend { filter.renderPreview(working, params) }.startCoroutineUninterceptedOrReturn(this)
                         if (rendered === suspended) {
                             return suspended
                         }

@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,7 +19,7 @@ class FilmRenderTest {
             for (y in 120 until 136) for (x in 120 until 136) setPixel(x, y, Color.WHITE)
         }
         fun render(glow: Float) =
-            PhotoImageUtils.renderPreview(source, EditState(FilmPreset.CINESTILL_800T, 1f, 0f, glowIntensity = glow))
+            runBlocking { PhotoImageUtils.renderPreview(source, EditState(FilmPreset.CINESTILL_800T, 1f, 0f, glowIntensity = glow)) }
         val withGlow = render(1f)
         val without = render(0f)
         fun red(bitmap: Bitmap, x: Int, y: Int) = Color.red(bitmap.getPixel(x, y))

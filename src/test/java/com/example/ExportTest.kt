@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -90,7 +91,7 @@ object ExportSteps {
 
     /** The photo as the edit renders it, at full size. */
     fun expected(photo: File, activity: MainActivity): Bitmap =
-        PhotoImageUtils.renderPreview(BitmapFactory.decodeFile(photo.path), activity.viewModel.uiState.value.toEditState())
+        runBlocking { PhotoImageUtils.renderPreview(BitmapFactory.decodeFile(photo.path), activity.viewModel.uiState.value.toEditState()) }
 
     /**
      * The screen's texts after a few main-thread tasks, without idling: the saving panel's spinner animates
