@@ -7,11 +7,11 @@ import kotlin.math.roundToInt
 /** The longest edge of the bitmap that the editor renders from. */
 const val EDITING_EDGE = 2048
 
-/** Scales a decoded photo down so that its long edge is at most [EDITING_EDGE]; a smaller one stays. */
-fun prepareEditingBitmap(source: Bitmap): Bitmap {
+/** Scales a decoded photo down so that its long edge is at most [edge]; a smaller one stays. */
+fun prepareEditingBitmap(source: Bitmap, edge: Int = EDITING_EDGE): Bitmap {
     val longEdge = max(source.width, source.height)
-    if (longEdge <= EDITING_EDGE) return source
-    val scale = EDITING_EDGE.toFloat() / longEdge
+    if (longEdge <= edge) return source
+    val scale = edge.toFloat() / longEdge
     return Bitmap.createScaledBitmap(
         source, max(1, (source.width * scale).roundToInt()), max(1, (source.height * scale).roundToInt()), true
     )

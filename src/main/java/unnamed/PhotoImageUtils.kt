@@ -7,8 +7,6 @@ import android.graphics.Paint
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.max
-import kotlin.math.min
-import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -36,10 +34,7 @@ object PhotoImageUtils {
 
     /** [prepared] at the preset strip's thumbnail size; [prepared] is recycled when a smaller copy is made. */
     fun normalize(prepared: Bitmap): Bitmap? {
-        val factor = min(1f, THUMBNAIL_EDGE.toFloat() / max(prepared.width, prepared.height))
-        val small = Bitmap.createScaledBitmap(
-            prepared, max(1, (prepared.width * factor).roundToInt()), max(1, (prepared.height * factor).roundToInt()), true
-        )
+        val small = prepareEditingBitmap(prepared, THUMBNAIL_EDGE)
         if (small !== prepared) prepared.recycle()
         return small
     }
