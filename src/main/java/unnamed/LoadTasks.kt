@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 class StateFileTask(
     private val viewModel: RecipeEditViewModel,
     private val state: FilmLabUiState,
-    private val version: Long,
+    @Suppress("UNUSED_PARAMETER") version: Long,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> File? {
