@@ -36,7 +36,9 @@ class MainActivity : ComponentActivity() {
     private val openDocument = registerForActivityResult(ActivityResultContracts.OpenDocument()) { open(it) }
 
     private fun open(uri: Uri?) {
-        if (uri != null) viewModel.loadPhoto(false, uri)
+        if (uri == null) return
+        viewModel.setLoading(true)
+        viewModel.loadPhoto(false, uri)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -61,4 +61,23 @@ class OpenPhotoTest {
         assertTrue(screen.texts().any { it.startsWith("This photo could not be opened.") })
         assertTrue("Choose another photo" in screen.texts())
     }
+
+    @Test
+    fun backWhileAPhotoLoadsLeavesItUnopened() {
+        // A named pipe: reading the photo waits until something writes to it.
+        val pipe = File(RuntimeEnvironment.getApplication().filesDir, "slow.jpg")
+        assertEquals(0, ProcessBuilder("mkfifo", pipe.path).start().waitFor())
+        val activity = start()
+        Screen(activity).pickPhoto(pipe)
+        val cache = activity.cacheDir
+        fun reading() = cache.list()!!.any { it.startsWith("raw_decode_") }
+        while (!reading()) Thread.sleep(10)
+        ExportSteps.textsWhileBusy(activity)
+        ExportSteps.pressWhileBusy(activity, "back_button")
+        pipe.writeBytes(jpeg(40, 20))
+        val screen = Screen(activity)
+        screen.waitUntil { !reading() }
+        assertTrue("Choose another photo" in screen.texts())
+        assertEquals(null, activity.viewModel.uiState.value.baseBitmap)
+    }
 }

@@ -49,11 +49,16 @@ class Screen(private val activity: MainActivity) {
 
     /** Opens a photo file as a user does: through the opening screen's picker (RAW files through Browse files). */
     fun openPhoto(file: java.io.File) {
+        pickPhoto(file)
+        waitUntil { !activity.viewModel.uiState.value.isImporting }
+    }
+
+    /** Returns the file from the picker and leaves the load running. */
+    fun pickPhoto(file: java.io.File) {
         click(if (file.extension.lowercase() in setOf("jpg", "jpeg", "png")) "Choose another photo" else "Browse files")
         val shadow = org.robolectric.Shadows.shadowOf(activity)
         val request = shadow.nextStartedActivityForResult
         shadow.receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
-        waitUntil { !activity.viewModel.uiState.value.isImporting }
     }
 
     fun waitUntil(condition: () -> Boolean) {
