@@ -74,7 +74,8 @@ class OpenPhotoTest {
         while (!reading()) Thread.sleep(10)
         ExportSteps.textsWhileBusy(activity)
         ExportSteps.pressWhileBusy(activity, "back_button")
-        pipe.writeBytes(jpeg(40, 20))
+        // Lets the read end; the cancelled load may close the pipe before all is written.
+        runCatching { pipe.writeBytes(jpeg(40, 20)) }
         val screen = Screen(activity)
         screen.waitUntil { !reading() }
         assertTrue("Choose another photo" in screen.texts())
