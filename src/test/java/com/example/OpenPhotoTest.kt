@@ -68,15 +68,15 @@ class OpenPhotoTest {
         val pipe = File(RuntimeEnvironment.getApplication().filesDir, "slow.jpg")
         assertEquals(0, ProcessBuilder("mkfifo", pipe.path).start().waitFor())
         val activity = start()
-        Screen(activity).pickPhoto(pipe)
-        val cache = activity.cacheDir
-        fun reading() = cache.list()!!.any { it.startsWith("raw_decode_") }
+        val screen = Screen(activity)
+        screen.pickPhoto(pipe)
+        fun reading() = activity.cacheDir.list()!!.any { it.startsWith("raw_decode_") }
         while (!reading()) Thread.sleep(10)
+        // The spinner never lets the looper idle: a few looper tasks compose the editor, then its back button is pressed.
         ExportSteps.textsWhileBusy(activity)
         ExportSteps.pressWhileBusy(activity, "back_button")
         // Lets the read end; the cancelled load may close the pipe before all is written.
         runCatching { pipe.writeBytes(jpeg(40, 20)) }
-        val screen = Screen(activity)
         screen.waitUntil { !reading() }
         assertTrue("Choose another photo" in screen.texts())
         assertEquals(null, activity.viewModel.uiState.value.baseBitmap)
