@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class PhotoRepository(private val application: Application) {
     @JvmField val draftStore = EditSessionStore(application)
 
-    suspend fun restoreLastEdit(): FilmLabUiState? = withContext(Dispatchers.IO) { draftStore.loadPhoto(null) }
+    suspend fun restoreLastEdit(): FilmLabUiState? = withContext(Dispatchers.IO) { runCatching { draftStore.loadPhoto(null) }.getOrNull() }
 
     suspend fun saveDraft(state: FilmLabUiState, immediate: Boolean) {
         // Rapid edits are debounced; an immediate save writes at once.

@@ -77,4 +77,34 @@ class DraftsTest {
         assertFalse("harbour.jpg" in screen.texts())
         assertFalse(File(draftDir, "current.json").readText().contains("\"removed\""))
     }
+
+    @Test
+    fun anEditWhosePhotoIsGoneShowsTheErrorAndTheAppStillStarts() {
+        // An exception no coroutine catches ends the app on a device; here it only reaches this handler.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> crashes += error }
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val screen = Screen(activity)
+            screen.openPhoto(testJpeg("pier.jpg", 60, 40))
+            screen.click("Back to opening screen")
+            screen.waitUntil { "pier.jpg" in screen.texts() }
+            draftDir.listFiles()!!.filter { it.name.startsWith("photo-") }.forEach { it.delete() }
+
+            screen.click("pier.jpg")
+            screen.waitUntil { screen.texts().any { it.startsWith("This photo could not be opened.") } }
+            assertFalse(activity.viewModel.uiState.value.isImporting)
+
+            // The next start tries to restore that edit and shows the opening screen.
+            val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val nextScreen = Screen(next)
+            nextScreen.waitUntil { next.viewModel.uiState.value.recentEdits.isNotEmpty() }
+            repeat(10) { Thread.sleep(20); nextScreen.idle() } // the restore reads the draft after listing it
+            assertTrue("Choose another photo" in nextScreen.texts())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
 }
