@@ -46,7 +46,6 @@ class BitmapRenderJob(
                 if (targetRequestId == capturedEditor.previewVersion && targetRevision == capturedEditor.editVersion) {
                     cumulativeState.updateAndGet {
                         it.copy(
-                            canUndo = false,
                             isProcessing = false,
                             errorMessage = "This edit could not be rendered. Undo the last change or reset adjustments."
                         )
