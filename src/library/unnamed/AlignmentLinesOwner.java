@@ -48,7 +48,7 @@ public final class AlignmentLinesOwner {
                 packed = RuntimeHelpers.packFloats(alignmentPosition, alignmentPosition);
             }
         }
-        int rounded = Math.round(line instanceof LineKey ? PackedOffset.y(packed) : PackedOffset.x(packed));
+        int rounded = Math.round(line instanceof androidx.compose.ui.layout.HorizontalAlignmentLine ? PackedOffset.y(packed) : PackedOffset.x(packed));
         if (hashMap.containsKey(line)) {
             int previous = ((Number) MapUtil.getValue(line, hashMap)).intValue();
             LineKey firstKey = LineKeys.first;

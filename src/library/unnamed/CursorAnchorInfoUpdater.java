@@ -54,7 +54,7 @@ public final class CursorAnchorInfoUpdater {
         this.matrixUpdater.invoke(new FloatMatrix(fArr));
         Measurer state = this.textFieldState;
         state.updatePositionCache();
-        FloatMatrix.assign(fArr, state.viewToWindowMatrix);
+        FolderIcons.multiply(fArr, state.viewToWindowMatrix);
         float ox = PointOffset.x(state.windowPosition);
         float oy = PointOffset.y(state.windowPosition);
         float[] ts = state.tmpMatrix;

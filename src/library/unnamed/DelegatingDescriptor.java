@@ -3,10 +3,8 @@ package unnamed;
 public abstract class DelegatingDescriptor extends AbstractDescriptor implements Descriptor, Resolvable {
     @Override
     public final boolean isValid() {
-        // resolveCallable runs only for its effects. Its result is discarded, and isValid always
-        // reports false.
-        this.resolveCallable();
-        return false;
+        // Valid when the callable resolves.
+        return this.resolveCallable() != null;
     }
 
     @Override

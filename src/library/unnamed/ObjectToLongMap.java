@@ -321,7 +321,7 @@ public final class ObjectToLongMap {
                                 Object it = obj[idx];
                                 // Sizes already match, so checking every entry of this map against
                                 // the other is enough.
-                                if (longValues[idx] != otherMap.get(it)) {
+                                if (otherMap.findKeyIndex(it) < 0 || longValues[idx] != otherMap.get(it)) {
                                     return false;
                                 }
                             }

@@ -10,8 +10,8 @@ public final class PropertyAccessorPair extends CoroutineLauncher {
     * The getter is required; the setter may be null and is not checked.
     */
    public PropertyAccessorPair(Method getterMethod, Method setterMethod) {
-      getterMethod.getClass();
       super();
+      getterMethod.getClass();
       this.getterMethod = getterMethod;
       this.setterMethod = setterMethod;
    }

@@ -25,7 +25,7 @@ public final class RequestParams implements RequestSpec {
 
     @Override // unnamed.RequestSpec
     public final FrameSink getListener() {
-        return null;
+        return this.listener;
     }
 
     @Override // unnamed.RequestSpec

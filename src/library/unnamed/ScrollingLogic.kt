@@ -72,7 +72,7 @@ internal class ScrollingLogic(
                 ?.takeIf { it.isAttached }?.nearestParent()
             // With no attached parent, both parent passes count as zero consumption.
             val preConsumedByParent = parent?.preScroll(availableVelocity, orientation) ?: 0L
-            val available = Vector.add(availableVelocity, preConsumedByParent)
+            val available = Vector.subtract(availableVelocity, preConsumedByParent)
             // Direction is reversed before the fling and again after it, so the child's result
             // uses the same sign convention as the incoming velocity.
             val consumedByChild = logic.reverseDelta(
