@@ -11,7 +11,10 @@ import kotlinx.coroutines.withContext
 class PhotoRepository(private val application: Application) {
     @JvmField val draftStore = EditSessionStore(application)
 
-    suspend fun restoreLastEdit(): FilmLabUiState? = withContext(Dispatchers.IO) { runCatching { draftStore.loadPhoto(null) }.getOrNull() }
+    suspend fun restoreLastEdit(): FilmLabUiState? = loadEdit(null)
+
+    /** The edit with that id, or the current one for null; none when it is gone or its photo can't be read. */
+    suspend fun loadEdit(id: String?): FilmLabUiState? = withContext(Dispatchers.IO) { runCatching { draftStore.loadPhoto(id) }.getOrNull() }
 
     suspend fun saveDraft(state: FilmLabUiState, immediate: Boolean) {
         // Rapid edits are debounced; an immediate save writes at once.

@@ -204,10 +204,9 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         draftJob?.cancel()
         val loadVersion = nextEditVersion()
         decodeJob = viewModelScope.launch {
-            val loaded = withContext(Dispatchers.IO) { runCatching { repository.draftStore.loadPhoto(id) }.getOrNull() }
-                ?: return@launch state.update {
-                    it.copy(isImporting = false, errorMessage = "This photo could not be opened. Try another photo or a JPEG exported by your camera.")
-                }
+            val loaded = repository.loadEdit(id) ?: return@launch state.update {
+                it.copy(isImporting = false, errorMessage = "This photo could not be opened. Try another photo or a JPEG exported by your camera.")
+            }
             applyLoadedPhoto(loaded, loadVersion, false)
         }
     }
