@@ -37,40 +37,40 @@ public final class AdjustmentsPanelContent implements Function3 {
     public final Object second;
     public final Object third;
     public final FilmLabUiState editState;
-    public final Function0 onReset;
-    public final Function0 onWarmth;
-    public final Function0 onGlow;
-    public final Function1 onExposure;
-    public final Function1 onGrain;
+    public final Function0 onHeaderClick;
+    public final Function0 onSliderStart;
+    public final Function0 onSliderEnd;
+    public final Function1 onExposureChange;
+    public final Function1 onWarmthChange;
 
-    public AdjustmentsPanelContent(Function0 onHelpClick, FilmLabUiState editState, Function1 onExposureDragStart, Function0 onWarmthDragStart, Function0 onGlowDragStart, Function1 onGrainDragStart, Function1 onExposureChange, Function1 onGrainChange, Function0 onResetSettings) {
+    public AdjustmentsPanelContent(Function0 onHeaderClick, FilmLabUiState editState, Function1 onExposureChange, Function0 onSliderStart, Function0 onSliderEnd, Function1 onWarmthChange, Function1 onGrainChange, Function1 onGlowChange, Function0 onResetClick) {
         this.kind = 0;
-        this.onReset = onHelpClick;
+        this.onHeaderClick = onHeaderClick;
         this.editState = editState;
-        this.onExposure = onExposureDragStart;
-        this.onWarmth = onWarmthDragStart;
-        this.onGlow = onGlowDragStart;
-        this.onGrain = onGrainDragStart;
-        this.second = onExposureChange;
-        this.third = onGrainChange;
-        this.first = onResetSettings;
+        this.onExposureChange = onExposureChange;
+        this.onSliderStart = onSliderStart;
+        this.onSliderEnd = onSliderEnd;
+        this.onWarmthChange = onWarmthChange;
+        this.second = onGrainChange;
+        this.third = onGlowChange;
+        this.first = onResetClick;
     }
 
-    public AdjustmentsPanelContent(DisplayFold onEffectChange, Density density, State animatedHeight, FilmLabUiState editState1, Function0 onReset1, Function0 onWarmth1, Function0 onGlow1, Function1 onExposure1, Function1 onGrain1) {
+    public AdjustmentsPanelContent(DisplayFold fold, Density density, State windowPosition, FilmLabUiState editState, Function0 onHeaderClick, Function0 onSliderStart, Function0 onSliderEnd, Function1 onExposureChange, Function1 onWarmthChange) {
         this.kind = 1;
-        this.first = onEffectChange;
+        this.first = fold;
         this.second = density;
-        this.third = animatedHeight;
-        this.editState = editState1;
-        this.onReset = onReset1;
-        this.onWarmth = onWarmth1;
-        this.onGlow = onGlow1;
-        this.onExposure = onExposure1;
-        this.onGrain = onGrain1;
+        this.third = windowPosition;
+        this.editState = editState;
+        this.onHeaderClick = onHeaderClick;
+        this.onSliderStart = onSliderStart;
+        this.onSliderEnd = onSliderEnd;
+        this.onExposureChange = onExposureChange;
+        this.onWarmthChange = onWarmthChange;
     }
 
     @Override
-    public final Object invoke(Object panelContent, Object lerpCount, Object state) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
         Modifier modifier = Modifier.Companion;
         switch (this.kind) {
@@ -78,39 +78,38 @@ public final class AdjustmentsPanelContent implements Function3 {
                 Function1 onGrainChange = (Function1) this.second;
                 Function1 onGlowChange = (Function1) this.third;
                 Function0 onResetClick = (Function0) this.first;
-                ColumnScope columnScope = (ColumnScope) panelContent;
-                Composer composer = (Composer) lerpCount;
-                int changed = (Integer) state;
+                ColumnScope columnScope = (ColumnScope) scope;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 columnScope.getClass();
                 if ((changed & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    FilmLabComponents.SectionHeader("Adjust", onReset, null, composer, 6, 4);
+                    FilmLabComponents.SectionHeader("Adjust", onHeaderClick, null, composer, 6, 4);
                     FilmLabUiState editState = this.editState;
                     float exposure = editState.exposure;
                     FilmPreset filmLook = editState.selectedPreset;
                     String exposureLabel = FilmLabComponents.formatDecimal(exposure, 1).concat(" EV");
                     float exposureValue = editState.exposure;
                     ClosedFloatingPointRange exposureRange = RangesKt.rangeTo(-2.0F, 2.0F);
-                    Function1 onExposure = this.onExposure;
-                    Function0 onWarmth = this.onWarmth;
-                    Function0 onGlow = this.onGlow;
-                    FilmLabComponents.LabeledSlider("Exposure", exposureLabel, exposureValue, exposureRange, onExposure, onWarmth,
-                            onGlow, "exposure_slider", false, composer, 12582918, 256);
+                    Function0 onSliderStart = this.onSliderStart;
+                    Function0 onSliderEnd = this.onSliderEnd;
+                    FilmLabComponents.LabeledSlider("Exposure", exposureLabel, exposureValue, exposureRange, this.onExposureChange, onSliderStart,
+                            onSliderEnd, "exposure_slider", false, composer, 12582918, 256);
                     float warmth = editState.warmth;
                     FilmLabComponents.LabeledSlider("Warmth",
                             warmth == 0.0F ? "Neutral" : FilmLabComponents.formatDecimal(warmth * 50.0F, 0), editState.warmth,
-                            RangesKt.rangeTo(-1.0F, 1.0F), this.onGrain, onWarmth, onGlow, "warmth_slider", false, composer, 12582918, 256);
+                            RangesKt.rangeTo(-1.0F, 1.0F), this.onWarmthChange, onSliderStart, onSliderEnd, "warmth_slider", false, composer, 12582918, 256);
                     String grainLabel = MathKt.roundToInt(editState.grainIntensity * 100.0F) + "%";
                     float grain = editState.grainIntensity;
                     ClosedFloatingPointRange grainRange = RangesKt.rangeTo(0.0F, 2.0F);
                     FilmPreset original = FilmPreset.ORIGINAL;
-                    FilmLabComponents.LabeledSlider("Grain", grainLabel, grain, grainRange, onGrainChange, onWarmth, onGlow,
+                    FilmLabComponents.LabeledSlider("Grain", grainLabel, grain, grainRange, onGrainChange, onSliderStart, onSliderEnd,
                             "grain_slider", filmLook != original, composer, 12582918, 0);
                     if (filmLook == FilmPreset.CINESTILL_800T) {
                         composer.startReplaceGroup(-1031476327);
                         FilmLabComponents.LabeledSlider("Glow", MathKt.roundToInt(editState.glowIntensity * 100.0F) + "%", editState.glowIntensity,
-                                RangesKt.rangeTo(0.0F, 1.0F), onGlowChange, onWarmth, onGlow, "glow_slider", false, composer,
+                                RangesKt.rangeTo(0.0F, 1.0F), onGlowChange, onSliderStart, onSliderEnd, "glow_slider", false, composer,
                                 12582918, 256);
                     } else {
                         composer.startReplaceGroup(-1923463976);
@@ -136,12 +135,12 @@ public final class AdjustmentsPanelContent implements Function3 {
                 return unit;
             }
             default: {
-                DisplayFold onEffectChange = (DisplayFold) this.first;
+                DisplayFold fold = (DisplayFold) this.first;
                 Density density = (Density) this.second;
-                State animatedHeight = (State) this.third;
-                BoxWithConstraintsScope constraints = (BoxWithConstraintsScope) panelContent;
-                Composer composer = (Composer) lerpCount;
-                int changed = (Integer) state;
+                State windowPosition = (State) this.third;
+                BoxWithConstraintsScope constraints = (BoxWithConstraintsScope) scope;
+                Composer composer = (Composer) composerArg;
+                int changed = (Integer) changedArg;
                 Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
                 Alignment.Horizontal horizontalAlignment = Alignments.start;
                 Arrangement.Vertical topArrangement = LayoutDefaults.columnArrangement;
@@ -152,18 +151,18 @@ public final class AdjustmentsPanelContent implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     // The fold only splits the layout while it separates or occludes the screen.
-                    Rect foldBounds = onEffectChange.bounds;
-                    if (foldBounds == null || !onEffectChange.separating && !onEffectChange.occluding) {
+                    Rect foldBounds = fold.bounds;
+                    if (foldBounds == null || !fold.separating && !fold.occluding) {
                         foldBounds = null;
                     }
                     float top = foldBounds != null ? foldBounds.top : 0;
-                    float foldTop = DisplayFold.toDp(density, top - DisplayFold.y(animatedHeight));
+                    float foldTop = DisplayFold.toDp(density, top - DisplayFold.y(windowPosition));
                     float left = foldBounds != null ? foldBounds.left : 0;
-                    float foldLeft = DisplayFold.toDp(density, left - DisplayFold.x(animatedHeight));
+                    float foldLeft = DisplayFold.toDp(density, left - DisplayFold.x(windowPosition));
                     FilmLabUiState editState;
-                    ComposableLambda controls = ComposableLambdas.remember(-2071037140, new AdjustmentsSheetContent(editState = this.editState, onReset,
-                            this.onWarmth, this.onGlow, this.onExposure, this.onGrain), composer);
-                    if (foldBounds != null && onEffectChange.horizontal && Float.compare(foldTop, 0.0F) > 0
+                    ComposableLambda controls = ComposableLambdas.remember(-2071037140, new AdjustmentsSheetContent(editState = this.editState, onHeaderClick,
+                            this.onSliderStart, this.onSliderEnd, this.onExposureChange, this.onWarmthChange), composer);
+                    if (foldBounds != null && fold.horizontal && Float.compare(foldTop, 0.0F) > 0
                             && Float.compare(foldTop, DisplayFold.maxHeight(constraints)) < 0) {
                         composer.startReplaceGroup(1427990262);
                         Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;
@@ -195,7 +194,7 @@ public final class AdjustmentsPanelContent implements Function3 {
                         composer.endReplaceGroup();
                     } else {
                         RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-                        if (foldBounds != null && onEffectChange.vertical && Float.compare(foldLeft, 0.0F) > 0
+                        if (foldBounds != null && fold.vertical && Float.compare(foldLeft, 0.0F) > 0
                                 && Float.compare(foldLeft, DisplayFold.maxWidth(constraints)) < 0) {
                             composer.startReplaceGroup(1428003443);
                             Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;

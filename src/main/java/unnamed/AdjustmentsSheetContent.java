@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 public final class AdjustmentsSheetContent implements Function3 {
     public final FilmLabUiState editState;
 
-    public AdjustmentsSheetContent(FilmLabUiState editState, Function0 onReset, Function0 onWarmth, Function0 onGlow, Function1 onExposure, Function1 onGrain) {
+    public AdjustmentsSheetContent(FilmLabUiState editState, Function0 onHeaderClick, Function0 onSliderStart, Function0 onSliderEnd, Function1 onExposureChange, Function1 onWarmthChange) {
         this.editState = editState;
     }
 
