@@ -18,16 +18,15 @@ public final class CropToolbarContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int i = this.variant;
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         Modifier modifier = Modifier.Companion;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                RowScope editorScope = (RowScope) obj;
-                Composer composer = (Composer) obj2;
-                int changed = ((Integer) obj3).intValue();
-                editorScope.getClass();
+                RowScope rowScope = (RowScope) scope;
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
+                rowScope.getClass();
                 // Nothing changed and recomposition may be skipped
                 if ((changed & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -36,10 +35,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 1:
-                RowScope editorScope2 = (RowScope) obj;
-                Composer composer2 = (Composer) obj2;
-                int changed2 = ((Integer) obj3).intValue();
-                editorScope2.getClass();
+                RowScope rowScope2 = (RowScope) scope;
+                Composer composer2 = (Composer) composerArg;
+                int changed2 = ((Integer) changedArg).intValue();
+                rowScope2.getClass();
                 if ((changed2 & 17) == 16 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
@@ -48,27 +47,27 @@ public final class CropToolbarContent implements Function3 {
                         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Rotate90DegreesCw", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int fillType = VectorKt.defaultFillType;
                         SolidFill solidFill = new SolidFill(ColorKt.black);
-                        PathBuilder vectorBuilder = new PathBuilder();
-                        vectorBuilder.moveTo(4.64f, 19.37f);
-                        vectorBuilder.curveToRelative(3.03f, 3.03f, 7.67f, 3.44f, 11.15f, 1.25f);
-                        vectorBuilder.lineToRelative(-1.46f, -1.46f);
-                        vectorBuilder.curveToRelative(-2.66f, 1.43f, -6.04f, 1.03f, -8.28f, -1.21f);
-                        vectorBuilder.curveToRelative(-2.73f, -2.73f, -2.73f, -7.17f, 0.0f, -9.9f);
-                        vectorBuilder.curveTo(7.42f, 6.69f, 9.21f, 6.03f, 11.0f, 6.03f);
-                        vectorBuilder.verticalLineTo(9.0f);
-                        vectorBuilder.lineToRelative(4.0f, -4.0f);
-                        vectorBuilder.lineToRelative(-4.0f, -4.0f);
-                        vectorBuilder.verticalLineToRelative(3.01f);
-                        vectorBuilder.curveToRelative(-2.3f, 0.0f, -4.61f, 0.87f, -6.36f, 2.63f);
-                        vectorBuilder.curveTo(1.12f, 10.15f, 1.12f, 15.85f, 4.64f, 19.37f);
-                        vectorBuilder.close();
-                        vectorBuilder.moveTo(11.0f, 13.0f);
-                        vectorBuilder.lineToRelative(6.0f, 6.0f);
-                        vectorBuilder.lineToRelative(6.0f, -6.0f);
-                        vectorBuilder.lineToRelative(-6.0f, -6.0f);
-                        vectorBuilder.lineTo(11.0f, 13.0f);
-                        vectorBuilder.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder, vectorBuilder.getNodes(), solidFill);
+                        PathBuilder pathBuilder = new PathBuilder();
+                        pathBuilder.moveTo(4.64f, 19.37f);
+                        pathBuilder.curveToRelative(3.03f, 3.03f, 7.67f, 3.44f, 11.15f, 1.25f);
+                        pathBuilder.lineToRelative(-1.46f, -1.46f);
+                        pathBuilder.curveToRelative(-2.66f, 1.43f, -6.04f, 1.03f, -8.28f, -1.21f);
+                        pathBuilder.curveToRelative(-2.73f, -2.73f, -2.73f, -7.17f, 0.0f, -9.9f);
+                        pathBuilder.curveTo(7.42f, 6.69f, 9.21f, 6.03f, 11.0f, 6.03f);
+                        pathBuilder.verticalLineTo(9.0f);
+                        pathBuilder.lineToRelative(4.0f, -4.0f);
+                        pathBuilder.lineToRelative(-4.0f, -4.0f);
+                        pathBuilder.verticalLineToRelative(3.01f);
+                        pathBuilder.curveToRelative(-2.3f, 0.0f, -4.61f, 0.87f, -6.36f, 2.63f);
+                        pathBuilder.curveTo(1.12f, 10.15f, 1.12f, 15.85f, 4.64f, 19.37f);
+                        pathBuilder.close();
+                        pathBuilder.moveTo(11.0f, 13.0f);
+                        pathBuilder.lineToRelative(6.0f, 6.0f);
+                        pathBuilder.lineToRelative(6.0f, -6.0f);
+                        pathBuilder.lineToRelative(-6.0f, -6.0f);
+                        pathBuilder.lineTo(11.0f, 13.0f);
+                        pathBuilder.close();
+                        ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.getNodes(), solidFill);
                         icon = imageVectorBuilder.build();
                         CropIcons.rotate90DegreesCw = icon;
                     }
@@ -78,10 +77,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 2:
-                RowScope editorScope3 = (RowScope) obj;
-                Composer composer3 = (Composer) obj2;
-                int changed3 = ((Integer) obj3).intValue();
-                editorScope3.getClass();
+                RowScope rowScope3 = (RowScope) scope;
+                Composer composer3 = (Composer) composerArg;
+                int changed3 = ((Integer) changedArg).intValue();
+                rowScope3.getClass();
                 if ((changed3 & 17) == 16 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
@@ -89,10 +88,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 3:
-                RowScope editorScope4 = (RowScope) obj;
-                Composer composer4 = (Composer) obj2;
-                int changed4 = ((Integer) obj3).intValue();
-                editorScope4.getClass();
+                RowScope rowScope4 = (RowScope) scope;
+                Composer composer4 = (Composer) composerArg;
+                int changed4 = ((Integer) changedArg).intValue();
+                rowScope4.getClass();
                 if ((changed4 & 17) == 16 && composer4.getSkipping()) {
                     composer4.skipToGroupEnd();
                 } else {
@@ -100,10 +99,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 4:
-                RowScope editorScope5 = (RowScope) obj;
-                Composer composer5 = (Composer) obj2;
-                int changed5 = ((Integer) obj3).intValue();
-                editorScope5.getClass();
+                RowScope rowScope5 = (RowScope) scope;
+                Composer composer5 = (Composer) composerArg;
+                int changed5 = ((Integer) changedArg).intValue();
+                rowScope5.getClass();
                 if ((changed5 & 17) == 16 && composer5.getSkipping()) {
                     composer5.skipToGroupEnd();
                 } else {
@@ -111,10 +110,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 5:
-                RowScope editorScope6 = (RowScope) obj;
-                Composer composer6 = (Composer) obj2;
-                int changed6 = ((Integer) obj3).intValue();
-                editorScope6.getClass();
+                RowScope rowScope6 = (RowScope) scope;
+                Composer composer6 = (Composer) composerArg;
+                int changed6 = ((Integer) changedArg).intValue();
+                rowScope6.getClass();
                 if ((changed6 & 17) == 16 && composer6.getSkipping()) {
                     composer6.skipToGroupEnd();
                 } else {
@@ -122,10 +121,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 6:
-                RowScope editorScope7 = (RowScope) obj;
-                Composer composer7 = (Composer) obj2;
-                int changed7 = ((Integer) obj3).intValue();
-                editorScope7.getClass();
+                RowScope rowScope7 = (RowScope) scope;
+                Composer composer7 = (Composer) composerArg;
+                int changed7 = ((Integer) changedArg).intValue();
+                rowScope7.getClass();
                 if ((changed7 & 17) == 16 && composer7.getSkipping()) {
                     composer7.skipToGroupEnd();
                 } else {
@@ -133,10 +132,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 7:
-                RowScope editorScope8 = (RowScope) obj;
-                Composer composer8 = (Composer) obj2;
-                int changed8 = ((Integer) obj3).intValue();
-                editorScope8.getClass();
+                RowScope rowScope8 = (RowScope) scope;
+                Composer composer8 = (Composer) composerArg;
+                int changed8 = ((Integer) changedArg).intValue();
+                rowScope8.getClass();
                 if ((changed8 & 17) == 16 && composer8.getSkipping()) {
                     composer8.skipToGroupEnd();
                 } else {
@@ -144,10 +143,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 8:
-                RowScope editorScope9 = (RowScope) obj;
-                Composer composer9 = (Composer) obj2;
-                int changed9 = ((Integer) obj3).intValue();
-                editorScope9.getClass();
+                RowScope rowScope9 = (RowScope) scope;
+                Composer composer9 = (Composer) composerArg;
+                int changed9 = ((Integer) changedArg).intValue();
+                rowScope9.getClass();
                 if ((changed9 & 17) == 16 && composer9.getSkipping()) {
                     composer9.skipToGroupEnd();
                 } else {
@@ -156,26 +155,26 @@ public final class CropToolbarContent implements Function3 {
                         ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Filled.FolderOpen", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int fillType2 = VectorKt.defaultFillType;
                         SolidFill solidFill2 = new SolidFill(ColorKt.black);
-                        PathBuilder vectorBuilder2 = new PathBuilder();
-                        vectorBuilder2.moveTo(20.0f, 6.0f);
-                        vectorBuilder2.horizontalLineToRelative(-8.0f);
-                        vectorBuilder2.lineToRelative(-2.0f, -2.0f);
-                        vectorBuilder2.lineTo(4.0f, 4.0f);
-                        vectorBuilder2.curveToRelative(-1.1f, 0.0f, -1.99f, 0.9f, -1.99f, 2.0f);
-                        vectorBuilder2.lineTo(2.0f, 18.0f);
-                        vectorBuilder2.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
-                        vectorBuilder2.horizontalLineToRelative(16.0f);
-                        vectorBuilder2.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
-                        vectorBuilder2.lineTo(22.0f, 8.0f);
-                        vectorBuilder2.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
-                        vectorBuilder2.close();
-                        vectorBuilder2.moveTo(20.0f, 18.0f);
-                        vectorBuilder2.lineTo(4.0f, 18.0f);
-                        vectorBuilder2.lineTo(4.0f, 8.0f);
-                        vectorBuilder2.horizontalLineToRelative(16.0f);
-                        vectorBuilder2.verticalLineToRelative(10.0f);
-                        vectorBuilder2.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder2, vectorBuilder2.getNodes(), solidFill2);
+                        PathBuilder pathBuilder2 = new PathBuilder();
+                        pathBuilder2.moveTo(20.0f, 6.0f);
+                        pathBuilder2.horizontalLineToRelative(-8.0f);
+                        pathBuilder2.lineToRelative(-2.0f, -2.0f);
+                        pathBuilder2.lineTo(4.0f, 4.0f);
+                        pathBuilder2.curveToRelative(-1.1f, 0.0f, -1.99f, 0.9f, -1.99f, 2.0f);
+                        pathBuilder2.lineTo(2.0f, 18.0f);
+                        pathBuilder2.curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f);
+                        pathBuilder2.horizontalLineToRelative(16.0f);
+                        pathBuilder2.curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f);
+                        pathBuilder2.lineTo(22.0f, 8.0f);
+                        pathBuilder2.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f);
+                        pathBuilder2.close();
+                        pathBuilder2.moveTo(20.0f, 18.0f);
+                        pathBuilder2.lineTo(4.0f, 18.0f);
+                        pathBuilder2.lineTo(4.0f, 8.0f);
+                        pathBuilder2.horizontalLineToRelative(16.0f);
+                        pathBuilder2.verticalLineToRelative(10.0f);
+                        pathBuilder2.close();
+                        ImageVectorBuilder.addPath(imageVectorBuilder2, pathBuilder2.getNodes(), solidFill2);
                         icon2 = imageVectorBuilder2.build();
                         FolderIcons.folderOpen = icon2;
                     }
@@ -185,10 +184,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 9:
-                RowScope editorScope10 = (RowScope) obj;
-                Composer composer10 = (Composer) obj2;
-                int changed10 = ((Integer) obj3).intValue();
-                editorScope10.getClass();
+                RowScope rowScope10 = (RowScope) scope;
+                Composer composer10 = (Composer) composerArg;
+                int changed10 = ((Integer) changedArg).intValue();
+                rowScope10.getClass();
                 if ((changed10 & 17) == 16 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
@@ -198,10 +197,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 10:
-                RowScope editorScope11 = (RowScope) obj;
-                Composer composer11 = (Composer) obj2;
-                int changed11 = ((Integer) obj3).intValue();
-                editorScope11.getClass();
+                RowScope rowScope11 = (RowScope) scope;
+                Composer composer11 = (Composer) composerArg;
+                int changed11 = ((Integer) changedArg).intValue();
+                rowScope11.getClass();
                 if ((changed11 & 17) == 16 && composer11.getSkipping()) {
                     composer11.skipToGroupEnd();
                 } else {
@@ -209,10 +208,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 11:
-                RowScope editorScope12 = (RowScope) obj;
-                Composer composer12 = (Composer) obj2;
-                int changed12 = ((Integer) obj3).intValue();
-                editorScope12.getClass();
+                RowScope rowScope12 = (RowScope) scope;
+                Composer composer12 = (Composer) composerArg;
+                int changed12 = ((Integer) changedArg).intValue();
+                rowScope12.getClass();
                 if ((changed12 & 17) == 16 && composer12.getSkipping()) {
                     composer12.skipToGroupEnd();
                 } else {
@@ -220,10 +219,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 12:
-                RowScope editorScope13 = (RowScope) obj;
-                Composer composer13 = (Composer) obj2;
-                int changed13 = ((Integer) obj3).intValue();
-                editorScope13.getClass();
+                RowScope rowScope13 = (RowScope) scope;
+                Composer composer13 = (Composer) composerArg;
+                int changed13 = ((Integer) changedArg).intValue();
+                rowScope13.getClass();
                 if ((changed13 & 17) == 16 && composer13.getSkipping()) {
                     composer13.skipToGroupEnd();
                 } else {
@@ -231,10 +230,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 13:
-                RowScope editorScope14 = (RowScope) obj;
-                Composer composer14 = (Composer) obj2;
-                int changed14 = ((Integer) obj3).intValue();
-                editorScope14.getClass();
+                RowScope rowScope14 = (RowScope) scope;
+                Composer composer14 = (Composer) composerArg;
+                int changed14 = ((Integer) changedArg).intValue();
+                rowScope14.getClass();
                 if ((changed14 & 17) == 16 && composer14.getSkipping()) {
                     composer14.skipToGroupEnd();
                 } else {
@@ -242,10 +241,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 14:
-                RowScope editorScope15 = (RowScope) obj;
-                Composer composer15 = (Composer) obj2;
-                int changed15 = ((Integer) obj3).intValue();
-                editorScope15.getClass();
+                RowScope rowScope15 = (RowScope) scope;
+                Composer composer15 = (Composer) composerArg;
+                int changed15 = ((Integer) changedArg).intValue();
+                rowScope15.getClass();
                 if ((changed15 & 17) == 16 && composer15.getSkipping()) {
                     composer15.skipToGroupEnd();
                 } else {
@@ -253,10 +252,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             case 15:
-                RowScope editorScope16 = (RowScope) obj;
-                Composer composer16 = (Composer) obj2;
-                int changed16 = ((Integer) obj3).intValue();
-                editorScope16.getClass();
+                RowScope rowScope16 = (RowScope) scope;
+                Composer composer16 = (Composer) composerArg;
+                int changed16 = ((Integer) changedArg).intValue();
+                rowScope16.getClass();
                 if ((changed16 & 17) == 16 && composer16.getSkipping()) {
                     composer16.skipToGroupEnd();
                 } else {
@@ -264,10 +263,10 @@ public final class CropToolbarContent implements Function3 {
                 }
                 return unit;
             default:
-                RowScope editorScope17 = (RowScope) obj;
-                Composer composer17 = (Composer) obj2;
-                int changed17 = ((Integer) obj3).intValue();
-                editorScope17.getClass();
+                RowScope rowScope17 = (RowScope) scope;
+                Composer composer17 = (Composer) composerArg;
+                int changed17 = ((Integer) changedArg).intValue();
+                rowScope17.getClass();
                 if ((changed17 & 17) == 16 && composer17.getSkipping()) {
                     composer17.skipToGroupEnd();
                 } else {
