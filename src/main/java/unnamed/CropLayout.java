@@ -29,7 +29,7 @@ public final class CropLayout {
     }
 }
 
-/** Box; the decompiled calls leave out propagateMinConstraints, which their default mask covers. */
+/** Box; the calls leave out propagateMinConstraints, which their default mask covers. */
 final class BoxLayout {
     static void box(Modifier modifier, Alignment alignment, Function3 content, Composer composer, int changed, int mask) {
         BoxKt.Box(modifier, alignment, false, content, composer, changed, mask);
