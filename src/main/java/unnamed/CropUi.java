@@ -110,51 +110,51 @@ public abstract class CropUi {
             int onChangeBits = changed0 & 0x1c00;
             int stateBits = changed0 & 0xe;
             int straightenDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0);
-            Object value = composer.rememberedValue();
+            Object straightenChange = composer.rememberedValue();
             Object empty = RememberSentinel.empty;
-            if (straightenDirty != 0 || value == empty) {
-                value = new CropSliderChange(onCropStateChange, cropState, 0);
-                composer.updateRememberedValue(value);
+            if (straightenDirty != 0 || straightenChange == empty) {
+                straightenChange = new CropSliderChange(onCropStateChange, cropState, 0);
+                composer.updateRememberedValue(straightenChange);
             }
-            Function1 onStraighten = (Function1) value;
-            Object value1 = composer.rememberedValue();
-            if (value1 == empty) {
-                value1 = CropWidgets.NO_ACTION;
-                composer.updateRememberedValue(value1);
+            Function1 onStraighten = (Function1) straightenChange;
+            Object straightenStart = composer.rememberedValue();
+            if (straightenStart == empty) {
+                straightenStart = CropWidgets.NO_ACTION;
+                composer.updateRememberedValue(straightenStart);
             }
-            Function0 straightenCallback = (Function0) value1;
-            Object value2 = composer.rememberedValue();
-            if (value2 == empty) {
-                value2 = CropWidgets.NO_ACTION;
-                composer.updateRememberedValue(value2);
+            Function0 onStraightenStart = (Function0) straightenStart;
+            Object straightenEnd = composer.rememberedValue();
+            if (straightenEnd == empty) {
+                straightenEnd = CropWidgets.NO_ACTION;
+                composer.updateRememberedValue(straightenEnd);
             }
-            CropWidgets.labeledSlider("Straighten", rotationLabel, rotation, degreesRange, onStraighten, straightenCallback, (Function0) value2, "straighten_slider", false, composer, 14352390, 256);
+            CropWidgets.labeledSlider("Straighten", rotationLabel, rotation, degreesRange, onStraighten, onStraightenStart, (Function0) straightenEnd, "straighten_slider", false, composer, 14352390, 256);
             float scale = Math.max(cropState.getRight() - cropState.getLeft(), cropState.getBottom() - cropState.getTop());
             String percentLabel = (int) (100.0F * scale) + "%";
             float clampedScale = ComposeUtil.coerceIn(scale, 0.4F, 1.0F);
             ClosedFloatingPointRange cropRange = RangesKt.rangeTo(0.4F, 1.0F);
             int cropSizeDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0);
-            Object value3 = composer.rememberedValue();
-            if (cropSizeDirty != 0 || value3 == empty) {
-                value3 = new CropSliderChange(onCropStateChange, cropState, 1);
-                composer.updateRememberedValue(value3);
+            Object cropSizeChange = composer.rememberedValue();
+            if (cropSizeDirty != 0 || cropSizeChange == empty) {
+                cropSizeChange = new CropSliderChange(onCropStateChange, cropState, 1);
+                composer.updateRememberedValue(cropSizeChange);
             }
-            Function1 onCropSize = (Function1) value3;
-            Object value4 = composer.rememberedValue();
-            if (value4 == empty) {
-                value4 = CropWidgets.NO_ACTION;
-                composer.updateRememberedValue(value4);
+            Function1 onCropSize = (Function1) cropSizeChange;
+            Object cropSizeStart = composer.rememberedValue();
+            if (cropSizeStart == empty) {
+                cropSizeStart = CropWidgets.NO_ACTION;
+                composer.updateRememberedValue(cropSizeStart);
             }
-            Function0 cropSizeCallback = (Function0) value4;
-            Object value5 = composer.rememberedValue();
-            if (value5 == empty) {
-                value5 = CropWidgets.NO_ACTION;
-                composer.updateRememberedValue(value5);
+            Function0 onCropSizeStart = (Function0) cropSizeStart;
+            Object cropSizeEnd = composer.rememberedValue();
+            if (cropSizeEnd == empty) {
+                cropSizeEnd = CropWidgets.NO_ACTION;
+                composer.updateRememberedValue(cropSizeEnd);
             }
-            CropWidgets.labeledSlider("Crop size", percentLabel, clampedScale, cropRange, onCropSize, cropSizeCallback, (Function0) value5, "crop_size_slider", false, composer, 14352390, 256);
-            TextStyle type = CropWidgets.caption(composer, 0);
+            CropWidgets.labeledSlider("Crop size", percentLabel, clampedScale, cropRange, onCropSize, onCropSizeStart, (Function0) cropSizeEnd, "crop_size_slider", false, composer, 14352390, 256);
+            TextStyle captionStyle = CropWidgets.caption(composer, 0);
             TextComposables.text("Drag the frame to reposition. Drag a corner to resize.", null, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null,
-                    0L, 0, false, 0, 0, type, composer, 6, 0, 65530);
+                    0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530);
             Modifier rowBase = androidx.compose.foundation.layout.c.a;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignments.top, composer, 6);
             int rowHash = composer.getCompoundKeyHash();
@@ -174,23 +174,23 @@ public abstract class CropUi {
             NodeUpdater.set(composer, setModifier, rowMaterialized);
             int rotateDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0) | ((changed0 & 0x70) == 32 ? 1 : 0)
                     | ((changed0 & 0x380) == 256 ? 1 : 0);
-            Object value6 = composer.rememberedValue();
-            if (rotateDirty != 0 || value6 == empty) {
-                value6 = new RotateCropAction(cropState, onCropStateChange, imageWidth, imageHeight);
-                composer.updateRememberedValue(value6);
+            Object rotateAction = composer.rememberedValue();
+            if (rotateDirty != 0 || rotateAction == empty) {
+                rotateAction = new RotateCropAction(cropState, onCropStateChange, imageWidth, imageHeight);
+                composer.updateRememberedValue(rotateAction);
             }
-            Function0 onRotate = (Function0) value6;
+            Function0 onRotate = (Function0) rotateAction;
             Modifier modifierRoot = Modifier.Companion;
             CropWidgets.iconButton(onRotate,
                     androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
                     "rotate_crop_button"), false, null, null, null, CropIcons.rotateContent, composer, 805306416, 508);
             int resetDirty = onChangeBits == 2048 ? 1 : 0;
-            Object value7 = composer.rememberedValue();
-            if (resetDirty != 0 || value7 == empty) {
-                value7 = new ResetCropAction(onCropStateChange, 0);
-                composer.updateRememberedValue(value7);
+            Object resetAction = composer.rememberedValue();
+            if (resetDirty != 0 || resetAction == empty) {
+                resetAction = new ResetCropAction(onCropStateChange, 0);
+                composer.updateRememberedValue(resetAction);
             }
-            CropWidgets.iconButton((Function0) value7,
+            CropWidgets.iconButton((Function0) resetAction,
                     androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
                     "reset_crop_button"), false, null, null, null, CropIcons.resetContent, composer, 805306416, 508);
             composer.endNode();
@@ -199,9 +199,9 @@ public abstract class CropUi {
                     "cancel_crop_button"), false, null, null, null, null, CropIcons.cancelContent, composer, changed0 >> 12 & 0xe | 0x30000030, 508);
             composer.endNode();
         }
-        ScopeUpdateScope u = composer.endRestartGroup();
-        if (u != null) {
-            u.updateScope(new CropControlsRestart(cropState, imageWidth, imageHeight, onCropStateChange, onCancel, modifier, changed));
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.updateScope(new CropControlsRestart(cropState, imageWidth, imageHeight, onCropStateChange, onCancel, modifier, changed));
         }
     }
 
@@ -217,54 +217,54 @@ public abstract class CropUi {
         } else {
             Bitmap previewSource = uiState.baseBitmap;
             if (previewSource == null) {
-                ScopeUpdateScope u = composer.endRestartGroup();
-                if (u != null) {
-                    u.updateScope(new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 0));
+                ScopeUpdateScope restartScope = composer.endRestartGroup();
+                if (restartScope != null) {
+                    restartScope.updateScope(new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 0));
                     return;
                 }
                 return;
             }
-            Object[] objArr = {uiState.crop};
+            Object[] cropKeys = {uiState.crop};
             boolean uiStateChanged = composer.changedInstance(uiState);
-            Object value = composer.rememberedValue();
+            Object initialCropFactory = composer.rememberedValue();
             Object empty = RememberSentinel.empty;
-            if (uiStateChanged || value == empty) {
-                value = new UiStateLambda(2, uiState);
-                composer.updateRememberedValue(value);
+            if (uiStateChanged || initialCropFactory == empty) {
+                initialCropFactory = new UiStateLambda(2, uiState);
+                composer.updateRememberedValue(initialCropFactory);
             }
-            Function0 initialCropState = (Function0) value;
-            Object[] inputs = Arrays.copyOf(objArr, 1);
+            Function0 initialCropState = (Function0) initialCropFactory;
+            Object[] inputs = Arrays.copyOf(cropKeys, 1);
             Saver saver = CropUi.cropSaver;
             saver.getClass();
             State cropIntent = (State) RuntimeHelpers.rememberSaveable(inputs, saver, initialCropState, composer, 0);
             int widthValue = uiState.sourceWidth;
-            Integer intentSourceWidth = widthValue;
+            Integer knownSourceWidth = widthValue;
             if (widthValue <= 0) {
-                intentSourceWidth = null;
+                knownSourceWidth = null;
             }
-            int sourceWidth = intentSourceWidth != null ? intentSourceWidth.intValue() : previewSource.getWidth();
+            int sourceWidth = knownSourceWidth != null ? knownSourceWidth.intValue() : previewSource.getWidth();
             int heightValue = uiState.sourceHeight;
-            Integer intentSourceHeight = heightValue;
+            Integer knownSourceHeight = heightValue;
             if (heightValue <= 0) {
-                intentSourceHeight = null;
+                knownSourceHeight = null;
             }
-            int sourceHeight = intentSourceHeight != null ? intentSourceHeight.intValue() : previewSource.getHeight();
+            int sourceHeight = knownSourceHeight != null ? knownSourceHeight.intValue() : previewSource.getHeight();
             Integer quarterTurns = ((CropState) cropIntent.getValue()).getQuarterTurns();
             Float straighten = ((CropState) cropIntent.getValue()).getStraighten();
             boolean transformChanged = composer.changedInstance(previewSource) | composer.changed(cropIntent);
-            Object value2 = composer.rememberedValue();
-            if (transformChanged || value2 == empty) {
-                value2 = new SuspendTask(previewSource, cropIntent, null, 4);
-                composer.updateRememberedValue(value2);
+            Object transformTask = composer.rememberedValue();
+            if (transformChanged || transformTask == empty) {
+                transformTask = new SuspendTask(previewSource, cropIntent, null, 4);
+                composer.updateRememberedValue(transformTask);
             }
-            State imageCropTransform = SnapshotStateKt.produceState(null, previewSource, quarterTurns, straighten, (Function2) value2, composer, 0);
+            State imageCropTransform = SnapshotStateKt.produceState(null, previewSource, quarterTurns, straighten, (Function2) transformTask, composer, 0);
             boolean intentChanged = composer.changed(cropIntent);
-            Object value3 = composer.rememberedValue();
-            if (intentChanged || value3 == empty) {
-                value3 = new StateUpdateLambda(cropIntent, 0);
-                composer.updateRememberedValue(value3);
+            Object cropSetter = composer.rememberedValue();
+            if (intentChanged || cropSetter == empty) {
+                cropSetter = new StateUpdateLambda(cropIntent, 0);
+                composer.updateRememberedValue(cropSetter);
             }
-            Function1 onCropStateChange = (Function1) value3;
+            Function1 onCropStateChange = (Function1) cropSetter;
             Modifier screenModifier = androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.c, "crop_screen");
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
             int columnHash = composer.getCompoundKeyHash();
@@ -316,21 +316,21 @@ public abstract class CropUi {
                 return;
             }
             LayoutWeightElement weightElement = new LayoutWeightElement(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : weight, true);
-            Object value4 = composer.rememberedValue();
-            if (value4 == empty) {
-                value4 = new KeyedLambda(2);
-                composer.updateRememberedValue(value4);
+            Object headingSemantics = composer.rememberedValue();
+            if (headingSemantics == empty) {
+                headingSemantics = new KeyedLambda(2);
+                composer.updateRememberedValue(headingSemantics);
             }
-            TextComposables.text("Crop", SemanticsModifierKt.semantics(weightElement, false, (Function1) value4), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, CropWidgets.title(composer, 0),
+            TextComposables.text("Crop", SemanticsModifierKt.semantics(weightElement, false, (Function1) headingSemantics), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, CropWidgets.title(composer, 0),
                     composer, 6, 0, 65532);
             boolean onApplyChanged = (changed3 & 0x1c00) == 2048;
             boolean applyDirty = composer.changed(cropIntent) | onApplyChanged;
-            Object value5 = composer.rememberedValue();
-            if (applyDirty || value5 == empty) {
-                value5 = new ApplyCropAction(0, onApply, cropIntent);
-                composer.updateRememberedValue(value5);
+            Object applyAction = composer.rememberedValue();
+            if (applyDirty || applyAction == empty) {
+                applyAction = new ApplyCropAction(0, onApply, cropIntent);
+                composer.updateRememberedValue(applyAction);
             }
-            CropWidgets.filledButton((Function0) value5,
+            CropWidgets.filledButton((Function0) applyAction,
                     androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
                     "apply_crop_button"), false, null, CropWidgets.buttonColors(composer, 0), null, null, null, CropIcons.applyContent, composer, 805306416, 492);
             composer.endNode();
@@ -351,9 +351,9 @@ public abstract class CropUi {
                     ComposableLambdas.remember(1848013914, new CropEditorContent(snapshot, density, viewportSize, sourceWidth, sourceHeight, onCropStateChange, onCancel, imageCropTransform, cropIntent), composer), composer, 3072, 6);
             composer.endNode();
         }
-        ScopeUpdateScope u = composer.endRestartGroup();
-        if (u != null) {
-            u.updateScope(new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 1));
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
+        if (restartScope != null) {
+            restartScope.updateScope(new CropScreenRestart(uiState, snapshot, onCancel, onApply, changed, 1));
         }
     }
 
@@ -380,20 +380,20 @@ public abstract class CropUi {
     }
 
     public static final CropState moveCropRect(CropState state, float dx, float dy) {
-        float dx0 = ComposeUtil.coerceIn(dx, -state.getLeft(), 1.0f - state.getRight());
-        float dy0 = ComposeUtil.coerceIn(dy, -state.getTop(), 1.0f - state.getBottom());
-        return CropState.copy(state, state.getLeft() + dx0, state.getTop() + dy0, state.getRight() + dx0, state.getBottom() + dy0, 0, 0.0f, null, 112);
+        float clampedDx = ComposeUtil.coerceIn(dx, -state.getLeft(), 1.0f - state.getRight());
+        float clampedDy = ComposeUtil.coerceIn(dy, -state.getTop(), 1.0f - state.getBottom());
+        return CropState.copy(state, state.getLeft() + clampedDx, state.getTop() + clampedDy, state.getRight() + clampedDx, state.getBottom() + clampedDy, 0, 0.0f, null, 112);
     }
 
-    public static final CropState fitCropRect(CropState state, float targetRatio) {
+    public static final CropState fitCropRect(CropState state, float targetSize) {
         float w = state.getRight() - state.getLeft();
         float h = state.getBottom() - state.getTop();
-        float t = ComposeUtil.coerceIn(targetRatio, 0.001f, 1.0f) / Math.max(w, h);
+        float scale = ComposeUtil.coerceIn(targetSize, 0.001f, 1.0f) / Math.max(w, h);
         float minScale = Math.max(0.001f / w, 0.001f / h);
         float maxScale = Math.min(1.0f / w, 1.0f / h);
-        float t0 = ComposeUtil.coerceIn(t, minScale, maxScale);
-        float newW = w * t0;
-        float newH = h * t0;
+        float clampedScale = ComposeUtil.coerceIn(scale, minScale, maxScale);
+        float newW = w * clampedScale;
+        float newH = h * clampedScale;
         float newLeft = ComposeUtil.coerceIn((state.getLeft() + state.getRight() - newW) / 2.0f, 0.0f, 1.0f - newW);
         float newTop = ComposeUtil.coerceIn((state.getTop() + state.getBottom() - newH) / 2.0f, 0.0f, 1.0f - newH);
         return CropState.copy(state, newLeft, newTop, newLeft + newW, newTop + newH, 0, 0.0f, null, 112);
