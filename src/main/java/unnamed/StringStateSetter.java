@@ -14,28 +14,24 @@ public final class StringStateSetter implements Function1 {
     public final MutableState valueState;
     public final MutableState modeState;
 
-    public StringStateSetter(MutableState valueState, MutableState valueState2, int i) {
-        this.kind = i;
+    public StringStateSetter(MutableState valueState, MutableState modeState, int kind) {
+        this.kind = kind;
         this.valueState = valueState;
-        this.modeState = valueState2;
+        this.modeState = modeState;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        Unit coroutineSingletons = Unit.INSTANCE;
-        int i = this.kind;
-        MutableState frameSource = this.modeState;
-        MutableState frameSource2 = this.valueState;
-        String str = (String) obj;
-        switch (i) {
+        String value = (String) obj;
+        switch (this.kind) {
             case 0:
-                frameSource2.setValue(str);
-                frameSource.setValue(null);
-                return coroutineSingletons;
+                this.valueState.setValue(value);
+                this.modeState.setValue(null);
+                return Unit.INSTANCE;
             default:
-                frameSource2.setValue(str);
-                frameSource.setValue("manage");
-                return coroutineSingletons;
+                this.valueState.setValue(value);
+                this.modeState.setValue("manage");
+                return Unit.INSTANCE;
         }
     }
 }
