@@ -5,11 +5,8 @@ import android.util.AtomicFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -54,16 +51,13 @@ public class ObjectHolder {
          if (!file.getBaseFile().exists()) {
             String backupPath = file.getBaseFile().getPath() + ".bak";
             if (!new File(backupPath).exists()) {
-               Set emptySet = SetsKt.emptySet();
-               List emptyList = CollectionsKt.emptyList();
-               return new LookData(emptySet, emptyList);
+               return new LookData(SetsKt.emptySet(), CollectionsKt.emptyList());
             }
          }
 
          byte[] bytes = file.readFully();
          bytes.getClass();
-         Charset charset = Charsets.UTF_8;
-         String json = new String(bytes, charset);
+         String json = new String(bytes, Charsets.UTF_8);
          JSONObject root = new JSONObject(json);
 
          // Missing arrays count as empty, so a file holding only one of the two keys still loads.
@@ -74,28 +68,26 @@ public class ObjectHolder {
 
          IntRange favouritesRange = RangesKt.until(0, favouritesArray.length());
          ArrayList presets = new ArrayList<>();
-         Iterator favouritesIterator = favouritesRange.iterator();
+         IntIterator favouritesIterator = favouritesRange.iterator();
 
          while(true) {
-            IntIterator rangeIterator = (IntIterator)favouritesIterator;
-            if (!rangeIterator.hasNext()) {
+            if (!favouritesIterator.hasNext()) {
                break;
             }
 
-            int index = rangeIterator.nextInt();
-            Object result;
+            int index = favouritesIterator.nextInt();
+            FilmPreset preset;
             try {
                // Favourites are stored by enum constant name. Renaming a FilmPreset constant makes
                // saved favourites under the old name drop out here.
                String presetName = favouritesArray.getString(index);
                presetName.getClass();
-               result = FilmPreset.valueOf(presetName);
+               preset = FilmPreset.valueOf(presetName);
             } catch (Throwable e) {
-               result = null;
+               preset = null;
             }
 
             // Names that no longer match a preset are skipped.
-            FilmPreset preset = (FilmPreset)result;
             if (preset != null) {
                presets.add(preset);
             }
@@ -104,16 +96,15 @@ public class ObjectHolder {
          // Duplicate favourite names collapse into one entry.
          Set favouritePresets = CollectionsKt.toSet(presets);
          IntRange looksRange = RangesKt.until(0, looksArray.length());
-         ArrayList userLooks = new ArrayList<>();
-         Iterator looksIterator = looksRange.iterator();
+         ArrayList<Look> userLooks = new ArrayList<>();
+         IntIterator looksIterator = looksRange.iterator();
 
          while(true) {
-            IntIterator rangeIterator = (IntIterator)looksIterator;
-            if (!rangeIterator.hasNext()) {
+            if (!looksIterator.hasNext()) {
                break;
             }
 
-            JSONObject lookObj = looksArray.optJSONObject(rangeIterator.nextInt());
+            JSONObject lookObj = looksArray.optJSONObject(looksIterator.nextInt());
             Look look;
             if (lookObj != null) {
                // optString returns an empty string for a missing id, and the blank check rejects
@@ -162,8 +153,8 @@ public class ObjectHolder {
          // Keeps only the first look for each id.
          HashSet seenIds = new HashSet<>();
          ArrayList visibleLooks = new ArrayList<>();
-         for (Object look : userLooks) {
-            if (seenIds.add(((Look)look).id)) {
+         for (Look look : userLooks) {
+            if (seenIds.add(look.id)) {
                visibleLooks.add(look);
             }
          }
@@ -184,7 +175,7 @@ public class ObjectHolder {
          AtomicFile file = (AtomicFile)this.value;
          File parent = file.getBaseFile().getParentFile();
          parent.getClass();
-         // If the directory is missing and cannot be created, illegalState is called before
+         // If the directory is missing and cannot be created, IllegalStateException is thrown before
          // anything is written.
          if (!parent.isDirectory()) {
             File parentDir = file.getBaseFile().getParentFile();
@@ -196,16 +187,14 @@ public class ObjectHolder {
 
          // The version key is written here, but loadLooks never reads it.
          JSONObject root = (new JSONObject()).put("version", 1);
-         Iterable favourites = (Iterable)data.favourites;
          ArrayList favouriteNames = new ArrayList<>();
-         for (FilmPreset preset : (Iterable<FilmPreset>) favourites) {
+         for (FilmPreset preset : data.favourites) {
             favouriteNames.add(preset.name());
          }
 
          JSONObject withFavourites = root.put("favourites", new JSONArray(favouriteNames));
-         Iterable looks = data.looks;
          ArrayList lookObjects = new ArrayList<>();
-         for (Look look : (Iterable<Look>) looks) {
+         for (Look look : data.looks) {
             lookObjects.add((new JSONObject()).put("id", look.id).put("name", look.name).put("settings", EditorUtils.toJson(look.settings)));
          }
 
