@@ -34,52 +34,48 @@ import kotlin.text.StringsKt;
 
 public final class PhotoInfoContent implements Function3 {
     public final int mode;
-    public final Function0 modifier;
+    public final Function0 onDismiss;
     public final Object actionA;
     public final Object actionB;
     public final Object actionC;
 
-    public PhotoInfoContent(Function0 actionCallback, Object obj, Object obj2, Object obj3, int i) {
-        this.mode = i;
-        this.modifier = actionCallback;
-        this.actionA = obj;
-        this.actionB = obj2;
-        this.actionC = obj3;
+    public PhotoInfoContent(Function0 onDismiss, Object actionA, Object actionB, Object actionC, int mode) {
+        this.mode = mode;
+        this.onDismiss = onDismiss;
+        this.actionA = actionA;
+        this.actionB = actionB;
+        this.actionC = actionC;
     }
 
-    public PhotoInfoContent(Look header, Function0 actionCallback, Function0 actionCallback2, Function0 actionCallback3) {
+    public PhotoInfoContent(Look look, Function0 onDismiss, Function0 onRename, Function0 onDelete) {
         this.mode = 1;
-        this.actionC = header;
-        this.modifier = actionCallback;
-        this.actionA = actionCallback2;
-        this.actionB = actionCallback3;
+        this.actionC = look;
+        this.onDismiss = onDismiss;
+        this.actionA = onRename;
+        this.actionB = onDelete;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        int i6 = this.mode;
         Unit unitValue = Unit.INSTANCE;
-        Object obj4 = this.actionC;
-        Object obj5 = this.actionB;
-        Object obj6 = this.actionA;
-        switch (i6) {
+        switch (this.mode) {
             case 0:
-                Function0 actionCallback = (Function0) obj6;
-                Function0 actionCallback2 = (Function0) obj5;
-                Function0 actionCallback3 = (Function0) obj4;
+                Function0 onSaveLook = (Function0) this.actionA;
+                Function0 onShare = (Function0) this.actionB;
+                Function0 onPhotoInfo = (Function0) this.actionC;
                 ColumnScope composeScope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int flags = (Integer) obj3;
                 if ((flags & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    TextComposables.header("Photo options", this.modifier, null, composer, 6, 4);
-                    SheetWidgets.actionButton("Save look", FilterPresets.saveLookIcon(), actionCallback, "save_look_button", composer, 3078);
-                    SheetWidgets.actionButton("Share photo", ShareKt.getShare(Icons.Filled.INSTANCE), actionCallback2, "share_photo_button", composer, 3078);
+                    TextComposables.header("Photo options", this.onDismiss, null, composer, 6, 4);
+                    SheetWidgets.actionButton("Save look", FilterPresets.saveLookIcon(), onSaveLook, "save_look_button", composer, 3078);
+                    SheetWidgets.actionButton("Share photo", ShareKt.getShare(Icons.Filled.INSTANCE), onShare, "share_photo_button", composer, 3078);
                     ImageVector imageVector = FilterPresets.photoInfoIcon;
                     if (imageVector == null) {
                         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Info", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int strokeDefault = VectorKt.defaultFillType;
+                        int fillType = VectorKt.defaultFillType;
                         SolidFill solidFill = new SolidFill(ColorKt.black);
                         PathBuilder pathBuilder = new PathBuilder();
                         pathBuilder.moveTo(12.0f, 2.0f);
@@ -87,8 +83,8 @@ public final class PhotoInfoContent implements Function3 {
                         pathBuilder.reflectiveCurveToRelative(4.48f, 10.0f, 10.0f, 10.0f);
                         pathBuilder.reflectiveCurveToRelative(10.0f, -4.48f, 10.0f, -10.0f);
                         PathNode.ReflectiveCurveTo pathSegment = new PathNode.ReflectiveCurveTo(17.52f, 2.0f, 12.0f, 2.0f);
-                        ArrayList arrayList = (ArrayList) pathBuilder.getNodes();
-                        arrayList.add(pathSegment);
+                        ArrayList nodes = (ArrayList) pathBuilder.getNodes();
+                        nodes.add(pathSegment);
                         pathBuilder.close();
                         pathBuilder.moveTo(13.0f, 17.0f);
                         pathBuilder.horizontalLineToRelative(-2.0f);
@@ -102,28 +98,28 @@ public final class PhotoInfoContent implements Function3 {
                         pathBuilder.horizontalLineToRelative(2.0f);
                         pathBuilder.verticalLineToRelative(2.0f);
                         pathBuilder.close();
-                        ImageVectorBuilder.addPath(imageVectorBuilder, arrayList, solidFill);
+                        ImageVectorBuilder.addPath(imageVectorBuilder, nodes, solidFill);
                         imageVector = imageVectorBuilder.build();
                         FilterPresets.photoInfoIcon = imageVector;
                     }
-                    SheetWidgets.actionButton("Photo info", imageVector, actionCallback3, "photo_info_button", composer, 3078);
+                    SheetWidgets.actionButton("Photo info", imageVector, onPhotoInfo, "photo_info_button", composer, 3078);
                 }
                 return unitValue;
             case 1:
-                Look lookHeader = (Look) obj4;
-                Function0 actionCallback4 = (Function0) obj6;
-                Function0 actionCallback5 = (Function0) obj5;
+                Look look = (Look) this.actionC;
+                Function0 onRename = (Function0) this.actionA;
+                Function0 onDelete = (Function0) this.actionB;
                 ColumnScope composeScope2 = (ColumnScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int flags2 = (Integer) obj3;
                 if ((flags2 & 17) == 16 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    TextComposables.header(lookHeader.name, this.modifier, null, composer2, 0, 4);
+                    TextComposables.header(look.name, this.onDismiss, null, composer2, 0, 4);
                     ImageVector imageVector2 = EditIcons.renameIcon;
                     if (imageVector2 == null) {
                         ImageVectorBuilder imageVectorBuilder2 = new ImageVectorBuilder("Filled.Edit", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
-                        int strokeDefault2 = VectorKt.defaultFillType;
+                        int fillType2 = VectorKt.defaultFillType;
                         SolidFill solidFill2 = new SolidFill(ColorKt.black);
                         PathBuilder pathBuilder2 = new PathBuilder();
                         pathBuilder2.moveTo(3.0f, 17.25f);
@@ -141,23 +137,21 @@ public final class PhotoInfoContent implements Function3 {
                         pathBuilder2.lineToRelative(3.75f, 3.75f);
                         pathBuilder2.lineToRelative(1.83f, -1.83f);
                         pathBuilder2.close();
-                        ArrayList arrayList2 = (ArrayList) pathBuilder2.getNodes();
-                        ImageVectorBuilder.addPath(imageVectorBuilder2, arrayList2, solidFill2);
-                        ImageVector build = imageVectorBuilder2.build();
-                        EditIcons.renameIcon = build;
-                        imageVector2 = build;
+                        ImageVectorBuilder.addPath(imageVectorBuilder2, pathBuilder2.getNodes(), solidFill2);
+                        imageVector2 = imageVectorBuilder2.build();
+                        EditIcons.renameIcon = imageVector2;
                     }
-                    SheetWidgets.actionButton("Rename look", imageVector2, actionCallback4, "rename_look_button", composer2, 3078);
-                    SheetWidgets.actionButton("Delete look", FolderIcons.deleteIcon(), actionCallback5, "delete_look_button", composer2, 3078);
+                    SheetWidgets.actionButton("Rename look", imageVector2, onRename, "rename_look_button", composer2, 3078);
+                    SheetWidgets.actionButton("Delete look", FolderIcons.deleteIcon(), onDelete, "delete_look_button", composer2, 3078);
                     TextStyle textStyle = ThemeLocals.tokens(composer2, 0).getLabelMedium();
-                    long textColors = TypographyLocals.primary(composer2, 0);
-                    TextComposables.text("Removing a look keeps your edited photographs.", null, textColors, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer2, 6, 0, 65530);
+                    long textColor = TypographyLocals.primary(composer2, 0);
+                    TextComposables.text("Removing a look keeps your edited photographs.", null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer2, 6, 0, 65530);
                 }
                 return unitValue;
             default:
-                RawMetadata rawMetadata = (RawMetadata) obj6;
-                FilmLabUiState filmLabUiState = (FilmLabUiState) obj5;
-                Bitmap bitmap = (Bitmap) obj4;
+                RawMetadata rawMetadata = (RawMetadata) this.actionA;
+                FilmLabUiState filmLabUiState = (FilmLabUiState) this.actionB;
+                Bitmap bitmap = (Bitmap) this.actionC;
                 ColumnScope composeScope3 = (ColumnScope) obj;
                 Composer composer3 = (Composer) obj2;
                 int flags3 = (Integer) obj3;
@@ -168,7 +162,7 @@ public final class PhotoInfoContent implements Function3 {
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer3, 0);
                     int compositeKeyHash = composer3.getCompoundKeyHash();
                     CompositionLocalMap localsMap = composer3.getCurrentCompositionLocalMap();
-                    Modifier composedModifier2 = ComposedModifierKt.materializeModifier(composer3, m);
+                    Modifier composedModifier = ComposedModifierKt.materializeModifier(composer3, m);
                     Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     composer3.startNode();
                     if (composer3.getInserting()) {
@@ -182,37 +176,37 @@ public final class PhotoInfoContent implements Function3 {
                     if (composer3.getInserting() || !Intrinsics.areEqual(composer3.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
                         InfoRows.setKeyHash(compositeKeyHash, composer3, compositeKeyHash, nodeUpdate);
                     }
-                    InfoRows.setNode(composer3, ComposeUiNode.Companion.getSetModifier(), composedModifier2);
-                    TextComposables.header("Photo info", this.modifier, null, composer3, 6, 4);
-                    String title = rawMetadata != null ? rawMetadata.getFileName() : null;
-                    if (title == null) {
+                    InfoRows.setNode(composer3, ComposeUiNode.Companion.getSetModifier(), composedModifier);
+                    TextComposables.header("Photo info", this.onDismiss, null, composer3, 6, 4);
+                    String fileName = rawMetadata != null ? rawMetadata.getFileName() : null;
+                    if (fileName == null) {
                         composer3.startReplaceGroup(281645696);
                     } else {
                         composer3.startReplaceGroup(281645697);
-                        InfoRows.row("Photo", title, composer3, 6);
+                        InfoRows.row("Photo", fileName, composer3, 6);
                     }
                     composer3.endReplaceGroup();
                     if (rawMetadata != null) {
-                        String str4 = rawMetadata.getMake();
-                        String str5 = rawMetadata.getModel();
-                        int i13 = rawMetadata.getOriginalHeight();
-                        int i14 = rawMetadata.getOriginalWidth();
+                        String make = rawMetadata.getMake();
+                        String model = rawMetadata.getModel();
+                        int originalHeight = rawMetadata.getOriginalHeight();
+                        int originalWidth = rawMetadata.getOriginalWidth();
                         composer3.startReplaceGroup(281728560);
                         InfoRows.row("Format", rawMetadata.getFormat().label, composer3, 6);
-                        if (i14 > 0 && i13 > 0) {
+                        if (originalWidth > 0 && originalHeight > 0) {
                             composer3.startReplaceGroup(281853304);
-                            InfoRows.row("Source dimensions", i14 + " \u00d7 " + i13 + " pixels", composer3, 6);
+                            InfoRows.row("Source dimensions", originalWidth + " \u00d7 " + originalHeight + " pixels", composer3, 6);
                         } else {
                             composer3.startReplaceGroup(280046717);
                         }
                         composer3.endReplaceGroup();
-                        if (str5 != null || str4 != null) {
+                        if (model != null || make != null) {
                             composer3.startReplaceGroup(9098450);
                             String camera;
                             cameraName:
                             {
-                                if (str5 != null) {
-                                    camera = StringsKt.trim((CharSequence) str5).toString();
+                                if (model != null) {
+                                    camera = StringsKt.trim((CharSequence) model).toString();
                                     if (camera.length() > 0) {
                                         // Known model codes map to their marketing names
                                         String upper = camera.toUpperCase(Locale.ROOT);
@@ -274,14 +268,14 @@ public final class PhotoInfoContent implements Function3 {
                                             camera = "Leica D-Lux 7";
                                         } else if (StringsKt.startsWith(upper, "D-LUX 8", false) || StringsKt.startsWith(upper, "D-LUX8", false)) {
                                             camera = "Leica D-Lux 8";
-                                        } else if (str4 != null && !StringsKt.startsWith(camera, str4, true)) {
-                                            camera = str4 + " " + camera;
+                                        } else if (make != null && !StringsKt.startsWith(camera, make, true)) {
+                                            camera = make + " " + camera;
                                         }
                                         break cameraName;
                                     }
                                 }
-                                if (str4 != null && !StringsKt.isBlank(str4)) {
-                                    camera = str4;
+                                if (make != null && !StringsKt.isBlank(make)) {
+                                    camera = make;
                                 } else {
                                     camera = "Unknown camera";
                                 }
@@ -292,12 +286,12 @@ public final class PhotoInfoContent implements Function3 {
                             composer3.startReplaceGroup(280046717);
                             composer3.endReplaceGroup();
                         }
-                        String str6 = rawMetadata.getLensModel();
-                        if (str6 == null) {
+                        String lensModel = rawMetadata.getLensModel();
+                        if (lensModel == null) {
                             composer3.startReplaceGroup(282132737);
                         } else {
                             composer3.startReplaceGroup(282132738);
-                            InfoRows.row("Lens", str6, composer3, 6);
+                            InfoRows.row("Lens", lensModel, composer3, 6);
                         }
                         composer3.endReplaceGroup();
                         List exposureParts = CollectionsKt.listOfNotNull(new String[]{rawMetadata.getShutterSpeed(), rawMetadata.getAperture(), rawMetadata.getIso(), rawMetadata.getFocalLength()});
@@ -317,47 +311,46 @@ public final class PhotoInfoContent implements Function3 {
                     ExportInfo exportInfo = filmLabUiState.exportInfo;
                     InfoRows.row("Film", TextComposables.presetName(selectedPreset), composer3, 6);
                     InfoRows.row("Save as", "JPEG copy", composer3, 54);
-                    int i15 = filmLabUiState.sourceWidth;
-                    Integer valueOf = i15 > 0 ? Integer.valueOf(i15) : null;
-                    int intValue = valueOf != null ? valueOf.intValue() : bitmap.getWidth();
-                    int i16 = filmLabUiState.sourceHeight;
-                    Integer valueOf2 = i16 > 0 ? Integer.valueOf(i16) : null;
-                    int intValue2 = valueOf2 != null ? valueOf2.intValue() : bitmap.getHeight();
-                    InfoRows.row("Available image", intValue + " \u00d7 " + intValue2 + " pixels", composer3, 6);
+                    int sourceWidth = filmLabUiState.sourceWidth;
+                    Integer knownWidth = sourceWidth > 0 ? Integer.valueOf(sourceWidth) : null;
+                    int availableWidth = knownWidth != null ? knownWidth.intValue() : bitmap.getWidth();
+                    int sourceHeight = filmLabUiState.sourceHeight;
+                    Integer knownHeight = sourceHeight > 0 ? Integer.valueOf(sourceHeight) : null;
+                    int availableHeight = knownHeight != null ? knownHeight.intValue() : bitmap.getHeight();
+                    InfoRows.row("Available image", availableWidth + " \u00d7 " + availableHeight + " pixels", composer3, 6);
                     Pair exportDimensions;
                     if (exportInfo != null) {
                         exportDimensions = new Pair(exportInfo.width, exportInfo.height);
                     } else {
-                        ExportSize exportSize2 = ExportSize.SMALLER;
                         exportDimensions = EditingBitmapsKt.computeOutputSize(
-                                exportSize == exportSize2 ? bitmap.getWidth() : intValue,
-                                exportSize == exportSize2 ? bitmap.getHeight() : intValue2,
+                                exportSize == ExportSize.SMALLER ? bitmap.getWidth() : availableWidth,
+                                exportSize == ExportSize.SMALLER ? bitmap.getHeight() : availableHeight,
                                 filmLabUiState.crop,
-                                exportSize != exportSize2 && (exportInfo == null || exportInfo.originalAvailable) ? null : Integer.valueOf(2048));
+                                exportSize != ExportSize.SMALLER && (exportInfo == null || exportInfo.originalAvailable) ? null : Integer.valueOf(2048));
                     }
                     InfoRows.row("Export dimensions", exportDimensions.getFirst() + " \u00d7 " + exportDimensions.getSecond() + " pixels", composer3, 6);
                     Modifier.Companion companion = Modifier.Companion;
                     SpacerComposables.spacer(composer3, androidx.compose.foundation.layout.c.c(companion, 16.0f));
                     TextStyle textStyle2 = ThemeLocals.tokens(composer3, 0).getBodyMedium();
-                    long textColors2 = TypographyLocals.primary(composer3, 0);
-                    TextComposables.text("Your original photo is never replaced.", null, textColors2, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle2, composer3, 6, 0, 65530);
+                    long textColor2 = TypographyLocals.primary(composer3, 0);
+                    TextComposables.text("Your original photo is never replaced.", null, textColor2, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle2, composer3, 6, 0, 65530);
                     SpacerComposables.spacer(composer3, androidx.compose.foundation.layout.c.c(companion, 8.0f));
-                    String str;
-                    if (exportInfo == null || (str = exportInfo.note) == null) {
-                        str = "Largest available keeps the source detail. Smaller copy uses up to 2,048 pixels on the long edge.";
+                    String note;
+                    if (exportInfo == null || (note = exportInfo.note) == null) {
+                        note = "Largest available keeps the source detail. Smaller copy uses up to 2,048 pixels on the long edge.";
                     }
                     TextStyle textStyle3 = ThemeLocals.tokens(composer3, 0).getLabelMedium();
-                    long textColors3 = TypographyLocals.primary(composer3, 0);
-                    TextComposables.text(str, null, textColors3, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle3, composer3, 0, 0, 65530);
-                    String str8 = rawMetadata != null ? rawMetadata.getProcessingNote() : null;
-                    if (str8 == null) {
+                    long textColor3 = TypographyLocals.primary(composer3, 0);
+                    TextComposables.text(note, null, textColor3, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle3, composer3, 0, 0, 65530);
+                    String processingNote = rawMetadata != null ? rawMetadata.getProcessingNote() : null;
+                    if (processingNote == null) {
                         composer3.startReplaceGroup(283850912);
                     } else {
                         composer3.startReplaceGroup(283850913);
                         SpacerComposables.spacer(composer3, androidx.compose.foundation.layout.c.c(companion, 16.0f));
                         TextStyle textStyle4 = ThemeLocals.tokens(composer3, 0).getBodyMedium();
-                        long textColors4 = TypographyLocals.primary(composer3, 0);
-                        TextComposables.text(str8, null, textColors4, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle4, composer3, 0, 0, 65530);
+                        long textColor4 = TypographyLocals.primary(composer3, 0);
+                        TextComposables.text(processingNote, null, textColor4, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle4, composer3, 0, 0, 65530);
                     }
                     composer3.endReplaceGroup();
                     composer3.endNode();
