@@ -32,9 +32,9 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         private set
     internal var previewVersion = 0L
         private set
-    private var pendingEdits = 0L
+    private var editActionCount = 0L
     internal val versionCounter = AtomicLong()
-    internal val pendingLoads = Mutex()
+    internal val looksLock = Mutex()
     private val pendingResults = Mutex()
     private val undoHistory = ArrayDeque<EditState>()
     private val redoHistory = ArrayDeque<EditState>()
@@ -45,7 +45,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
 
     init {
         viewModelScope.launch {
-            fileRepository.drawerState.collect { updateAspect(it) }
+            fileRepository.drawerState.collect { updateLooks(it) }
         }
         val version = editVersion
         decodeJob = viewModelScope.launch {
@@ -352,13 +352,13 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun applyEdit(action: EditAction) {
-        pendingEdits += 1L
+        editActionCount += 1L
         viewModelScope.launch { applyEditAction(action) }
     }
 
-    fun updateAspect(drawerUiState: LookData) {
+    fun updateLooks(data: LookData) {
         state.update { state ->
-            state.copy(savedLooks = drawerUiState.looks, favouritePresets = drawerUiState.favourites)
+            state.copy(savedLooks = data.looks, favouritePresets = data.favourites)
         }
     }
 
@@ -403,17 +403,17 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     private suspend fun applyEditAction(editAction: EditAction) {
-        val editId = pendingEdits
+        val actionNumber = editActionCount
         val current = state.value.toEditState()
         val recipe = withContext(Dispatchers.Default) { editAction.applyTo(current) }
-        if (editId == pendingEdits) setRecipe(recipe)
+        if (actionNumber == editActionCount) setRecipe(recipe)
     }
 
-    internal val pendingSaves = Mutex()
+    internal val saveLookLock = Mutex()
 
     internal fun writeLook(name: String) = fileRepository.saveLook(name, state.value.toEditState())
 
-    internal fun applyLook(data: LookData) = updateAspect(data)
+    internal fun applyLookData(data: LookData) = updateLooks(data)
 
     fun saveLook(name: String) {
         viewModelScope.launch { runAction { storeLook(name); fileRepository.current() } }

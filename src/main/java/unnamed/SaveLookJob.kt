@@ -8,16 +8,16 @@ import kotlinx.coroutines.withContext
 
 // Saves are serialized through their own lock and run off the main thread.
 internal suspend fun RecipeEditViewModel.storeLook(name: String) {
-    pendingSaves.withLock {
+    saveLookLock.withLock {
         withContext(Dispatchers.IO) { writeLook(name) }
     }
 }
 
 internal suspend fun RecipeEditViewModel.runAction(action: suspend () -> LookData) {
-    pendingLoads.withLock {
+    looksLock.withLock {
         try {
-            val nextState = withContext(Dispatchers.IO) { action.invoke() }
-            applyLook(nextState)
+            val data = withContext(Dispatchers.IO) { action.invoke() }
+            applyLookData(data)
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
