@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.MaterialTheme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -125,8 +126,7 @@ public final class AdjustmentsPanelContent implements Function3 {
                     }
                     composer.endReplaceGroup();
                     FilmLabComponents.ActionButton(onResetClick,
-                            TestTagKt.testTag(androidx.compose.foundation.layout.c.e(modifier, 48.0F, 0.0F,
-                            2), "reset_adjustments_button"), false, null, null, null,
+                            TestTagKt.testTag(Modifiers.heightIn(modifier, 48.0F), "reset_adjustments_button"), false, null, null, null,
                             AdjustmentsComposables.resetButtonContent, composer, 805306416, 508);
                     TextStyle noteStyle = MaterialTheme.INSTANCE.getTypography(composer, 0).getBodySmall();
                     TextComposables.text("Film and crop stay as you chose them.", null, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L,
@@ -165,7 +165,7 @@ public final class AdjustmentsPanelContent implements Function3 {
                     if (foldBounds != null && fold.horizontal && Float.compare(foldTop, 0.0F) > 0
                             && Float.compare(foldTop, DisplayFold.maxHeight(constraints)) < 0) {
                         composer.startReplaceGroup(1427990262);
-                        Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;
+                        Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
                         MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalAlignment, composer, 0);
                         int compositeKey = composer.getCompoundKeyHash();
                         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -185,10 +185,10 @@ public final class AdjustmentsPanelContent implements Function3 {
                             NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
                         }
                         NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
-                        Modifier fillMaxWidth = androidx.compose.foundation.layout.c.a;
-                        FilmLabComponents.PhotoPreview(editState, androidx.compose.foundation.layout.c.c(fillMaxWidth, foldTop),
+                        Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+                        FilmLabComponents.PhotoPreview(editState, Modifiers.height(fillMaxWidth, foldTop),
                                 composer, 0);
-                        SpacerComposables.spacer(composer, androidx.compose.foundation.layout.c.c(modifier, DisplayFold.toDp(density, foldBounds.height())));
+                        SpacerComposables.spacer(composer, Modifiers.height(modifier, DisplayFold.toDp(density, foldBounds.height())));
                         controls.invoke(ComposeUtil.verticalScroll(EditorModifiers.base().then(fillMaxWidth), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
                         composer.endNode();
                         composer.endReplaceGroup();
@@ -197,7 +197,7 @@ public final class AdjustmentsPanelContent implements Function3 {
                         if (foldBounds != null && fold.vertical && Float.compare(foldLeft, 0.0F) > 0
                                 && Float.compare(foldLeft, DisplayFold.maxWidth(constraints)) < 0) {
                             composer.startReplaceGroup(1428003443);
-                            Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;
+                            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
                             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.top, composer, 0);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -217,16 +217,16 @@ public final class AdjustmentsPanelContent implements Function3 {
                                 NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
                             }
                             NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
-                            Modifier fillMaxHeight = androidx.compose.foundation.layout.c.b;
-                            FilmLabComponents.PhotoPreview(editState, androidx.compose.foundation.layout.c.k(fillMaxHeight, foldLeft),
+                            Modifier fillMaxHeight = SizeKt.fillMaxHeight(Modifier.Companion, 1.0F);
+                            FilmLabComponents.PhotoPreview(editState, Modifiers.width(fillMaxHeight, foldLeft),
                                     composer, 0);
-                            SpacerComposables.spacer(composer, androidx.compose.foundation.layout.c.k(modifier, DisplayFold.toDp(density, foldBounds.width())));
+                            SpacerComposables.spacer(composer, Modifiers.width(modifier, DisplayFold.toDp(density, foldBounds.width())));
                             controls.invoke(ComposeUtil.verticalScroll(rowScope.weight(modifier, 1.0F, true).then(fillMaxHeight), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
                             composer.endNode();
                             composer.endReplaceGroup();
                         } else if (Float.compare(DisplayFold.maxWidth(constraints), 720.0F) >= 0) {
                             composer.startReplaceGroup(1428014639);
-                            Modifier fillMaxSize = androidx.compose.foundation.layout.c.c;
+                            Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
                             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.centerVertically, composer, 48);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -252,7 +252,7 @@ public final class AdjustmentsPanelContent implements Function3 {
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1428023279);
-                            Modifier columnModifier = ComposeUtil.verticalScroll(androidx.compose.foundation.layout.c.c, ComposeUtil.rememberScrollState(composer));
+                            Modifier columnModifier = ComposeUtil.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), ComposeUtil.rememberScrollState(composer));
                             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalAlignment, composer, 0);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
@@ -272,9 +272,9 @@ public final class AdjustmentsPanelContent implements Function3 {
                                 NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
                             }
                             NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
-                            Modifier fillMaxWidth = androidx.compose.foundation.layout.c.a;
+                            Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                             FilmLabComponents.PhotoPreview(editState,
-                                    androidx.compose.foundation.layout.a.l(fillMaxWidth, 0.0F, 20.0F, 0.0F, 16.0F, 5), composer,
+                                    Modifiers.padding(fillMaxWidth, 0.0F, 20.0F, 0.0F, 16.0F), composer,
                                     48);
                             controls.invoke(fillMaxWidth, composer, 54);
                             composer.endNode();

@@ -71,8 +71,8 @@ public final class CropToolbarContent implements Function3 {
                         icon = imageVectorBuilder.build();
                         CropIcons.rotate90DegreesCw = icon;
                     }
-                    IconComposables.icon(icon, null, androidx.compose.foundation.layout.c.h(modifier, 20f), 0L, composer2, 432, 8);
-                    SpacerComposables.spacer(composer2, androidx.compose.foundation.layout.c.k(modifier, 6f));
+                    IconComposables.icon(icon, null, Modifiers.size(modifier, 20f), 0L, composer2, 432, 8);
+                    SpacerComposables.spacer(composer2, Modifiers.width(modifier, 6f));
                     TextComposables.text("Rotate 90°", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer2, 6, 0, 131070);
                 }
                 return unit;
@@ -178,8 +178,8 @@ public final class CropToolbarContent implements Function3 {
                         icon2 = imageVectorBuilder2.build();
                         FolderIcons.folderOpen = icon2;
                     }
-                    IconComposables.icon(icon2, null, androidx.compose.foundation.layout.c.h(modifier, 20f), 0L, composer9, 432, 8);
-                    SpacerComposables.spacer(composer9, androidx.compose.foundation.layout.c.k(modifier, 8f));
+                    IconComposables.icon(icon2, null, Modifiers.size(modifier, 20f), 0L, composer9, 432, 8);
+                    SpacerComposables.spacer(composer9, Modifiers.width(modifier, 8f));
                     TextComposables.text("Reopen original", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 131070);
                 }
                 return unit;
@@ -191,8 +191,8 @@ public final class CropToolbarContent implements Function3 {
                 if ((changed10 & 17) == 16 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    IconComposables.icon(FilterPresets.saveLookIcon(), null, androidx.compose.foundation.layout.c.h(modifier, 20f), 0L, composer10, 432, 8);
-                    SpacerComposables.spacer(composer10, androidx.compose.foundation.layout.c.k(modifier, 8f));
+                    IconComposables.icon(FilterPresets.saveLookIcon(), null, Modifiers.size(modifier, 20f), 0L, composer10, 432, 8);
+                    SpacerComposables.spacer(composer10, Modifiers.width(modifier, 8f));
                     TextComposables.text("Save current look", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 131070);
                 }
                 return unit;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -16,7 +17,9 @@ import androidx.compose.runtime.saveable.SaverKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.OnRemeasuredModifierKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.unit.Density;
@@ -53,7 +56,7 @@ public abstract class CropUi {
         } else {
             State latestCropState = SnapshotStateKt.rememberUpdatedState(cropState, composer, 0);
             State latestOnChange = SnapshotStateKt.rememberUpdatedState(onCropStateChange, composer, 0);
-            BoxLayout.box(androidx.compose.foundation.layout.a.h(androidx.compose.foundation.a.a(modifier, LayoutDefaults.color(-15658734), ComposeSupport.rectangleShape),
+            BoxLayout.box(Modifiers.padding(Modifiers.background(modifier, LayoutDefaults.color(-15658734), ComposeSupport.rectangleShape),
                     20.0F), Alignments.center, ComposableLambdas.remember(-921111575, new CropPreviewContent(bitmap, cropState, onCropStateChange, imageWidth, imageHeight, latestCropState, latestOnChange), composer), composer, 3120, 4);
         }
         ScopeUpdateScope u = composer.endRestartGroup();
@@ -80,7 +83,7 @@ public abstract class CropUi {
         if ((0x12493 & changed0) == 74898 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier columnModifier = androidx.compose.foundation.layout.a.h(ComposeUtil.verticalScroll(modifier, ComposeUtil.rememberScrollState(composer)), 20.0F);
+            Modifier columnModifier = Modifiers.padding(ComposeUtil.verticalScroll(modifier, ComposeUtil.rememberScrollState(composer)), 20.0F);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -155,7 +158,7 @@ public abstract class CropUi {
             TextStyle captionStyle = CropWidgets.caption(composer, 0);
             TextComposables.text("Drag the frame to reposition. Drag a corner to resize.", null, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null,
                     0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530);
-            Modifier rowBase = androidx.compose.foundation.layout.c.a;
+            Modifier rowBase = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignments.top, composer, 6);
             int rowHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -182,7 +185,7 @@ public abstract class CropUi {
             Function0 onRotate = (Function0) rotateAction;
             Modifier modifierRoot = Modifier.Companion;
             CropWidgets.iconButton(onRotate,
-                    androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
+                    TestTagKt.testTag(Modifiers.heightIn(modifierRoot, 48.0F),
                     "rotate_crop_button"), false, null, null, null, CropIcons.rotateContent, composer, 805306416, 508);
             int resetDirty = onChangeBits == 2048 ? 1 : 0;
             Object resetAction = composer.rememberedValue();
@@ -191,11 +194,11 @@ public abstract class CropUi {
                 composer.updateRememberedValue(resetAction);
             }
             CropWidgets.iconButton((Function0) resetAction,
-                    androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
+                    TestTagKt.testTag(Modifiers.heightIn(modifierRoot, 48.0F),
                     "reset_crop_button"), false, null, null, null, CropIcons.resetContent, composer, 805306416, 508);
             composer.endNode();
             CropWidgets.textButton(onCancel,
-                    androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(rowBase, 48.0F, 0.0F, 2),
+                    TestTagKt.testTag(Modifiers.heightIn(rowBase, 48.0F),
                     "cancel_crop_button"), false, null, null, null, null, CropIcons.cancelContent, composer, changed0 >> 12 & 0xe | 0x30000030, 508);
             composer.endNode();
         }
@@ -265,7 +268,7 @@ public abstract class CropUi {
                 composer.updateRememberedValue(cropSetter);
             }
             Function1 onCropStateChange = (Function1) cropSetter;
-            Modifier screenModifier = androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.c, "crop_screen");
+            Modifier screenModifier = TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), "crop_screen");
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -288,8 +291,8 @@ public abstract class CropUi {
             }
             Function2 setModifier = UiNodeSetters.setModifier;
             NodeUpdater.set(composer, setModifier, columnMaterialized);
-            Modifier fullWidth = androidx.compose.foundation.layout.c.a;
-            Modifier headerModifier = androidx.compose.foundation.layout.a.h(fullWidth, 8.0F);
+            Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+            Modifier headerModifier = Modifiers.padding(fullWidth, 8.0F);
             Alignment.Vertical centerVertically = Alignments.centerVertically;
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.headerRowArrangement, centerVertically, composer, 48);
             int rowHash = composer.getCompoundKeyHash();
@@ -308,7 +311,7 @@ public abstract class CropUi {
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
             Modifier modifierRoot = Modifier.Companion;
-            IconButtons.standardIconButton(onCancel, androidx.compose.foundation.layout.c.h(modifierRoot, 48.0F), false, null, CropIcons.backContent, composer,
+            IconButtons.standardIconButton(onCancel, Modifiers.size(modifierRoot, 48.0F), false, null, CropIcons.backContent, composer,
                     changed3 >> 6 & 0xe | 0x30030, 28);
             float weight = 1.0F;
             if (!(1.0F > 0.0)) {
@@ -331,7 +334,7 @@ public abstract class CropUi {
                 composer.updateRememberedValue(applyAction);
             }
             CropWidgets.filledButton((Function0) applyAction,
-                    androidx.compose.ui.platform.a.a(androidx.compose.foundation.layout.c.e(modifierRoot, 48.0F, 0.0F, 2),
+                    TestTagKt.testTag(Modifiers.heightIn(modifierRoot, 48.0F),
                     "apply_crop_button"), false, null, CropWidgets.buttonColors(composer, 0), null, null, null, CropIcons.applyContent, composer, 805306416, 492);
             composer.endNode();
             Object value6 = composer.rememberedValue();
@@ -347,7 +350,7 @@ public abstract class CropUi {
                 value7 = new StateUpdateLambda(viewportSize, 1);
                 composer.updateRememberedValue(value7);
             }
-            BoxLayout.box(androidx.compose.ui.layout.a.d(editorModifier, (Function1) value7), null,
+            BoxLayout.box(OnRemeasuredModifierKt.onSizeChanged(editorModifier, (Function1) value7), null,
                     ComposableLambdas.remember(1848013914, new CropEditorContent(snapshot, density, viewportSize, sourceWidth, sourceHeight, onCropStateChange, onCancel, imageCropTransform, cropIntent), composer), composer, 3072, 6);
             composer.endNode();
         }

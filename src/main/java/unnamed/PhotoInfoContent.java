@@ -5,6 +5,7 @@ import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ShareKt;
 import androidx.compose.runtime.Composer;
@@ -158,7 +159,7 @@ public final class PhotoInfoContent implements Function3 {
                 if ((flags3 & 17) == 16 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
-                    Modifier m = androidx.compose.foundation.layout.a.l(androidx.compose.foundation.layout.a.j(ScrollKt.verticalScroll(androidx.compose.foundation.layout.c.a, ScrollKt.rememberScrollState(0, composer3, 0, 1), true, null, false), 24.0f, 0.0f, 2), 0.0f, 0.0f, 0.0f, 24.0f, 7);
+                    Modifier m = Modifiers.padding(Modifiers.padding(ScrollKt.verticalScroll(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), ScrollKt.rememberScrollState(0, composer3, 0, 1), true, null, false), 24.0f, 0.0f), 0.0f, 0.0f, 0.0f, 24.0f);
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer3, 0);
                     int compositeKeyHash = composer3.getCompoundKeyHash();
                     CompositionLocalMap localsMap = composer3.getCurrentCompositionLocalMap();
@@ -330,11 +331,11 @@ public final class PhotoInfoContent implements Function3 {
                     }
                     InfoRows.row("Export dimensions", exportDimensions.getFirst() + " \u00d7 " + exportDimensions.getSecond() + " pixels", composer3, 6);
                     Modifier.Companion companion = Modifier.Companion;
-                    SpacerComposables.spacer(composer3, androidx.compose.foundation.layout.c.c(companion, 16.0f));
+                    SpacerComposables.spacer(composer3, Modifiers.height(companion, 16.0f));
                     TextStyle textStyle2 = ThemeLocals.tokens(composer3, 0).getBodyMedium();
                     long textColor2 = TypographyLocals.primary(composer3, 0);
                     TextComposables.text("Your original photo is never replaced.", null, textColor2, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle2, composer3, 6, 0, 65530);
-                    SpacerComposables.spacer(composer3, androidx.compose.foundation.layout.c.c(companion, 8.0f));
+                    SpacerComposables.spacer(composer3, Modifiers.height(companion, 8.0f));
                     String note;
                     if (exportInfo == null || (note = exportInfo.note) == null) {
                         note = "Largest available keeps the source detail. Smaller copy uses up to 2,048 pixels on the long edge.";
@@ -347,7 +348,7 @@ public final class PhotoInfoContent implements Function3 {
                         composer3.startReplaceGroup(283850912);
                     } else {
                         composer3.startReplaceGroup(283850913);
-                        SpacerComposables.spacer(composer3, androidx.compose.foundation.layout.c.c(companion, 16.0f));
+                        SpacerComposables.spacer(composer3, Modifiers.height(companion, 16.0f));
                         TextStyle textStyle4 = ThemeLocals.tokens(composer3, 0).getBodyMedium();
                         long textColor4 = TypographyLocals.primary(composer3, 0);
                         TextComposables.text(processingNote, null, textColor4, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle4, composer3, 0, 0, 65530);
