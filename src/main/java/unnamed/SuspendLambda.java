@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 /**
- * Kotlin's SuspendLambda for the decompiled lambdas, which declare create(completion, value) and read
- * their context from a field.
+ * Kotlin's SuspendLambda for suspend lambdas that declare create(completion, value), with the
+ * continuation first, and read their context from a field.
  */
 public abstract class SuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda {
     public final CoroutineContext coroutineContext;
