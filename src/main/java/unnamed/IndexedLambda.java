@@ -8,16 +8,16 @@ import kotlinx.coroutines.JobKt;
 /** Kind 3: the cancellation probe of a long read; it throws once the job is cancelled. */
 public final class IndexedLambda implements Function0<Unit> {
     public final int kind;
-    public final Object value;
+    public final Object context;
 
-    public IndexedLambda(int kind, Object value) {
+    public IndexedLambda(int kind, Object context) {
         this.kind = kind;
-        this.value = value;
+        this.context = context;
     }
 
     @Override
     public Unit invoke() {
-        JobKt.ensureActive((CoroutineContext) value);
+        JobKt.ensureActive((CoroutineContext) context);
         return Unit.INSTANCE;
     }
 }
