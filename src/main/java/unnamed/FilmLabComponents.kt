@@ -90,9 +90,9 @@ object FilmLabComponents {
     @Composable
     fun PhotoPreview(state: FilmLabUiState, modifier: Modifier) {
         val bitmap = state.filmFullBitmap ?: state.baseBitmap
-        val shape = if (bitmap != null && bitmap.height > 0) Modifier.aspectRatio(bitmap.width / bitmap.height.toFloat()) else Modifier
+        val proportions = if (bitmap != null && bitmap.height > 0) Modifier.aspectRatio(bitmap.width / bitmap.height.toFloat()) else Modifier
         Box(modifier, contentAlignment = Alignment.Center) {
-            Box(shape, contentAlignment = Alignment.Center) {
+            Box(proportions, contentAlignment = Alignment.Center) {
                 LocalEditorPanes.current.photo()
                 if (state.isImporting) CircularProgressIndicator()
             }
