@@ -169,9 +169,9 @@ class ExportTest {
         ExportSteps.assertSamePixel(ExportSteps.expected(photo, activity).getPixel(150, 100), saved.getPixel(150, 100))
 
         screen.click("View copy")
-        val view = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
-        assertEquals(android.content.Intent.ACTION_VIEW, view.action)
-        assertEquals(uri, view.data)
+        val viewIntent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, viewIntent.action)
+        assertEquals(uri, viewIntent.data)
     }
 
     @Test
@@ -206,10 +206,10 @@ class ExportTest {
         val texts = ExportSteps.textsWhileBusy(activity)
         assertTrue(texts.toString(), "Rendering your copy…" in texts && "300 × 200 pixels" in texts)
         ExportSteps.pressWhileBusy(activity, "cancel_export_button")
-        val job = activity.viewModel.rawDecodeJob!!
+        val saveJob = activity.viewModel.rawDecodeJob!!
         gate.countDown()
-        screen.waitUntil { job.isCompleted }
-        assertTrue(job.isCancelled)
+        screen.waitUntil { saveJob.isCompleted }
+        assertTrue(saveJob.isCancelled)
         assertEquals(unnamed.DefaultSaveStatus, activity.viewModel.uiState.value.saveStatus)
         assertTrue(screen.texts().toString(), "Save copy" in screen.texts())
     }
