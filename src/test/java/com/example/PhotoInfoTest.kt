@@ -54,7 +54,7 @@ class PhotoInfoTest {
     @Test
     fun cameraNamesAndTheSmallerCopysCap() {
         val bitmap = Bitmap.createBitmap(2400, 1600, Bitmap.Config.ARGB_8888)
-        val photo = FilmLabUiState().copy(baseBitmap = bitmap, sourceWidth = 4800, sourceHeight = 3200)
+        val state = FilmLabUiState().copy(baseBitmap = bitmap, sourceWidth = 4800, sourceHeight = 3200)
         // Leica model codes map to their names; other cameras get the make before the model, unless it is there.
         val cameras = mapOf(
             RawMetadata(make = "LEICA CAMERA AG", model = "LEICA Q2") to "Leica Q2",
@@ -63,12 +63,12 @@ class PhotoInfoTest {
             RawMetadata(make = "FUJIFILM") to "FUJIFILM",
         )
         cameras.forEach { (metadata, name) ->
-            val texts = infoTexts(photo.copy(rawMetadata = metadata))
+            val texts = infoTexts(state.copy(rawMetadata = metadata))
             assertTrue("$name in $texts", name in texts)
         }
         // The largest copy keeps the source size; the smaller one caps the editing photo's long edge at 2048.
-        assertTrue("4800 \u00d7 3200 pixels" in infoTexts(photo).filter { it.endsWith("pixels") }.drop(1))
-        val smaller = infoTexts(photo.copy(exportSize = ExportSize.SMALLER))
+        assertTrue("4800 \u00d7 3200 pixels" in infoTexts(state).filter { it.endsWith("pixels") }.drop(1))
+        val smaller = infoTexts(state.copy(exportSize = ExportSize.SMALLER))
         assertTrue(smaller.toString(), "2048 \u00d7 1365 pixels" in smaller)
     }
 }
