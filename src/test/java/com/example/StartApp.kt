@@ -18,8 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun run() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val screen = Screen(activity)
         System.getProperty("photo")?.takeIf { it.isNotBlank() }?.let { screen.openPhoto(File(it)) }
         val view = activity.window.decorView
