@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.graphics.Rect;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxWithConstraintsScope;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
@@ -13,9 +15,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.unit.Density;
@@ -24,6 +29,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.RangesKt;
@@ -160,8 +166,8 @@ public final class AdjustmentsPanelContent implements Function3 {
                     float left = foldBounds != null ? foldBounds.left : 0;
                     float foldLeft = DisplayFold.toDp(density, left - DisplayFold.x(windowPosition));
                     FilmLabUiState editState;
-                    ComposableLambda controls = ComposableLambdas.remember(-2071037140, new AdjustmentsSheetContent(editState = this.editState, onHeaderClick,
-                            this.onSliderStart, this.onSliderEnd, this.onExposureChange, this.onWarmthChange), composer);
+                    ComposableLambda controls = ComposableLambdaKt.rememberComposableLambda(-2071037140, true, new AdjustmentsSheetContent(editState = this.editState, onHeaderClick,
+                            this.onSliderStart, this.onSliderEnd, this.onExposureChange, this.onWarmthChange), composer, 54);
                     if (foldBounds != null && fold.horizontal && Float.compare(foldTop, 0.0F) > 0
                             && Float.compare(foldTop, DisplayFold.maxHeight(constraints)) < 0) {
                         composer.startReplaceGroup(1427990262);
@@ -169,27 +175,27 @@ public final class AdjustmentsPanelContent implements Function3 {
                         MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalAlignment, composer, 0);
                         int compositeKey = composer.getCompoundKeyHash();
                         CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                        Modifier materialized = ComposeSupport.materializeModifier(composer, fillMaxSize);
-                        UiNode.COMPANION.getClass();
-                        Function0 nodeFactory = UiNodeSetters.factory;
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
+                        ComposeUiNode.Companion.getClass();
+                        Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(nodeFactory);
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
-                        NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
-                        Function2 setCompositeKey = UiNodeSetters.setKeyHash;
-                        if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                        NodeUpdater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+                        NodeUpdater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
+                        Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                             NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
                         }
-                        NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                        NodeUpdater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                         Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                         FilmLabComponents.PhotoPreview(editState, Modifiers.height(fillMaxWidth, foldTop),
                                 composer, 0);
                         SpacerComposables.spacer(composer, Modifiers.height(modifier, DisplayFold.toDp(density, foldBounds.height())));
-                        controls.invoke(ComposeUtil.verticalScroll(EditorModifiers.base().then(fillMaxWidth), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
+                        controls.invoke(ScrollKt.verticalScroll(new LayoutWeightElement(1.0F, true).then(fillMaxWidth), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), composer, contentChanged);
                         composer.endNode();
                         composer.endReplaceGroup();
                     } else {
@@ -201,27 +207,27 @@ public final class AdjustmentsPanelContent implements Function3 {
                             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.top, composer, 0);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                            Modifier materialized = ComposeSupport.materializeModifier(composer, fillMaxSize);
-                            UiNode.COMPANION.getClass();
-                            Function0 nodeFactory = UiNodeSetters.factory;
+                            Modifier materialized = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
+                            ComposeUiNode.Companion.getClass();
+                            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                             composer.startReusableNode();
                             if (composer.getInserting()) {
                                 composer.createNode(nodeFactory);
                             } else {
                                 composer.useNode();
                             }
-                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, rowPolicy);
-                            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
-                            Function2 setCompositeKey = UiNodeSetters.setKeyHash;
-                            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
+                            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                                 NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
                             }
-                            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                             Modifier fillMaxHeight = SizeKt.fillMaxHeight(Modifier.Companion, 1.0F);
                             FilmLabComponents.PhotoPreview(editState, Modifiers.width(fillMaxHeight, foldLeft),
                                     composer, 0);
                             SpacerComposables.spacer(composer, Modifiers.width(modifier, DisplayFold.toDp(density, foldBounds.width())));
-                            controls.invoke(ComposeUtil.verticalScroll(rowScope.weight(modifier, 1.0F, true).then(fillMaxHeight), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
+                            controls.invoke(ScrollKt.verticalScroll(rowScope.weight(modifier, 1.0F, true).then(fillMaxHeight), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), composer, contentChanged);
                             composer.endNode();
                             composer.endReplaceGroup();
                         } else if (Float.compare(DisplayFold.maxWidth(constraints), 720.0F) >= 0) {
@@ -230,48 +236,48 @@ public final class AdjustmentsPanelContent implements Function3 {
                             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.centerVertically, composer, 48);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                            Modifier materialized = ComposeSupport.materializeModifier(composer, fillMaxSize);
-                            UiNode.COMPANION.getClass();
-                            Function0 nodeFactory = UiNodeSetters.factory;
+                            Modifier materialized = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
+                            ComposeUiNode.Companion.getClass();
+                            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                             composer.startReusableNode();
                             if (composer.getInserting()) {
                                 composer.createNode(nodeFactory);
                             } else {
                                 composer.useNode();
                             }
-                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, rowPolicy);
-                            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
-                            Function2 setCompositeKey = UiNodeSetters.setKeyHash;
-                            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), rowPolicy);
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
+                            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                                 NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
                             }
-                            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                             FilmLabComponents.PhotoPreview(editState, rowScope.weight(modifier, 1.0F, true), composer, 0);
-                            controls.invoke(ComposeUtil.verticalScroll(rowScope.weight(modifier, 1.0F, true), ComposeUtil.rememberScrollState(composer)), composer, contentChanged);
+                            controls.invoke(ScrollKt.verticalScroll(rowScope.weight(modifier, 1.0F, true), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), composer, contentChanged);
                             composer.endNode();
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1428023279);
-                            Modifier columnModifier = ComposeUtil.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), ComposeUtil.rememberScrollState(composer));
+                            Modifier columnModifier = ScrollKt.verticalScroll(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
                             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, horizontalAlignment, composer, 0);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-                            Modifier materialized = ComposeSupport.materializeModifier(composer, columnModifier);
-                            UiNode.COMPANION.getClass();
-                            Function0 nodeFactory = UiNodeSetters.factory;
+                            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                            ComposeUiNode.Companion.getClass();
+                            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                             composer.startReusableNode();
                             if (composer.getInserting()) {
                                 composer.createNode(nodeFactory);
                             } else {
                                 composer.useNode();
                             }
-                            NodeUpdater.set(composer, UiNodeSetters.setMeasurePolicy, columnPolicy);
-                            NodeUpdater.set(composer, UiNodeSetters.setLocals, locals);
-                            Function2 setCompositeKey = UiNodeSetters.setKeyHash;
-                            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), compositeKey)) {
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), columnPolicy);
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), locals);
+                            Function2 setCompositeKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), compositeKey)) {
                                 NodeHash.apply(compositeKey, composer, compositeKey, setCompositeKey);
                             }
-                            NodeUpdater.set(composer, UiNodeSetters.setModifier, materialized);
+                            NodeUpdater.set(composer, ComposeUiNode.Companion.getSetModifier(), materialized);
                             Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
                             FilmLabComponents.PhotoPreview(editState,
                                     Modifiers.padding(fillMaxWidth, 0.0F, 20.0F, 0.0F, 16.0F), composer,

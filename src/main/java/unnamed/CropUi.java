@@ -2,7 +2,10 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.FlowLayoutKt;
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SizeKt;
@@ -12,12 +15,16 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.saveable.Saver;
 import androidx.compose.runtime.saveable.SaverKt;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.OnRemeasuredModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
@@ -29,6 +36,8 @@ import java.util.Arrays;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.ClosedFloatingPointRange;
 import kotlin.ranges.RangesKt;
 
@@ -56,8 +65,8 @@ public abstract class CropUi {
         } else {
             State latestCropState = SnapshotStateKt.rememberUpdatedState(cropState, composer, 0);
             State latestOnChange = SnapshotStateKt.rememberUpdatedState(onCropStateChange, composer, 0);
-            BoxLayout.box(Modifiers.padding(Modifiers.background(modifier, LayoutDefaults.color(-15658734), ComposeSupport.rectangleShape),
-                    20.0F), Alignments.center, ComposableLambdas.remember(-921111575, new CropPreviewContent(bitmap, cropState, onCropStateChange, imageWidth, imageHeight, latestCropState, latestOnChange), composer), composer, 3120, 4);
+            BoxKt.Box(Modifiers.padding(Modifiers.background(modifier, LayoutDefaults.color(-15658734), RectangleShapeKt.getRectangleShape()),
+                    20.0F), Alignments.center, false, (Function3) ComposableLambdaKt.rememberComposableLambda(-921111575, true, new CropPreviewContent(bitmap, cropState, onCropStateChange, imageWidth, imageHeight, latestCropState, latestOnChange), composer, 54), composer, 3120, 4);
         }
         ScopeUpdateScope u = composer.endRestartGroup();
         if (u != null) {
@@ -83,30 +92,30 @@ public abstract class CropUi {
         if ((0x12493 & changed0) == 74898 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            Modifier columnModifier = Modifiers.padding(ComposeUtil.verticalScroll(modifier, ComposeUtil.rememberScrollState(composer)), 20.0F);
+            Modifier columnModifier = Modifiers.padding(ScrollKt.verticalScroll(modifier, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 20.0F);
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnMaterialized = ComposeSupport.materializeModifier(composer, columnModifier);
-            UiNode.COMPANION.getClass();
-            Function0 nodeFactory = UiNodeSetters.factory;
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            Function2 setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
-            Function2 setLocals = UiNodeSetters.setLocals;
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             NodeUpdater.set(composer, setLocals, columnLocals);
-            Function2 setKeyHash = UiNodeSetters.setKeyHash;
-            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), columnHash)) {
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 NodeHash.apply(columnHash, composer, columnHash, setKeyHash);
             }
-            Function2 setModifier = UiNodeSetters.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             NodeUpdater.set(composer, setModifier, columnMaterialized);
-            FlowLayout.row(null, new Spacing(8.0F), null, 0, 0, null, ComposableLambdas.remember(751716335, new CropAspectRowContent(cropState, onCropStateChange, imageWidth, imageHeight), composer), composer, 1572912, 61);
+            FlowLayoutKt.FlowRow(null, new Spacing(8.0F), null, 0, 0, null, (Function3) ComposableLambdaKt.rememberComposableLambda(751716335, true, new CropAspectRowContent(cropState, onCropStateChange, imageWidth, imageHeight), composer, 54), composer, 1572912, 61);
             String rotationLabel = FilmLabComponents.formatDecimal(cropState.getStraighten(), 1).concat("\u00b0");
             float rotation = cropState.getStraighten();
             ClosedFloatingPointRange degreesRange = RangesKt.rangeTo(-10.0F, 10.0F);
@@ -134,7 +143,7 @@ public abstract class CropUi {
             CropWidgets.labeledSlider("Straighten", rotationLabel, rotation, degreesRange, onStraighten, onStraightenStart, (Function0) straightenEnd, "straighten_slider", false, composer, 14352390, 256);
             float scale = Math.max(cropState.getRight() - cropState.getLeft(), cropState.getBottom() - cropState.getTop());
             String percentLabel = (int) (100.0F * scale) + "%";
-            float clampedScale = ComposeUtil.coerceIn(scale, 0.4F, 1.0F);
+            float clampedScale = RangesKt.coerceIn(scale, 0.4F, 1.0F);
             ClosedFloatingPointRange cropRange = RangesKt.rangeTo(0.4F, 1.0F);
             int cropSizeDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0);
             Object cropSizeChange = composer.rememberedValue();
@@ -162,7 +171,7 @@ public abstract class CropUi {
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignments.top, composer, 6);
             int rowHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposeSupport.materializeModifier(composer, rowBase);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowBase);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
@@ -171,7 +180,7 @@ public abstract class CropUi {
             }
             NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composer, setLocals, rowLocals);
-            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), rowHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
                 NodeHash.apply(rowHash, composer, rowHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
@@ -272,24 +281,24 @@ public abstract class CropUi {
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            Modifier columnMaterialized = ComposeSupport.materializeModifier(composer, screenModifier);
-            UiNode.COMPANION.getClass();
-            Function0 nodeFactory = UiNodeSetters.factory;
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, screenModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            Function2 setMeasurePolicy = UiNodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             NodeUpdater.set(composer, setMeasurePolicy, columnPolicy);
-            Function2 setLocals = UiNodeSetters.setLocals;
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             NodeUpdater.set(composer, setLocals, columnLocals);
-            Function2 setKeyHash = UiNodeSetters.setKeyHash;
-            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), columnHash)) {
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), columnHash)) {
                 NodeHash.apply(columnHash, composer, columnHash, setKeyHash);
             }
-            Function2 setModifier = UiNodeSetters.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             NodeUpdater.set(composer, setModifier, columnMaterialized);
             Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
             Modifier headerModifier = Modifiers.padding(fullWidth, 8.0F);
@@ -297,7 +306,7 @@ public abstract class CropUi {
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.headerRowArrangement, centerVertically, composer, 48);
             int rowHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposeSupport.materializeModifier(composer, headerModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
@@ -306,7 +315,7 @@ public abstract class CropUi {
             }
             NodeUpdater.set(composer, setMeasurePolicy, rowPolicy);
             NodeUpdater.set(composer, setLocals, rowLocals);
-            if (composer.getInserting() || !ComposeSupport.areEqual(composer.rememberedValue(), rowHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), rowHash)) {
                 NodeHash.apply(rowHash, composer, rowHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
@@ -344,14 +353,14 @@ public abstract class CropUi {
             }
             State viewportSize = (State) value6;
             Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
-            Modifier editorModifier = EditorModifiers.base().then(fullWidth);
+            Modifier editorModifier = new LayoutWeightElement(1.0F, true).then(fullWidth);
             Object value7 = composer.rememberedValue();
             if (value7 == empty) {
                 value7 = new StateUpdateLambda(viewportSize, 1);
                 composer.updateRememberedValue(value7);
             }
-            BoxLayout.box(OnRemeasuredModifierKt.onSizeChanged(editorModifier, (Function1) value7), null,
-                    ComposableLambdas.remember(1848013914, new CropEditorContent(snapshot, density, viewportSize, sourceWidth, sourceHeight, onCropStateChange, onCancel, imageCropTransform, cropIntent), composer), composer, 3072, 6);
+            BoxKt.Box(OnRemeasuredModifierKt.onSizeChanged(editorModifier, (Function1) value7), null, false,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1848013914, true, new CropEditorContent(snapshot, density, viewportSize, sourceWidth, sourceHeight, onCropStateChange, onCancel, imageCropTransform, cropIntent), composer, 54), composer, 3072, 6);
             composer.endNode();
         }
         ScopeUpdateScope restartScope = composer.endRestartGroup();
@@ -383,22 +392,22 @@ public abstract class CropUi {
     }
 
     public static final CropState moveCropRect(CropState state, float dx, float dy) {
-        float clampedDx = ComposeUtil.coerceIn(dx, -state.getLeft(), 1.0f - state.getRight());
-        float clampedDy = ComposeUtil.coerceIn(dy, -state.getTop(), 1.0f - state.getBottom());
+        float clampedDx = RangesKt.coerceIn(dx, -state.getLeft(), 1.0f - state.getRight());
+        float clampedDy = RangesKt.coerceIn(dy, -state.getTop(), 1.0f - state.getBottom());
         return CropState.copy(state, state.getLeft() + clampedDx, state.getTop() + clampedDy, state.getRight() + clampedDx, state.getBottom() + clampedDy, 0, 0.0f, null, 112);
     }
 
     public static final CropState fitCropRect(CropState state, float targetSize) {
         float w = state.getRight() - state.getLeft();
         float h = state.getBottom() - state.getTop();
-        float scale = ComposeUtil.coerceIn(targetSize, 0.001f, 1.0f) / Math.max(w, h);
+        float scale = RangesKt.coerceIn(targetSize, 0.001f, 1.0f) / Math.max(w, h);
         float minScale = Math.max(0.001f / w, 0.001f / h);
         float maxScale = Math.min(1.0f / w, 1.0f / h);
-        float clampedScale = ComposeUtil.coerceIn(scale, minScale, maxScale);
+        float clampedScale = RangesKt.coerceIn(scale, minScale, maxScale);
         float newW = w * clampedScale;
         float newH = h * clampedScale;
-        float newLeft = ComposeUtil.coerceIn((state.getLeft() + state.getRight() - newW) / 2.0f, 0.0f, 1.0f - newW);
-        float newTop = ComposeUtil.coerceIn((state.getTop() + state.getBottom() - newH) / 2.0f, 0.0f, 1.0f - newH);
+        float newLeft = RangesKt.coerceIn((state.getLeft() + state.getRight() - newW) / 2.0f, 0.0f, 1.0f - newW);
+        float newTop = RangesKt.coerceIn((state.getTop() + state.getBottom() - newH) / 2.0f, 0.0f, 1.0f - newH);
         return CropState.copy(state, newLeft, newTop, newLeft + newW, newTop + newH, 0, 0.0f, null, 112);
     }
 }
