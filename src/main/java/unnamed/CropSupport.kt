@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -38,11 +37,6 @@ object LayoutDefaults {
 
 /** Arrangement.spacedBy in dp. */
 class Spacing(space: Float) : Arrangement.Horizontal by Arrangement.spacedBy(space.dp)
-
-/** Composer.Empty. */
-object RememberSentinel {
-    @JvmField val empty: Any? = Composer.Empty
-}
 
 /** The errors that the decompiled Kotlin throws. */
 object Errors {

@@ -123,7 +123,7 @@ public abstract class CropUi {
             int stateBits = changed0 & 0xe;
             int straightenDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0);
             Object straightenChange = composer.rememberedValue();
-            Object empty = RememberSentinel.empty;
+            Object empty = Composer.Companion.getEmpty();
             if (straightenDirty != 0 || straightenChange == empty) {
                 straightenChange = new CropSliderChange(onCropStateChange, cropState, 0);
                 composer.updateRememberedValue(straightenChange);
@@ -239,7 +239,7 @@ public abstract class CropUi {
             Object[] cropKeys = {uiState.crop};
             boolean uiStateChanged = composer.changedInstance(uiState);
             Object initialCropFactory = composer.rememberedValue();
-            Object empty = RememberSentinel.empty;
+            Object empty = Composer.Companion.getEmpty();
             if (uiStateChanged || initialCropFactory == empty) {
                 initialCropFactory = new UiStateLambda(2, uiState);
                 composer.updateRememberedValue(initialCropFactory);
