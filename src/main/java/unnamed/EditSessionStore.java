@@ -75,18 +75,18 @@ public final class EditSessionStore {
      */
     public static final Object LOCK = new Object();
 
-    public final Object base;
-    public final Object store;
-    public Object content;
-    public Object primary;
-    public Object secondary;
+    public final File draftDirectory;
+    public final AtomicFile draftFile;
+    public LinkedHashSet<String> knownIds;
+    public String lastId;
+    public WrittenEdit lastWritten;
 
     public EditSessionStore(Application application) {
-        // The no-backup folder keeps drafts out of Android auto backup. The content set holds the
+        // The no-backup folder keeps drafts out of Android auto backup. The knownIds set holds the
         // ids this instance has loaded or saved.
-        base = new File(application.getNoBackupFilesDir(), "edit-draft");
-        store = new AtomicFile(new File((File) base, PROJECT_FILE_NAME));
-        content = new LinkedHashSet<>();
+        draftDirectory = new File(application.getNoBackupFilesDir(), "edit-draft");
+        draftFile = new AtomicFile(new File(draftDirectory, PROJECT_FILE_NAME));
+        knownIds = new LinkedHashSet<>();
     }
 
     /**
@@ -171,11 +171,11 @@ public final class EditSessionStore {
     /**
      * Accepts only a bare file name with the given prefix: no separator, no parent reference and
      * no backslash. This keeps names read from the draft inside the edit folder. Any other name
-     * goes to Failures.raise.
+     * throws IllegalArgumentException.
      */
     public File safePhotoFile(String name, String prefix) {
         if (name.equals(new File(name).getName()) && name.startsWith(prefix) && !name.contains("\\")) {
-            return new File((File) base, name);
+            return new File(draftDirectory, name);
         }
         InlineClassHelperKt.throwIllegalArgumentException("Invalid saved photo path");
         return null;
@@ -187,8 +187,8 @@ public final class EditSessionStore {
      * the listed files.
      */
     public void deleteOrphanFiles(JSONObject root) throws JSONException {
-        Set referenced = collectFiles(root);
-        File[] files = ((File) base).listFiles();
+        Set<File> referenced = collectFiles(root);
+        File[] files = draftDirectory.listFiles();
         // listFiles returns null when the folder does not exist or cannot be read. In that case
         // nothing is deleted.
         if (files == null) return;
@@ -208,10 +208,10 @@ public final class EditSessionStore {
      */
     public FilmLabUiState loadPhoto(String requestedHistoryItemId) {
         try {
-            FilmLabUiState composition;
+            FilmLabUiState loaded;
             synchronized (LOCK) {
                 JSONObject saved = readDraft();
-                composition = null;
+                loaded = null;
                 if (saved != null) {
                     ArrayList<JSONObject> items = parseEdits(saved);
                     JSONObject item = null;
@@ -237,10 +237,10 @@ public final class EditSessionStore {
                         }
                         // Recording the id and the loaded files lets a later saveEdit reuse them
                         // without writing them again.
-                        primary = historyItemId;
-                        secondary = new WrittenEdit(bitmap, photo, source, source);
-                        ((LinkedHashSet) content).add(historyItemId);
-                        EditState project = EditorUtils.fromJson(item);
+                        lastId = historyItemId;
+                        lastWritten = new WrittenEdit(bitmap, photo, source, source);
+                        knownIds.add(historyItemId);
+                        EditState editState = EditorUtils.fromJson(item);
                         int storedSourceWidth = item.optInt(KEY_SOURCE_WIDTH);
                         // Stored sizes of 0 or less, or missing ones, fall back to the decoded
                         // bitmap's size.
@@ -251,16 +251,16 @@ public final class EditSessionStore {
                         int height = bitmap.getHeight();
                         JSONObject metadata = item.optJSONObject(KEY_METADATA);
                         RawMetadata originalMetadata = metadata != null ? parseMetadata(metadata) : null;
-                        composition = new FilmLabUiState(
+                        loaded = new FilmLabUiState(
                                 bitmap,
                                 bitmap,
-                                project.getSelectedPreset(),
-                                project.getIntensity(),
-                                project.getGrainIntensity(),
-                                project.getExposure(),
-                                project.getWarmth(),
-                                project.getGlowIntensity(),
-                                project.getCrop(),
+                                editState.getSelectedPreset(),
+                                editState.getIntensity(),
+                                editState.getGrainIntensity(),
+                                editState.getExposure(),
+                                editState.getWarmth(),
+                                editState.getGlowIntensity(),
+                                editState.getCrop(),
                                 null,
                                 historyItemId,
                                 source,
@@ -279,21 +279,20 @@ public final class EditSessionStore {
                     }
                 }
             }
-            return composition;
+            return loaded;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     public boolean writeJsonAtomically(JSONObject root, Function0<Boolean> cancellationProbe) throws IOException {
-        AtomicFile draftFile = (AtomicFile) this.store;
         FileOutputStream output = draftFile.startWrite();
         try {
             byte[] bytes = root.toString().getBytes(Charsets.UTF_8);
             output.write(bytes);
             // Cancellation is checked after the bytes are written but before finishWrite. A false
             // probe discards the new bytes and keeps the previous file.
-            if (!(Boolean) cancellationProbe.invoke()) {
+            if (!cancellationProbe.invoke()) {
                 draftFile.failWrite(output);
                 return false;
             }
@@ -314,8 +313,8 @@ public final class EditSessionStore {
             JSONObject saved = readDraft();
             if (saved == null) return;
             if (id != null) {
-                JSONObject item = saved.optJSONObject(KEY_REMOVED);
-                String removedId = item != null ? item.optString(KEY_ID) : null;
+                JSONObject removed = saved.optJSONObject(KEY_REMOVED);
+                String removedId = removed != null ? removed.optString(KEY_ID) : null;
                 if (!Objects.equals(removedId, id)) return;
             }
             if (saved.remove(KEY_REMOVED) != null) {
@@ -326,10 +325,9 @@ public final class EditSessionStore {
     }
 
     public JSONObject readDraft() throws IOException, JSONException {
-        AtomicFile draftFile = (AtomicFile) this.store;
         // A leftover .bak means AtomicFile was interrupted mid-write, and readFully restores from
         // it. So its presence also counts as a saved draft.
-        if (!draftFile.getBaseFile().exists() && !new File((File) base,
+        if (!draftFile.getBaseFile().exists() && !new File(draftDirectory,
                 PROJECT_FILE_NAME + ".bak").exists()) return null;
         byte[] bytes = draftFile.readFully();
         JSONObject root = new JSONObject(new String(bytes, Charsets.UTF_8));
@@ -355,12 +353,12 @@ public final class EditSessionStore {
      * Returns the files named by every edit and by the removed edit. Duplicate names collapse to
      * one entry.
      */
-    public Set collectFiles(JSONObject root) throws JSONException {
+    public Set<File> collectFiles(JSONObject root) throws JSONException {
         ArrayList<JSONObject> edits = parseEdits(root);
-        JSONObject hidden = root.optJSONObject(KEY_REMOVED);
+        JSONObject removed = root.optJSONObject(KEY_REMOVED);
         // The removed edit's files stay referenced until removeEdit drops that entry, so the edit
         // can still be restored.
-        if (hidden != null) edits.add(hidden);
+        if (removed != null) edits.add(removed);
         ArrayList<File> files = new ArrayList<>();
         for (JSONObject edit : edits) {
             files.add(safePhotoFile(edit.getString(KEY_PHOTO), PHOTO_FILE_PREFIX));
@@ -375,8 +373,8 @@ public final class EditSessionStore {
             synchronized (LOCK) {
                 Bitmap bitmap = state.baseBitmap;
                 if (bitmap == null) return;
-                if (!(Boolean) cancellationProbe.invoke()) return;
-                File directory = (File) this.base;
+                if (!cancellationProbe.invoke()) return;
+                File directory = draftDirectory;
                 if (!directory.isDirectory() && !directory.mkdirs())
                     throw new IllegalStateException("Could not create the edit folder");
 
@@ -398,34 +396,34 @@ public final class EditSessionStore {
                 // The edit parked under "removed" is never saved again, so an editor still open on
                 // it cannot undo the removal.
                 if (Objects.equals(removedItem != null ? removedItem.optString(KEY_ID) : null, id)) return;
-                JSONObject currentHistory = null;
+                JSONObject storedEdit = null;
                 for (JSONObject item : previous) {
                     if (item.getString(KEY_ID).equals(id)) {
-                        currentHistory = item;
+                        storedEdit = item;
                         break;
                     }
                 }
                 // An id this instance has loaded or saved before, but which is no longer in the
                 // edit list, was deleted meanwhile. Returning here keeps a late save from bringing
                 // it back as a new entry.
-                if (currentHistory == null && ((LinkedHashSet) content).contains(id)) return;
+                if (storedEdit == null && knownIds.contains(id)) return;
                 // The parked removed edit still owns files, so it counts toward the limit. The
                 // limit only stops new ids: 19 edits plus a removed one blocks a new edit but
                 // still lets an existing one be updated.
                 int removedCount = next.optJSONObject(KEY_REMOVED) == null ? 0 : 1;
-                if (currentHistory == null && previous.size() + removedCount >= HISTORY_LIMIT) {
+                if (storedEdit == null && previous.size() + removedCount >= HISTORY_LIMIT) {
                     throw new IllegalStateException(
                             "You have " + HISTORY_LIMIT + " recent edits. " +
                                     "Delete an old edit before keeping another.");
                 }
 
-                WrittenEdit written = (WrittenEdit) this.secondary;
+                WrittenEdit written = lastWritten;
                 // The remembered files belong to the last loaded or saved id. For any other id
                 // they are ignored.
-                if (!Objects.equals((String) this.primary, id)) written = null;
+                if (!Objects.equals(lastId, id)) written = null;
                 File oldPhoto = null;
-                if (currentHistory != null) {
-                    String photoName = optNonBlankString(currentHistory, KEY_PHOTO);
+                if (storedEdit != null) {
+                    String photoName = optNonBlankString(storedEdit, KEY_PHOTO);
                     if (photoName != null) oldPhoto = safePhotoFile(photoName, PHOTO_FILE_PREFIX);
                 }
                 File photo;
@@ -444,8 +442,8 @@ public final class EditSessionStore {
                     photo = oldPhoto;
                 }
                 File oldSource = null;
-                if (currentHistory != null) {
-                    String sourceName = optNonBlankString(currentHistory, KEY_SOURCE);
+                if (storedEdit != null) {
+                    String sourceName = optNonBlankString(storedEdit, KEY_SOURCE);
                     if (sourceName != null) oldSource = safePhotoFile(sourceName, SOURCE_FILE_PREFIX);
                 }
                 File source = state.sourceFile;
@@ -513,7 +511,7 @@ public final class EditSessionStore {
                                 // The copy runs only while the probe returns true. If it turns
                                 // false midway, copied stays false, the next check returns, and
                                 // the partial copy is deleted in the finally block.
-                                while ((Boolean) cancellationProbe.invoke()) {
+                                while (cancellationProbe.invoke()) {
                                     int count = input.read(buffer);
                                     if (count < 0) {
                                         output.getFD().sync();
@@ -545,7 +543,7 @@ public final class EditSessionStore {
                     }
                     // This second check covers a cancel that arrived after the files were written.
                     // Returning leaves committed false, so the new files are deleted.
-                    if (!(Boolean) cancellationProbe.invoke()) return;
+                    if (!cancellationProbe.invoke()) return;
 
                     int sourceWidth;
                     // The width and height each come from the state when positive, else from the
@@ -553,14 +551,14 @@ public final class EditSessionStore {
                     if (state.sourceWidth > 0) {
                         sourceWidth = state.sourceWidth;
                     } else {
-                        int stored = currentHistory != null ? currentHistory.optInt(KEY_SOURCE_WIDTH) : 0;
+                        int stored = storedEdit != null ? storedEdit.optInt(KEY_SOURCE_WIDTH) : 0;
                         sourceWidth = stored > 0 ? stored : bitmap.getWidth();
                     }
                     int sourceHeight;
                     if (state.sourceHeight > 0) {
                         sourceHeight = state.sourceHeight;
                     } else {
-                        int stored = currentHistory != null ? currentHistory.optInt(KEY_SOURCE_HEIGHT) : 0;
+                        int stored = storedEdit != null ? storedEdit.optInt(KEY_SOURCE_HEIGHT) : 0;
                         sourceHeight = stored > 0 ? stored : bitmap.getHeight();
                     }
                     // In org.json, putting a null value removes the key. A missing source or
@@ -589,8 +587,8 @@ public final class EditSessionStore {
                     // removed edit and the files just written. Going over 512 MiB throws before
                     // the draft is written, and the finally block then deletes the new files.
                     long used = 0L;
-                    for (Object item : collectFiles(next)) {
-                        used += ((File) item).length();
+                    for (File file : collectFiles(next)) {
+                        used += file.length();
                     }
                     if (used > HISTORY_LIMIT_BYTES) {
                         throw new IllegalStateException("Your recent edits use " +
@@ -602,9 +600,9 @@ public final class EditSessionStore {
                     // instance changes.
                     committed = writeJsonAtomically(next, cancellationProbe);
                     if (committed) {
-                        primary = id;
-                        secondary = new WrittenEdit(bitmap, photo, source, nextSource);
-                        ((LinkedHashSet) content).add(id);
+                        lastId = id;
+                        lastWritten = new WrittenEdit(bitmap, photo, source, nextSource);
+                        knownIds.add(id);
                         // Orphans are deleted only after the new draft is on disk. A replaced
                         // photo or source stays referenced by the old draft until then.
                         deleteOrphanFiles(next);
