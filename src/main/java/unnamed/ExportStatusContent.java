@@ -37,33 +37,33 @@ import kotlin.math.MathKt;
 
 public final class ExportStatusContent implements Function3 {
     public final FilmLabUiState state;
-    public final Function0 onSaveCopy;
-    public final Function0 onSave;
-    public final ExportInfo previewInfo;
+    public final Function0 onCancelSave;
+    public final Function0 onClose;
+    public final ExportInfo exportInfo;
     public final Function1 onViewCopy;
     public final Function0 onShare;
-    public final boolean shareEnabled;
+    public final boolean photoLoaded;
     public final Function0 onRetry;
     public final Function1 onSizeChanged;
     public final Function0 onReopenOriginal;
     public final Pair largestOption;
     public final Pair smallerOption;
-    public final Function0 onSavePreview;
+    public final Function0 onSave;
 
-    public ExportStatusContent(FilmLabUiState state, Function0 onSaveCopy, Function0 onSave, ExportInfo previewInfo, Function1 onViewCopy, Function0 onShare, boolean shareEnabled, Function0 onRetry, Function1 onSizeChanged, Function0 onReopenOriginal, Pair largestOption, Pair smallerOption, Function0 onSavePreview) {
+    public ExportStatusContent(FilmLabUiState state, Function0 onCancelSave, Function0 onClose, ExportInfo exportInfo, Function1 onViewCopy, Function0 onShare, boolean photoLoaded, Function0 onRetry, Function1 onSizeChanged, Function0 onReopenOriginal, Pair largestOption, Pair smallerOption, Function0 onSave) {
         this.state = state;
-        this.onSaveCopy = onSaveCopy;
-        this.onSave = onSave;
-        this.previewInfo = previewInfo;
+        this.onCancelSave = onCancelSave;
+        this.onClose = onClose;
+        this.exportInfo = exportInfo;
         this.onViewCopy = onViewCopy;
         this.onShare = onShare;
-        this.shareEnabled = shareEnabled;
+        this.photoLoaded = photoLoaded;
         this.onRetry = onRetry;
         this.onSizeChanged = onSizeChanged;
         this.onReopenOriginal = onReopenOriginal;
         this.largestOption = largestOption;
         this.smallerOption = smallerOption;
-        this.onSavePreview = onSavePreview;
+        this.onSave = onSave;
     }
 
     @Override
@@ -76,16 +76,16 @@ public final class ExportStatusContent implements Function3 {
         if ((dirty & 19) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            FilmLabUiState filmLabUiState = this.state;
-            SaveStatus saveStatus = filmLabUiState.saveStatus;
-            ExportSize exportSize = filmLabUiState.exportSize;
+            FilmLabUiState state = this.state;
+            SaveStatus saveStatus = state.saveStatus;
+            ExportSize exportSize = state.exportSize;
             boolean saving = saveStatus instanceof SavingStatus;
             Modifier.Companion modifier = Modifier.Companion;
-            ExportInfo exportInfo = this.previewInfo;
+            ExportInfo exportInfo = this.exportInfo;
             Object emptyValue = Composer.Companion.getEmpty();
             if (saving) {
                 composer.startReplaceGroup(2081163309);
-                Function0 cancelCallback = this.onSaveCopy;
+                Function0 cancelCallback = this.onCancelSave;
                 TextComposables.header("Save copy", cancelCallback, "Cancel", composer, 390, 0);
                 Modifier fillElement = androidx.compose.foundation.layout.c.a;
                 Modifier paddedModifier = androidx.compose.foundation.layout.a.j(fillElement, 0.0f, 28.0f, 1);
@@ -128,13 +128,13 @@ public final class ExportStatusContent implements Function3 {
                 composer.endReplaceGroup();
             } else {
                 boolean saved = saveStatus instanceof SavedStatus;
-                Function0 closeCallback = this.onSave;
+                Function0 closeCallback = this.onClose;
                 Function0 shareCallback = this.onShare;
-                boolean shareEnabled = this.shareEnabled;
+                boolean photoLoaded = this.photoLoaded;
                 if (saved) {
                     composer.startReplaceGroup(2081990482);
                     TextComposables.header("Saved copy", closeCallback, null, composer, 6, 4);
-                    TextComposables.stateSummary(filmLabUiState, composer, 0);
+                    TextComposables.stateSummary(state, composer, 0);
                     ImageVector checkIcon = ExportLambdas.checkCircleOutline;
                     // Build the check-circle icon once and cache it
                     if (checkIcon == null) {
@@ -174,7 +174,7 @@ public final class ExportStatusContent implements Function3 {
                     TextComposables.text("Saved to your gallery.", messageModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getTitleMedium(), composer, 6, 0, 65532);
                     SavedStatus savedStatus = (SavedStatus) saveStatus;
                     Bitmap bitmap = savedStatus.bitmap;
-                    TextComposables.preview(FilmLabUiState.copy(filmLabUiState, null, bitmap == null ? filmLabUiState.filmFullBitmap : bitmap, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null, null, false, false, null, null, null, null, null, null, null, null, null, false, false, false, false, 0, 0, null, null, null, null, -3, 7), composer, 0);
+                    TextComposables.preview(FilmLabUiState.copy(state, null, bitmap == null ? state.filmFullBitmap : bitmap, null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null, null, false, false, null, null, null, null, null, null, null, null, null, false, false, false, false, 0, 0, null, null, null, null, -3, 7), composer, 0);
                     Integer width = savedStatus.width;
                     if (!(width.intValue() > 0)) {
                         width = null;
@@ -204,7 +204,7 @@ public final class ExportStatusContent implements Function3 {
                         viewAction = new StatusAction(1, viewCopyCallback, saveStatus);
                         composer.updateRememberedValue(viewAction);
                     }
-                    TextComposables.actionButtons("View copy", (Function0) viewAction, "Share copy", shareCallback, shareEnabled, composer, 390);
+                    TextComposables.actionButtons("View copy", (Function0) viewAction, "Share copy", shareCallback, photoLoaded, composer, 390);
                     Modifier untouchedModifier = androidx.compose.foundation.layout.a.l(modifier, 0.0f, 12.0f, 0.0f, 0.0f, 13);
                     TextStyle untouchedStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
                     TextComposables.text("Your original photo stays untouched.", untouchedModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, untouchedStyle, composer, 54, 0, 65528);
@@ -216,7 +216,7 @@ public final class ExportStatusContent implements Function3 {
                     if (failed) {
                         composer.startReplaceGroup(2083223879);
                         TextComposables.header("Save copy", closeCallback, null, composer, 6, 4);
-                        TextComposables.stateSummary(filmLabUiState, composer, 0);
+                        TextComposables.stateSummary(state, composer, 0);
                         String errorMessage = ((SaveErrorStatus) saveStatus).message;
                         Modifier errorModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 16.0f, 1);
                         Object errorSemantics = composer.rememberedValue();
@@ -228,8 +228,7 @@ public final class ExportStatusContent implements Function3 {
                         Modifier fillElement = androidx.compose.foundation.layout.c.a;
                         Modifier retryModifier = TestTagKt.testTag(androidx.compose.foundation.layout.c.e(fillElement, 48.0f, 0.0f, 2), "export_retry_button");
                         ButtonColors retryColors = ButtonDefaults.INSTANCE.buttonColors(composer, 6);
-                        Function3 retryContent = ExportLambdas.retryContent;
-                        TextComposables.button(this.onRetry, retryModifier, shareEnabled, null, retryColors, null, null, null, retryContent, composer, 805306416, 488);
+                        TextComposables.button(this.onRetry, retryModifier, photoLoaded, null, retryColors, null, null, null, ExportLambdas.retryContent, composer, 805306416, 488);
                         if (exportSize == largestSize) {
                             composer.startReplaceGroup(898500993);
                             boolean sizeCallbackChanged = composer.changed(sizeCallback);
@@ -247,12 +246,12 @@ public final class ExportStatusContent implements Function3 {
                     } else {
                         composer.startReplaceGroup(2083939452);
                         TextComposables.header("Save & share", closeCallback, null, composer, 6, 4);
-                        TextComposables.stateSummary(filmLabUiState, composer, 0);
-                        TextComposables.preview(filmLabUiState, composer, 0);
+                        TextComposables.stateSummary(state, composer, 0);
+                        TextComposables.preview(state, composer, 0);
                         StringBuilder sb = new StringBuilder();
-                        sb.append(TextComposables.presetName(filmLabUiState.selectedPreset));
+                        sb.append(TextComposables.presetName(state.selectedPreset));
                         sb.append(" · ");
-                        sb.append(MathKt.roundToInt(filmLabUiState.intensity * 100.0f));
+                        sb.append(MathKt.roundToInt(state.intensity * 100.0f));
                         sb.append("% · JPEG");
                         String summaryText = sb.toString();
                         Modifier summaryModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 12.0f, 1);
@@ -269,9 +268,8 @@ public final class ExportStatusContent implements Function3 {
                                 largestAction = new SizeAction(sizeCallback, 2);
                                 composer.updateRememberedValue(largestAction);
                             }
-                            Function0 selectLargest = (Function0) largestAction;
                             Pair largest = this.largestOption;
-                            TextComposables.sizeOption(largestLabel, largest, largestSelected, selectLargest, "export_largest", composer, 24576);
+                            TextComposables.sizeOption(largestLabel, largest, largestSelected, (Function0) largestAction, "export_largest", composer, 24576);
                             Pair smaller = this.smallerOption;
                             if (!largest.equals(smaller)) {
                                 composer.startReplaceGroup(898541346);
@@ -292,8 +290,7 @@ public final class ExportStatusContent implements Function3 {
                             composer.startReplaceGroup(2084316288);
                             TextComposables.infoRow("Editing preview", exportInfo.width + " × " + exportInfo.height + " pixels", composer, 6);
                             Modifier reopenModifier = TestTagKt.testTag(androidx.compose.foundation.layout.c.e(modifier, 48.0f, 0.0f, 2), "reopen_original_button");
-                            Function3 reopenContent = ExportLambdas.reopenContent;
-                            TextComposables.textButton(this.onReopenOriginal, reopenModifier, false, null, null, null, reopenContent, composer, 805306416, 508);
+                            TextComposables.textButton(this.onReopenOriginal, reopenModifier, false, null, null, null, ExportLambdas.reopenContent, composer, 805306416, 508);
                             composer.endReplaceGroup();
                         }
                         String noteText;
@@ -308,8 +305,7 @@ public final class ExportStatusContent implements Function3 {
                         TextStyle noteStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
                         TextComposables.text(noteText, noteModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 48, 0, 65528);
                         String saveLabel = (exportInfo == null || exportInfo.originalAvailable) ? "Save copy" : "Save preview";
-                        Function0 saveCallback = this.onSavePreview;
-                        TextComposables.actionButtons(saveLabel, saveCallback, "Share", shareCallback, shareEnabled, composer, 384);
+                        TextComposables.actionButtons(saveLabel, this.onSave, "Share", shareCallback, photoLoaded, composer, 384);
                         composer.endReplaceGroup();
                     }
                 }
