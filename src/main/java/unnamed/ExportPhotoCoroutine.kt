@@ -7,27 +7,27 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 class ExportPhotoCoroutine(
-    private val options: FilmLabUiState,
+    private val snapshot: FilmLabUiState,
     private val toGallery: Boolean,
     private val context: Context,
     private val viewModel: RecipeEditViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val state = viewModel.state
-        val capturedPreview = options.baseBitmap
-        val capturedFlattenedPreview = options.filmFullBitmap
-        val capturedComparisonImage = options.comparisonBitmap
-        val capturedHighQuality = options.sourceFile
+        val capturedPreview = snapshot.baseBitmap
+        val capturedFilmBitmap = snapshot.filmFullBitmap
+        val capturedComparisonBitmap = snapshot.comparisonBitmap
+        val originalFile = snapshot.sourceFile
             ?.takeIf { it.isFile }
         var rendered: Bitmap? = null
         try {
-            rendered = if (capturedHighQuality != null && options.exportSize == ExportSize.LARGEST) {
-                ExportTools.renderOriginal(capturedHighQuality, options.toEditState())
+            rendered = if (originalFile != null && snapshot.exportSize == ExportSize.LARGEST) {
+                ExportTools.renderOriginal(originalFile, snapshot.toEditState())
             } else {
-                PhotoImageUtils.renderPreview(checkNotNull(capturedPreview), options.toEditState())
+                PhotoImageUtils.renderPreview(checkNotNull(capturedPreview), snapshot.toEditState())
             }
             coroutineContext.ensureActive()
-            val fileName = "FilmLab_" + options.selectedPreset.name + "_" + System.currentTimeMillis() + ".jpg"
+            val fileName = "FilmLab_" + snapshot.selectedPreset.name + "_" + System.currentTimeMillis() + ".jpg"
             val appContext = context.applicationContext
             val savedUri = if (toGallery) {
                 ExportTools.saveToGallery(appContext, rendered, fileName)
@@ -43,7 +43,7 @@ class ExportPhotoCoroutine(
                     current.copy(
                         saveStatus = SavedStatus(
                             savedUri,
-                            capturedFlattenedPreview ?: capturedPreview,
+                            capturedFilmBitmap ?: capturedPreview,
                             rendered.width,
                             rendered.height,
                         ),
@@ -55,15 +55,15 @@ class ExportPhotoCoroutine(
             throw cancelled
         } catch (error: Exception) {
             coroutineContext.ensureActive()
-            val automationError = error.message.takeIf { error is IllegalArgumentException && it?.contains("full-size export") == true }
+            val errorMessage = error.message.takeIf { error is IllegalArgumentException && it?.contains("full-size export") == true }
                 ?: "The photo could not be saved. Try Smaller copy, check available storage, or reopen the original photo."
             while (true) {
                 val current = state.value
-                if (viewModel.state.compareAndSet(current, current.copy(saveStatus = SaveErrorStatus(automationError)))) return
+                if (viewModel.state.compareAndSet(current, current.copy(saveStatus = SaveErrorStatus(errorMessage)))) return
             }
         } finally {
             // Only a freshly rendered bitmap is recycled, never one still held by the state.
-            if (rendered?.let { it !== capturedPreview && it !== capturedFlattenedPreview && it !== capturedComparisonImage } == true) {
+            if (rendered?.let { it !== capturedPreview && it !== capturedFilmBitmap && it !== capturedComparisonBitmap } == true) {
                 checkNotNull(rendered).recycle()
             }
         }
