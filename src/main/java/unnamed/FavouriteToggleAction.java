@@ -12,24 +12,24 @@ public final class FavouriteToggleAction implements Function1 {
 
     public final int kind;
 
-    public final Object first;
+    public final Object state;
 
-    public final Object second;
+    public final Object preset;
 
-    public FavouriteToggleAction(int kind, Object first, Object second) {
+    public FavouriteToggleAction(int kind, Object state, Object preset) {
         this.kind = kind;
-        this.first = first;
-        this.second = second;
+        this.state = state;
+        this.preset = preset;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object receiverArg) {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             default: {
-                SemanticsPropertyReceiver item = (SemanticsPropertyReceiver) obj;
-                item.getClass();
-                SemanticsPropertiesKt.setStateDescription(item, ((FilmLabUiState) this.first).favouritePresets.contains((FilmPreset) this.second) ? "Favourite" : "Not a favourite");
+                SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) receiverArg;
+                receiver.getClass();
+                SemanticsPropertiesKt.setStateDescription(receiver, ((FilmLabUiState) this.state).favouritePresets.contains((FilmPreset) this.preset) ? "Favourite" : "Not a favourite");
                 return unit;
             }
         }
