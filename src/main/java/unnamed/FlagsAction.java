@@ -12,43 +12,43 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FlagsAction implements Function2 {
 
-	public final boolean isFirstEnabled;
+	public final boolean backEnabled;
 
-	public final boolean isSecondEnabled;
+	public final boolean undoEnabled;
 
-	public final boolean isThirdEnabled;
+	public final boolean redoEnabled;
 
-	public final boolean isFourthEnabled;
+	public final boolean moreEnabled;
 
-	public final Function0 leadingItem;
+	public final Function0 onBack;
 
-	public final Function0 trailingItem;
+	public final Function0 onUndo;
 
-	public final Function0 centerItem;
+	public final Function0 onRedo;
 
-	public final Function0 endItem;
+	public final Function0 onMore;
 
-	public final int mask;
+	public final int changedFlags;
 
 	@Override
-	public final Object invoke(Object p1, Object p2) {
-		Composer composer = (Composer) p1;
-		int changed = RecomposeScopeImplKt.updateChangedFlags(mask | 1);
-		Search.showFlags(isFirstEnabled, isSecondEnabled, isThirdEnabled, isFourthEnabled, leadingItem, trailingItem, centerItem, endItem, composer, changed);
+	public final Object invoke(Object composerArg, Object forceArg) {
+		Composer composer = (Composer) composerArg;
+		int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+		Search.showFlags(backEnabled, undoEnabled, redoEnabled, moreEnabled, onBack, onUndo, onRedo, onMore, composer, changed);
 		return Unit.INSTANCE;
 	}
 
 
-	public FlagsAction(boolean isFirstEnabled, boolean isSecondEnabled, boolean isThirdEnabled, boolean isFourthEnabled, Function0 leadingItem, Function0 trailingItem, Function0 centerItem, Function0 endItem, int mask) {
-		this.isFirstEnabled = isFirstEnabled;
-		this.isSecondEnabled = isSecondEnabled;
-		this.isThirdEnabled = isThirdEnabled;
-		this.isFourthEnabled = isFourthEnabled;
-		this.leadingItem = leadingItem;
-		this.trailingItem = trailingItem;
-		this.centerItem = centerItem;
-		this.endItem = endItem;
-		this.mask = mask;
+	public FlagsAction(boolean backEnabled, boolean undoEnabled, boolean redoEnabled, boolean moreEnabled, Function0 onBack, Function0 onUndo, Function0 onRedo, Function0 onMore, int changedFlags) {
+		this.backEnabled = backEnabled;
+		this.undoEnabled = undoEnabled;
+		this.redoEnabled = redoEnabled;
+		this.moreEnabled = moreEnabled;
+		this.onBack = onBack;
+		this.onUndo = onUndo;
+		this.onRedo = onRedo;
+		this.onMore = onMore;
+		this.changedFlags = changedFlags;
 	}
 
 }
