@@ -6,31 +6,30 @@ import kotlin.jvm.functions.Function1;
 
 public final class ContinuationRunner implements Function0 {
     public final int mode;
-    public final Function1 sink;
+    public final Function1 callback;
     public final FilmPreset preset;
 
-    public ContinuationRunner(Function1 frameSink, FilmPreset filmPreset, int i) {
-        this.mode = i;
-        this.sink = frameSink;
-        this.preset = filmPreset;
+    public ContinuationRunner(Function1 callback, FilmPreset preset, int mode) {
+        this.mode = mode;
+        this.callback = callback;
+        this.preset = preset;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.mode;
-        Unit unitValue = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         FilmPreset preset = this.preset;
-        Function1 sink = this.sink;
-        switch (i) {
+        Function1 callback = this.callback;
+        switch (this.mode) {
             case 0:
-                sink.invoke(preset);
-                return unitValue;
+                callback.invoke(preset);
+                return unit;
             case 1:
-                sink.invoke(preset);
-                return unitValue;
+                callback.invoke(preset);
+                return unit;
             default:
-                sink.invoke(preset);
-                return unitValue;
+                callback.invoke(preset);
+                return unit;
         }
     }
 }
