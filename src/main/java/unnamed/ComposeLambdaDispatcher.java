@@ -23,8 +23,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Every Compose case returns the coroutine unit singleton as its result, whatever it
-        // draws.
+        // Every Compose case returns Unit as its result, whatever it draws.
         int caseIndex = this.caseIndex;
         Unit unit = Unit.INSTANCE;
         switch (caseIndex) {
@@ -206,10 +205,10 @@ public final class ComposeLambdaDispatcher implements Function2 {
             // is stored by its enum name, not as the enum value.
             case 17:
                 {
-                    SaverScope builder = (SaverScope) p1;
+                    SaverScope scope = (SaverScope) p1;
                     Object[] values = new Object[7];
                     CropState state = (CropState) p2;
-                    builder.getClass();
+                    scope.getClass();
                     state.getClass();
                     values[0] = state.getLeft();
                     values[1] = state.getTop();
