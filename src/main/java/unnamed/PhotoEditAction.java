@@ -15,14 +15,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * stateIndex selects the job. 0 removes the edit through the repository, 1 removes it from the
+ * stateIndex selects the draft change. 0 drops the edit kept for undo, 1 removes an edit from the
  * draft and keeps it for undo, and any other value restores that kept edit.
  */
 public final class PhotoEditAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final int stateIndex;
 
-	public final RecipeEditViewModel repository;
+	public final RecipeEditViewModel viewModel;
 
 	public final String photoId;
 
@@ -32,11 +32,11 @@ public final class PhotoEditAction extends SuspendLambda implements Function2<Ob
 			switch (stateIndex) {
 				case 0:
 					ResultKt.throwOnFailure(result);
-					repository.repository.draftStore.removeEdit(photoId);
+					viewModel.repository.draftStore.removeEdit(photoId);
 					return Unit.INSTANCE;
 				case 1: {
 					ResultKt.throwOnFailure(result);
-					EditSessionStore store = repository.repository.draftStore;
+					EditSessionStore store = viewModel.repository.draftStore;
 					String id = photoId;
 					// Each draft read-modify-write holds EditSessionStore.LOCK, so concurrent
 					// changes cannot interleave and overwrite each other.
@@ -79,11 +79,11 @@ public final class PhotoEditAction extends SuspendLambda implements Function2<Ob
 								if (iterator.hasNext()) {
 									long maxValue = ((JSONObject) maxItem).optLong("updatedAt");
 									do {
-										Object e = iterator.next();
-										long v = ((JSONObject) e).optLong("updatedAt");
-										if (maxValue < v) {
-											maxItem = e;
-											maxValue = v;
+										Object candidate = iterator.next();
+										long updatedAt = ((JSONObject) candidate).optLong("updatedAt");
+										if (maxValue < updatedAt) {
+											maxItem = candidate;
+											maxValue = updatedAt;
 										}
 									} while (iterator.hasNext());
 								}
@@ -104,7 +104,7 @@ public final class PhotoEditAction extends SuspendLambda implements Function2<Ob
 				}
 				default: {
 					ResultKt.throwOnFailure(result);
-					EditSessionStore store = repository.repository.draftStore;
+					EditSessionStore store = viewModel.repository.draftStore;
 					String id = photoId;
 					boolean restored;
 					synchronized (EditSessionStore.LOCK) {
@@ -147,7 +147,6 @@ public final class PhotoEditAction extends SuspendLambda implements Function2<Ob
 							store.writeJsonAtomically(draft, new WriteOptions(1));
 						}
 					}
-					RecipeEditViewModel viewModel = repository;
 					// The photo is loaded outside the lock.
 					return restored ? viewModel.repository.draftStore.loadPhoto(null) : null;
 				}
@@ -167,45 +166,42 @@ public final class PhotoEditAction extends SuspendLambda implements Function2<Ob
 		return create(completion, value);
 	}
 
-	public final Continuation create(Continuation p1, Object p2) {
-		// Copies repository and photoId into a new instance for the new continuation; p2 is
+	public final Continuation create(Continuation completion, Object value) {
+		// Copies viewModel and photoId into a new instance for the new continuation; value is
 		// unused.
 		switch (stateIndex) {
 			case 0: {
-				String id = photoId;
-				return new PhotoEditAction(repository, id, p1, 0);
+				return new PhotoEditAction(viewModel, photoId, completion, 0);
 			}
 			case 1: {
-				String id = photoId;
-				return new PhotoEditAction(repository, id, p1, 1);
+				return new PhotoEditAction(viewModel, photoId, completion, 1);
 			}
 			default: {
-				String id = photoId;
-				return new PhotoEditAction(repository, id, p1, 2);
+				return new PhotoEditAction(viewModel, photoId, completion, 2);
 			}
 		}
 	}
 
 	@Override
-	public final Object invoke(Object p1, Object p2) {
+	public final Object invoke(Object scope, Object completion) {
 		Unit result = Unit.INSTANCE;
 
 		switch (stateIndex) {
 			// Case 0 discards the block's result and always returns Unit.
 			case 0:
-				((PhotoEditAction) create((Continuation) p2, p1)).invokeSuspend(result);
+				((PhotoEditAction) create((Continuation) completion, scope)).invokeSuspend(result);
 				return result;
 			case 1:
-				return ((PhotoEditAction) create((Continuation) p2, p1)).invokeSuspend(result);
+				return ((PhotoEditAction) create((Continuation) completion, scope)).invokeSuspend(result);
 			default:
-				return ((PhotoEditAction) create((Continuation) p2, p1)).invokeSuspend(result);
+				return ((PhotoEditAction) create((Continuation) completion, scope)).invokeSuspend(result);
 		}
 	}
 
-	public PhotoEditAction(RecipeEditViewModel repository1, String photoId1, Continuation completion, int index) {
+	public PhotoEditAction(RecipeEditViewModel viewModel, String photoId, Continuation completion, int stateIndex) {
 		super(2, completion);
-		stateIndex = index;
-		repository = repository1;
-		photoId = photoId1;
+		this.stateIndex = stateIndex;
+		this.viewModel = viewModel;
+		this.photoId = photoId;
 	}
 }
