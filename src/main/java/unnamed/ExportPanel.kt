@@ -43,7 +43,7 @@ fun ExportPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostState
         FilmEditCallback(viewModel, 3),
         viewModel::cancelImport,
         computeOutputSize(width, height, state.crop, null),
-        computeOutputSize(width, height, state.crop, EDITING_EDGE),
+        computeOutputSize(width, height, state.crop, 2048),
         { viewModel.savePhoto(context, true) },
     )
     Column(Modifier.fillMaxWidth().heightIn(max = 360.dp).verticalScroll(rememberScrollState()).padding(16.dp)) {
