@@ -100,7 +100,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     } else {
                         // Unlike the other icons, this one has no content description and is sized
                         // to 18 through a modifier.
-                        IconComposables.icon(Icons.smallIcon(), null, androidx.compose.foundation.layout.c.h(Modifier.Companion, 18.0F), 0L, composer, 432, 8);
+                        IconComposables.icon(Icons.smallIcon(), null, Modifiers.size(Modifier.Companion, 18.0F), 0L, composer, 432, 8);
                     }
                     return unit;
                 }

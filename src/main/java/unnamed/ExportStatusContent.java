@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonColors;
 import androidx.compose.material3.ButtonDefaults;
 import androidx.compose.material3.Typography;
@@ -87,8 +88,8 @@ public final class ExportStatusContent implements Function3 {
                 composer.startReplaceGroup(2081163309);
                 Function0 cancelCallback = this.onCancelSave;
                 TextComposables.header("Save copy", cancelCallback, "Cancel", composer, 390, 0);
-                Modifier fillElement = androidx.compose.foundation.layout.c.a;
-                Modifier paddedModifier = androidx.compose.foundation.layout.a.j(fillElement, 0.0f, 28.0f, 1);
+                Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+                Modifier paddedModifier = Modifiers.padding(fillMaxWidth, 0.0f, 28.0f);
                 Object progressSemantics = composer.rememberedValue();
                 if (progressSemantics == emptyValue) {
                     progressSemantics = new SemanticsBlock(5);
@@ -114,17 +115,17 @@ public final class ExportStatusContent implements Function3 {
                     InfoRows.setKeyHash(compoundKeyHash, composer, compoundKeyHash, keyHashSetter);
                 }
                 InfoRows.setNode(composer, ComposeUiNode.Companion.getSetModifier(), materializedModifier);
-                TextComposables.progress(androidx.compose.foundation.layout.c.h(modifier, 28.0f), 0L, 2.0f, 0L, 0, composer, 390, 26);
-                TextComposables.text("Rendering your copy…", androidx.compose.foundation.layout.a.l(modifier, 0.0f, 20.0f, 0.0f, 0.0f, 13), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 54, 0, 65532);
+                TextComposables.progress(Modifiers.size(modifier, 28.0f), 0L, 2.0f, 0L, 0, composer, 390, 26);
+                TextComposables.text("Rendering your copy…", Modifiers.padding(modifier, 0.0f, 20.0f, 0.0f, 0.0f), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 54, 0, 65532);
                 if (exportInfo == null) {
                     composer.startReplaceGroup(314503205);
                 } else {
                     composer.startReplaceGroup(314503206);
-                    TextComposables.text(exportInfo.width + " × " + exportInfo.height + " pixels", androidx.compose.foundation.layout.a.l(modifier, 0.0f, 8.0f, 0.0f, 0.0f, 13), FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 131064);
+                    TextComposables.text(exportInfo.width + " × " + exportInfo.height + " pixels", Modifiers.padding(modifier, 0.0f, 8.0f, 0.0f, 0.0f), FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 48, 0, 131064);
                 }
                 composer.endReplaceGroup();
                 composer.endNode();
-                TextComposables.outlinedButton(cancelCallback, TestTagKt.testTag(androidx.compose.foundation.layout.c.e(fillElement, 48.0f, 0.0f, 2), "cancel_export_button"), false, null, null, null, null, ExportLambdas.cancelContent, composer, 805306416, 508);
+                TextComposables.outlinedButton(cancelCallback, TestTagKt.testTag(Modifiers.heightIn(fillMaxWidth, 48.0f), "cancel_export_button"), false, null, null, null, null, ExportLambdas.cancelContent, composer, 805306416, 508);
                 composer.endReplaceGroup();
             } else {
                 boolean saved = saveStatus instanceof SavedStatus;
@@ -167,9 +168,9 @@ public final class ExportStatusContent implements Function3 {
                         checkIcon = iconBuilder.build();
                         ExportLambdas.checkCircleOutline = checkIcon;
                     }
-                    Modifier iconModifier = androidx.compose.foundation.layout.c.h(scope.align(modifier, alignment), 36.0f);
+                    Modifier iconModifier = Modifiers.size(scope.align(modifier, alignment), 36.0f);
                     IconComposables.icon(checkIcon, null, iconModifier, TypographyLocals.primary(composer, 0), composer, 48, 0);
-                    Modifier messageModifier = androidx.compose.foundation.layout.a.j(scope.align(modifier, alignment), 0.0f, 12.0f, 1);
+                    Modifier messageModifier = Modifiers.padding(scope.align(modifier, alignment), 0.0f, 12.0f);
                     ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
                     TextComposables.text("Saved to your gallery.", messageModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getTitleMedium(), composer, 6, 0, 65532);
                     SavedStatus savedStatus = (SavedStatus) saveStatus;
@@ -192,7 +193,7 @@ public final class ExportStatusContent implements Function3 {
                     } else {
                         composer.startReplaceGroup(2082698119);
                         String dimensionsText = "JPEG · " + width + " × " + height + " pixels";
-                        Modifier dimensionsModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 12.0f, 1);
+                        Modifier dimensionsModifier = Modifiers.padding(modifier, 0.0f, 12.0f);
                         TextStyle dimensionsStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
                         TextComposables.text(dimensionsText, dimensionsModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, dimensionsStyle, composer, 48, 0, 65528);
                     }
@@ -205,7 +206,7 @@ public final class ExportStatusContent implements Function3 {
                         composer.updateRememberedValue(viewAction);
                     }
                     TextComposables.actionButtons("View copy", (Function0) viewAction, "Share copy", shareCallback, photoLoaded, composer, 390);
-                    Modifier untouchedModifier = androidx.compose.foundation.layout.a.l(modifier, 0.0f, 12.0f, 0.0f, 0.0f, 13);
+                    Modifier untouchedModifier = Modifiers.padding(modifier, 0.0f, 12.0f, 0.0f, 0.0f);
                     TextStyle untouchedStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
                     TextComposables.text("Your original photo stays untouched.", untouchedModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, untouchedStyle, composer, 54, 0, 65528);
                     composer.endReplaceGroup();
@@ -218,15 +219,15 @@ public final class ExportStatusContent implements Function3 {
                         TextComposables.header("Save copy", closeCallback, null, composer, 6, 4);
                         TextComposables.stateSummary(state, composer, 0);
                         String errorMessage = ((SaveErrorStatus) saveStatus).message;
-                        Modifier errorModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 16.0f, 1);
+                        Modifier errorModifier = Modifiers.padding(modifier, 0.0f, 16.0f);
                         Object errorSemantics = composer.rememberedValue();
                         if (errorSemantics == emptyValue) {
                             errorSemantics = new SemanticsBlock(6);
                             composer.updateRememberedValue(errorSemantics);
                         }
                         TextComposables.text(errorMessage, TestTagKt.testTag(SemanticsModifierKt.semantics(errorModifier, false, (Function1) errorSemantics), "export_error"), ExportParts.error(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131064);
-                        Modifier fillElement = androidx.compose.foundation.layout.c.a;
-                        Modifier retryModifier = TestTagKt.testTag(androidx.compose.foundation.layout.c.e(fillElement, 48.0f, 0.0f, 2), "export_retry_button");
+                        Modifier fillMaxWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+                        Modifier retryModifier = TestTagKt.testTag(Modifiers.heightIn(fillMaxWidth, 48.0f), "export_retry_button");
                         ButtonColors retryColors = ButtonDefaults.INSTANCE.buttonColors(composer, 6);
                         TextComposables.button(this.onRetry, retryModifier, photoLoaded, null, retryColors, null, null, null, ExportLambdas.retryContent, composer, 805306416, 488);
                         if (exportSize == largestSize) {
@@ -237,7 +238,7 @@ public final class ExportStatusContent implements Function3 {
                                 smallerAction = new SizeAction(sizeCallback, 1);
                                 composer.updateRememberedValue(smallerAction);
                             }
-                            TextComposables.outlinedButton((Function0) smallerAction, androidx.compose.foundation.layout.c.e(fillElement, 48.0f, 0.0f, 2), false, null, null, null, null, ExportLambdas.smallerContent, composer, 805306416, 508);
+                            TextComposables.outlinedButton((Function0) smallerAction, Modifiers.heightIn(fillMaxWidth, 48.0f), false, null, null, null, null, ExportLambdas.smallerContent, composer, 805306416, 508);
                         } else {
                             composer.startReplaceGroup(2063429883);
                         }
@@ -254,7 +255,7 @@ public final class ExportStatusContent implements Function3 {
                         sb.append(MathKt.roundToInt(state.intensity * 100.0f));
                         sb.append("% · JPEG");
                         String summaryText = sb.toString();
-                        Modifier summaryModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 12.0f, 1);
+                        Modifier summaryModifier = Modifiers.padding(modifier, 0.0f, 12.0f);
                         ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
                         TextStyle summaryStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
                         TextComposables.text(summaryText, summaryModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, summaryStyle, composer, 48, 0, 65528);
@@ -289,7 +290,7 @@ public final class ExportStatusContent implements Function3 {
                         } else {
                             composer.startReplaceGroup(2084316288);
                             TextComposables.infoRow("Editing preview", exportInfo.width + " × " + exportInfo.height + " pixels", composer, 6);
-                            Modifier reopenModifier = TestTagKt.testTag(androidx.compose.foundation.layout.c.e(modifier, 48.0f, 0.0f, 2), "reopen_original_button");
+                            Modifier reopenModifier = TestTagKt.testTag(Modifiers.heightIn(modifier, 48.0f), "reopen_original_button");
                             TextComposables.textButton(this.onReopenOriginal, reopenModifier, false, null, null, null, ExportLambdas.reopenContent, composer, 805306416, 508);
                             composer.endReplaceGroup();
                         }
@@ -301,7 +302,7 @@ public final class ExportStatusContent implements Function3 {
                         } else {
                             noteText = "Original unavailable. Save the editing preview, or reopen the photo for more detail.";
                         }
-                        Modifier noteModifier = androidx.compose.foundation.layout.a.j(modifier, 0.0f, 16.0f, 1);
+                        Modifier noteModifier = Modifiers.padding(modifier, 0.0f, 16.0f);
                         TextStyle noteStyle = ((Typography) composer.consume(typographyLocal)).getBodySmall();
                         TextComposables.text(noteText, noteModifier, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null, 0L, 0, false, 0, 0, noteStyle, composer, 48, 0, 65528);
                         String saveLabel = (exportInfo == null || exportInfo.originalAvailable) ? "Save copy" : "Save preview";
