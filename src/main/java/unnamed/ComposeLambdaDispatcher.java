@@ -36,7 +36,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     if ((((Integer) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        IconComposables.icon(Defaults.navigationIcon(), "Cancel crop", null, 0L, composer, 48, 12);
+                        IconComposables.icon(Icons.backIcon(), "Cancel crop", null, 0L, composer, 48, 12);
                     }
                     return unit;
                 }
@@ -46,7 +46,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     if ((((Integer) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        IconComposables.icon(Defaults.navigationIcon(), "Back to editor", null, 0L, composer, 48, 12);
+                        IconComposables.icon(Icons.backIcon(), "Back to editor", null, 0L, composer, 48, 12);
                     }
                     return unit;
                 }
@@ -100,7 +100,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     } else {
                         // Unlike the other icons, this one has no content description and is sized
                         // to 18 through a modifier.
-                        IconComposables.icon(Icons.smallIcon(), null, Modifiers.size(Modifier.Companion, 18.0F), 0L, composer, 432, 8);
+                        IconComposables.icon(Icons.checkIcon(), null, Modifiers.size(Modifier.Companion, 18.0F), 0L, composer, 432, 8);
                     }
                     return unit;
                 }
@@ -130,7 +130,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     if ((((Integer) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                         composer.skipToGroupEnd();
                     } else {
-                        IconComposables.icon(Defaults.navigationIcon(), "Back to opening screen", null, 0L, composer, 48, 12);
+                        IconComposables.icon(Icons.backIcon(), "Back to opening screen", null, 0L, composer, 48, 12);
                     }
                     return unit;
                 }

@@ -169,7 +169,7 @@ public final class ExportStatusContent implements Function3 {
                         ExportLambdas.checkCircleOutline = checkIcon;
                     }
                     Modifier iconModifier = Modifiers.size(scope.align(modifier, alignment), 36.0f);
-                    IconComposables.icon(checkIcon, null, iconModifier, TypographyLocals.primary(composer, 0), composer, 48, 0);
+                    IconComposables.icon(checkIcon, null, iconModifier, ThemeColors.primary(composer, 0), composer, 48, 0);
                     Modifier messageModifier = Modifiers.padding(scope.align(modifier, alignment), 0.0f, 12.0f);
                     ProvidableCompositionLocal typographyLocal = TypographyKt.getLocalTypography();
                     TextComposables.text("Saved to your gallery.", messageModifier, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, ((Typography) composer.consume(typographyLocal)).getTitleMedium(), composer, 6, 0, 65532);

@@ -7,13 +7,11 @@ import androidx.compose.material.icons.Icons as MaterialIcons
 
 object Icons {
     @JvmStatic
-    fun smallIcon() = MaterialIcons.Filled.Check
+    fun checkIcon() = MaterialIcons.Filled.Check
 
     @JvmStatic
     fun moreIcon() = MaterialIcons.Filled.MoreVert
-}
 
-object Defaults {
     @JvmStatic
-    fun navigationIcon() = MaterialIcons.AutoMirrored.Filled.ArrowBack
+    fun backIcon() = MaterialIcons.AutoMirrored.Filled.ArrowBack
 }

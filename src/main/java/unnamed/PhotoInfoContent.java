@@ -144,8 +144,8 @@ public final class PhotoInfoContent implements Function3 {
                     }
                     SheetWidgets.actionButton("Rename look", imageVector2, onRename, "rename_look_button", composer2, 3078);
                     SheetWidgets.actionButton("Delete look", FolderIcons.deleteIcon(), onDelete, "delete_look_button", composer2, 3078);
-                    TextStyle textStyle = ThemeLocals.tokens(composer2, 0).getLabelMedium();
-                    long textColor = TypographyLocals.primary(composer2, 0);
+                    TextStyle textStyle = ThemeLocals.typography(composer2, 0).getLabelMedium();
+                    long textColor = ThemeColors.primary(composer2, 0);
                     TextComposables.text("Removing a look keeps your edited photographs.", null, textColor, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle, composer2, 6, 0, 65530);
                 }
                 return unitValue;
@@ -332,16 +332,16 @@ public final class PhotoInfoContent implements Function3 {
                     InfoRows.row("Export dimensions", exportDimensions.getFirst() + " \u00d7 " + exportDimensions.getSecond() + " pixels", composer3, 6);
                     Modifier.Companion companion = Modifier.Companion;
                     SpacerComposables.spacer(composer3, Modifiers.height(companion, 16.0f));
-                    TextStyle textStyle2 = ThemeLocals.tokens(composer3, 0).getBodyMedium();
-                    long textColor2 = TypographyLocals.primary(composer3, 0);
+                    TextStyle textStyle2 = ThemeLocals.typography(composer3, 0).getBodyMedium();
+                    long textColor2 = ThemeColors.primary(composer3, 0);
                     TextComposables.text("Your original photo is never replaced.", null, textColor2, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle2, composer3, 6, 0, 65530);
                     SpacerComposables.spacer(composer3, Modifiers.height(companion, 8.0f));
                     String note;
                     if (exportInfo == null || (note = exportInfo.note) == null) {
                         note = "Largest available keeps the source detail. Smaller copy uses up to 2,048 pixels on the long edge.";
                     }
-                    TextStyle textStyle3 = ThemeLocals.tokens(composer3, 0).getLabelMedium();
-                    long textColor3 = TypographyLocals.primary(composer3, 0);
+                    TextStyle textStyle3 = ThemeLocals.typography(composer3, 0).getLabelMedium();
+                    long textColor3 = ThemeColors.primary(composer3, 0);
                     TextComposables.text(note, null, textColor3, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle3, composer3, 0, 0, 65530);
                     String processingNote = rawMetadata != null ? rawMetadata.getProcessingNote() : null;
                     if (processingNote == null) {
@@ -349,8 +349,8 @@ public final class PhotoInfoContent implements Function3 {
                     } else {
                         composer3.startReplaceGroup(283850913);
                         SpacerComposables.spacer(composer3, Modifiers.height(companion, 16.0f));
-                        TextStyle textStyle4 = ThemeLocals.tokens(composer3, 0).getBodyMedium();
-                        long textColor4 = TypographyLocals.primary(composer3, 0);
+                        TextStyle textStyle4 = ThemeLocals.typography(composer3, 0).getBodyMedium();
+                        long textColor4 = ThemeColors.primary(composer3, 0);
                         TextComposables.text(processingNote, null, textColor4, 0L, 0L, null, 0L, 0, false, 0, 0, textStyle4, composer3, 0, 0, 65530);
                     }
                     composer3.endReplaceGroup();

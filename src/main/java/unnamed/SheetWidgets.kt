@@ -60,11 +60,11 @@ object ThemeLocals {
     @JvmStatic
     @Composable
     @ReadOnlyComposable
-    fun tokens(): Typography = MaterialTheme.typography
+    fun typography(): Typography = MaterialTheme.typography
 }
 
 /** The theme's colours as packed values, for Java callers. */
-object TypographyLocals {
+object ThemeColors {
     @JvmStatic
     @Composable
     @ReadOnlyComposable
