@@ -4,8 +4,3 @@ package unnamed
 class ConstantProbe(val kind: Int) : () -> Boolean {
     override fun invoke(): Boolean = true
 }
-
-/** The same never-cancelling probe, as PhotoEditAction names it. */
-class WriteOptions(val kind: Int) : () -> Boolean {
-    override fun invoke(): Boolean = true
-}

@@ -33,7 +33,7 @@ fun ExportPanel(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostState
     val height = if (useOriginal) state.sourceHeight else base?.height ?: 0
     val content = ExportStatusContent(
         state,
-        viewModel::cancelPending,
+        viewModel::cancelSave,
         { viewModel.dismissSaveResult(); onClose() },
         info,
         { status: SaveStatus -> (status as? SavedStatus)?.uri?.let { TaskRunner(context, scope, hostState, 1).invoke(it) } },

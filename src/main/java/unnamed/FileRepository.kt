@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class FileRepository(application: Application) {
     private val store = ObjectHolder(application)
     private var loaded: LookData? = null
-    val drawerState = MutableStateFlow(LookData(emptySet(), emptyList()))
+    val lookData = MutableStateFlow(LookData(emptySet(), emptyList()))
 
     init {
         // A file that fails to load here is read again, and its error shown, on the next change.
@@ -31,7 +31,7 @@ class FileRepository(application: Application) {
 
     private fun publish(data: LookData) {
         loaded = data
-        drawerState.value = data
+        lookData.value = data
     }
 
     fun saveLook(name: String, settings: EditState) =

@@ -93,7 +93,7 @@ public final class PhotoEditAction extends SuspendLambda implements Function2<Ob
 						}
 						// Orphan files are deleted only after the new draft is written, so if the
 						// write throws they stay in place.
-						store.writeJsonAtomically(draft, new WriteOptions(1));
+						store.writeJsonAtomically(draft, new ConstantProbe(1));
 						store.deleteOrphanFiles(draft);
 						JSONObject metadata = removed.optJSONObject("metadata");
 						String fileName = metadata == null ? null : EditSessionStore.optNonBlankString(metadata, "fileName");
@@ -144,7 +144,7 @@ public final class PhotoEditAction extends SuspendLambda implements Function2<Ob
 									.put("current", current != null ? current : removed.getString("id"));
 							// Clearing the stash keeps the same edit from being restored twice.
 							draft.remove("removed");
-							store.writeJsonAtomically(draft, new WriteOptions(1));
+							store.writeJsonAtomically(draft, new ConstantProbe(1));
 						}
 					}
 					// The photo is loaded outside the lock.

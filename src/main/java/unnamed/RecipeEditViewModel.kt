@@ -45,7 +45,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
 
     init {
         viewModelScope.launch {
-            fileRepository.drawerState.collect { updateLooks(it) }
+            fileRepository.lookData.collect { updateLooks(it) }
         }
         val version = editVersion
         decodeJob = viewModelScope.launch {
@@ -155,13 +155,13 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         saveDraft(false)
     }
 
-    fun cancelPending() {
+    fun cancelSave() {
         rawDecodeJob?.cancel()
         state.update { it.copy(saveStatus = DefaultSaveStatus) }
     }
 
     fun nextEditVersion(): Long {
-        cancelPending()
+        cancelSave()
         editVersion += 1L
         decodeJob?.cancel()
         renderJob?.cancel()

@@ -26,7 +26,7 @@ class LooksStoreTest {
         repository.saveLook("Again", recipe)
 
         val read = ObjectHolder(app).loadLooks()
-        assertEquals(repository.drawerState.value, read)
+        assertEquals(repository.lookData.value, read)
         assertEquals(setOf(FilmPreset.HP5_PLUS), read.favourites)
         assertEquals(listOf("Cool", "Again"), read.looks.map { it.name })
         assertEquals(recipe.copy(crop = CropState()), read.looks[1].settings)
