@@ -15,24 +15,24 @@ import kotlinx.coroutines.ensureActive
 
 class PhotoFilterTask(
     val scale: Float,
-    val exposure: Float,
+    val strength: Float,
     val filterType: FilmPreset,
     val source: Bitmap,
-    val contrast: Float,
-    val warmth: Float,
-    val width0: Int,
-    val height0: Int,
+    val grain: Float,
+    val glow: Float,
+    val offsetX: Int,
+    val offsetY: Int,
     continuation: Continuation<*>?
 ) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
-    var owner: FilterParams? = null
-    var redPixels: IntArray? = null
-    var outPixels: IntArray? = null
-    var lum: Float = 0f
-    var sat: Float = 0f
-    var tint: Float = 0f
-    var outWidth: Int = 0
-    var outHeight: Int = 0
+    var savedParams: FilterParams? = null
+    var savedSrcPixels: IntArray? = null
+    var savedPixels: IntArray? = null
+    var savedStrength: Float = 0f
+    var savedGrain: Float = 0f
+    var savedGlow: Float = 0f
+    var savedWidth: Int = 0
+    var savedHeight: Int = 0
     var step: Int = 0
     var scopeRef: Any? = null
 
@@ -42,10 +42,8 @@ class PhotoFilterTask(
     }
 
     override fun create(continuation: Continuation<*>?, value: Any?): Continuation<Unit> {
-        val offsetX = width0
-        val offsetY = height0
         val task = PhotoFilterTask(
-            scale, exposure, filterType, source, contrast, warmth, offsetX, offsetY, continuation
+            scale, strength, filterType, source, grain, glow, offsetX, offsetY, continuation
         )
         task.scopeRef = value
         return task
@@ -59,33 +57,28 @@ class PhotoFilterTask(
         val height: Int
         val width: Int
         val pixels: IntArray
-        val glow: GlowMap?
-        val contrastValue: Float
-        val level: Float
+        val glowMap: GlowMap?
+        val grainLevel: Float
+        val strengthLevel: Float
         val srcPixels: IntArray?
-        val warmthValue: Float
+        val glowLevel: Float
         val params: FilterParams?
         if (state == 0) {
             result.getOrThrow()
-            val f = scale
-            if (!(Math.abs(f) <= Float.MAX_VALUE) || !(f > 0f)) {
+            if (!(Math.abs(scale) <= Float.MAX_VALUE) || !(scale > 0f)) {
                 throw IllegalArgumentException("Photo scale must be positive")
                 return null
             }
-            val exposureValue: Float? = exposure.takeIf { Math.abs(it) <= Float.MAX_VALUE }
-            level = (exposureValue ?: 1f).coerceIn(0f, 1f)
-            val original = FilmPreset.ORIGINAL
-            val filterType = this.filterType
-            if (filterType == original || level <= 0f) return source
+            val strengthInput: Float? = strength.takeIf { Math.abs(it) <= Float.MAX_VALUE }
+            strengthLevel = (strengthInput ?: 1f).coerceIn(0f, 1f)
+            if (filterType == FilmPreset.ORIGINAL || strengthLevel <= 0f) return source
 
-            val contrastInput: Float? = contrast.takeIf { Math.abs(it) <= Float.MAX_VALUE }
-            contrastValue = (contrastInput ?: 1f).coerceIn(0f, 3f)
-            val warmthInput: Float? = warmth.takeIf { Math.abs(it) <= Float.MAX_VALUE }
-            warmthValue = (warmthInput ?: 1f).coerceIn(0f, 1f)
+            val grainInput: Float? = grain.takeIf { Math.abs(it) <= Float.MAX_VALUE }
+            grainLevel = (grainInput ?: 1f).coerceIn(0f, 3f)
+            val glowInput: Float? = glow.takeIf { Math.abs(it) <= Float.MAX_VALUE }
+            glowLevel = (glowInput ?: 1f).coerceIn(0f, 1f)
 
-            val offsetX = width0
-            val offsetY = height0
-            params = FilterParams(if (f < 1f) 1f else f, offsetX, offsetY)
+            params = FilterParams(if (scale < 1f) 1f else scale, offsetX, offsetY)
             width = source.width
             height = source.height
             val count = width * height
@@ -93,17 +86,17 @@ class PhotoFilterTask(
             this.source.getPixels(srcPixels, 0, width, 0, 0, width, height)
             pixels = IntArray(count)
 
-            if (filterType == FilmPreset.CINESTILL_800T && warmthValue > 0f) {
-                val cell = GrainMath.cellSize(f)
+            if (filterType == FilmPreset.CINESTILL_800T && glowLevel > 0f) {
+                val cell = GrainMath.cellSize(scale)
                 this.scopeRef = scope
-                owner = params
-                redPixels = srcPixels
-                outPixels = pixels
-                lum = level
-                sat = contrastValue
-                tint = warmthValue
-                outWidth = width
-                outHeight = height
+                savedParams = params
+                savedSrcPixels = srcPixels
+                savedPixels = pixels
+                savedStrength = strengthLevel
+                savedGrain = grainLevel
+                savedGlow = glowLevel
+                savedWidth = width
+                savedHeight = height
                 step = 1
 
                 // Collect the brightest luma of each grid cell, then blur the grid.
@@ -165,16 +158,16 @@ class PhotoFilterTask(
                 if (computed == suspended) {
                     return suspended
                 }
-                glow = computed as GlowMap
+                glowMap = computed as GlowMap
             } else {
-                glow = null
+                glowMap = null
             }
         } else {
             if (state != 1) {
                 if (state == 2) {
-                    height = outHeight
-                    width = outWidth
-                    pixels = outPixels!!
+                    height = savedHeight
+                    width = savedWidth
+                    pixels = savedPixels!!
                     result.getOrThrow()
                     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                     bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
@@ -184,16 +177,16 @@ class PhotoFilterTask(
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 return null
             }
-            height = outHeight
-            width = outWidth
-            warmthValue = tint
-            contrastValue = sat
-            level = lum
-            pixels = outPixels!!
-            srcPixels = redPixels
-            params = owner
+            height = savedHeight
+            width = savedWidth
+            glowLevel = savedGlow
+            grainLevel = savedGrain
+            strengthLevel = savedStrength
+            pixels = savedPixels!!
+            srcPixels = savedSrcPixels
+            params = savedParams
             result.getOrThrow()
-            glow = result.getOrThrow() as GlowMap?
+            glowMap = result.getOrThrow() as GlowMap?
         }
 
         // Split the rows between at least two workers, at most one per row.
@@ -203,28 +196,27 @@ class PhotoFilterTask(
         val results = ArrayList<Deferred<Unit>>(workerCount)
         val iterator = range.iterator()
         while (true) {
-            val indices = iterator as IntIterator
-            if (!indices.hasNext()) {
+            if (!iterator.hasNext()) {
                 break
             }
-            val index = indices.nextInt()
+            val index = iterator.nextInt()
             val processor: suspend CoroutineScope.() -> Unit = { applyFilmPresetRows(
                 index, rowsPerWorker, height, filterType, srcPixels!!, pixels, width,
-                level, contrastValue, params!!, glow, warmthValue
+                strengthLevel, grainLevel, params!!, glowMap, glowLevel
             ) }
             val workerContext = Dispatchers.Default
             val task = scope!!.async(workerContext, block = processor)
             results.add(task)
         }
         this.scopeRef = null
-        owner = null
-        redPixels = null
-        outPixels = pixels
-        lum = level
-        sat = contrastValue
-        tint = warmthValue
-        outWidth = width
-        outHeight = height
+        savedParams = null
+        savedSrcPixels = null
+        savedPixels = pixels
+        savedStrength = strengthLevel
+        savedGrain = grainLevel
+        savedGlow = glowLevel
+        savedWidth = width
+        savedHeight = height
         step = 2
 
         // Wait for all workers to finish.
