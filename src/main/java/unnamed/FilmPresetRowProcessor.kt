@@ -18,8 +18,8 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
     blend: Float,
     grain: Float,
     params: FilterParams,
-    maskImage: GlowMap?,
-    maskStrength: Float
+    glowMap: GlowMap?,
+    glowStrength: Float
 ) {
     val startY = chunk * rowsPerChunk
     val endY = (startY + rowsPerChunk).coerceAtMost(height)
@@ -83,12 +83,12 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
 
                     var midtone = 1f - abs(lumaValue - 128f) / 128f
                     if (midtone < 0f) midtone = 0f
-                    val granular = ((KernelTable.hash(params.columnSeed(x), rowSeed, 1013904223) and 0x7fff) % 25 - 12) *
+                    val grainNoise = ((KernelTable.hash(params.columnSeed(x), rowSeed, 1013904223) and 0x7fff) % 25 - 12) *
                         midtone * 0.48f * grain
 
-                    val outR = (nr + granular).coerceIn(0f, 255f)
-                    val outG = (ng + granular).coerceIn(0f, 255f)
-                    val outB = (nb + granular).coerceIn(0f, 255f)
+                    val outR = (nr + grainNoise).coerceIn(0f, 255f)
+                    val outG = (ng + grainNoise).coerceIn(0f, 255f)
+                    val outB = (nb + grainNoise).coerceIn(0f, 255f)
 
                     val red = ((outR - r) * blend + r).toInt().coerceIn(0, 255)
                     val green = ((outG - g) * blend + g).toInt().coerceIn(0, 255)
@@ -140,12 +140,12 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
                     var midtone = 1f - abs(lumaValue - 128f) / 128f
                     if (midtone < 0f) midtone = 0f
                     val weight = midtone.pow(1.3f)
-                    val granular = ((KernelTable.hash(params.columnSeed(x), rowSeed, 1729481) and 0x7fff) % 19 - 9) *
+                    val grainNoise = ((KernelTable.hash(params.columnSeed(x), rowSeed, 1729481) and 0x7fff) % 19 - 9) *
                         weight * 0.42f * grain
 
-                    val outR = (nr + granular).coerceIn(0f, 255f)
-                    val outG = (ng + granular).coerceIn(0f, 255f)
-                    val outB = (nb + granular).coerceIn(0f, 255f)
+                    val outR = (nr + grainNoise).coerceIn(0f, 255f)
+                    val outG = (ng + grainNoise).coerceIn(0f, 255f)
+                    val outB = (nb + grainNoise).coerceIn(0f, 255f)
 
                     val red = ((outR - r) * blend + r).toInt().coerceIn(0, 255)
                     val green = ((outG - g) * blend + g).toInt().coerceIn(0, 255)
@@ -200,13 +200,13 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
                     }
 
                     val midtone = 1f - abs((nr * 299f + ng * 587f + nb * 114f) / 1000f - 128f) / 128f
-                    val granularTone = if (midtone < 0f) 0f else midtone
-                    val granular = ((KernelTable.hash(params.columnSeed(x), rowSeed, 2491823) and 0x7fff) % 11 - 5) *
-                        granularTone * 0.28f * grain
+                    val grainWeight = if (midtone < 0f) 0f else midtone
+                    val grainNoise = ((KernelTable.hash(params.columnSeed(x), rowSeed, 2491823) and 0x7fff) % 11 - 5) *
+                        grainWeight * 0.28f * grain
 
-                    val outR = (nr + granular).coerceIn(0f, 255f)
-                    val outG = (ng + granular).coerceIn(0f, 255f)
-                    val outB = (nb + granular).coerceIn(0f, 255f)
+                    val outR = (nr + grainNoise).coerceIn(0f, 255f)
+                    val outG = (ng + grainNoise).coerceIn(0f, 255f)
+                    val outB = (nb + grainNoise).coerceIn(0f, 255f)
 
                     val red = ((outR - r) * blend + r).toInt().coerceIn(0, 255)
                     val green = ((outG - g) * blend + g).toInt().coerceIn(0, 255)
@@ -236,19 +236,19 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
                     var ng = gTable[g].toFloat()
                     var nb = bTable[b].toFloat()
 
-                    if (maskImage != null) {
+                    if (glowMap != null) {
                         val globalX = params.offsetX + x
                         val globalY = params.offsetY + y
-                        // The mask is stored in cells of cellSize pixels, relative to its own origin
-                        val cellSize = maskImage.cellSize
-                        val maskRow = Math.floorDiv(globalY, cellSize) - maskImage.top
-                        val masked = maskImage.values[Math.floorDiv(globalX, cellSize) + maskImage.width * maskRow - maskImage.left]
-                        if (masked > 0.04f) {
-                            nr = 88f * masked * maskStrength + nr
+                        // The glow map is stored in cells of cellSize pixels, relative to its own origin
+                        val cellSize = glowMap.cellSize
+                        val glowRow = Math.floorDiv(globalY, cellSize) - glowMap.top
+                        val glowValue = glowMap.values[Math.floorDiv(globalX, cellSize) + glowMap.width * glowRow - glowMap.left]
+                        if (glowValue > 0.04f) {
+                            nr = 88f * glowValue * glowStrength + nr
                             if (nr > 255f) nr = 255f
-                            ng = 16f * masked * maskStrength + ng
+                            ng = 16f * glowValue * glowStrength + ng
                             if (ng > 255f) ng = 255f
-                            nb = masked * 5f * maskStrength + nb
+                            nb = glowValue * 5f * glowStrength + nb
                             if (nb > 255f) nb = 255f
                         }
                     }
@@ -261,12 +261,12 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
                         if (highlight < 0f) highlight = 0f
                         highlight
                     }
-                    val granular = ((KernelTable.hash(params.columnSeed(x), rowSeed, 3184917) and 0x7fff) % 35 - 17) *
+                    val grainNoise = ((KernelTable.hash(params.columnSeed(x), rowSeed, 3184917) and 0x7fff) % 35 - 17) *
                         shadowGate * 0.72f * grain
 
-                    val outR = (nr + granular).coerceIn(0f, 255f)
-                    val outG = (ng + granular).coerceIn(0f, 255f)
-                    val outB = (nb + granular).coerceIn(0f, 255f)
+                    val outR = (nr + grainNoise).coerceIn(0f, 255f)
+                    val outG = (ng + grainNoise).coerceIn(0f, 255f)
+                    val outB = (nb + grainNoise).coerceIn(0f, 255f)
 
                     val red = ((outR - r) * blend + r).toInt().coerceIn(0, 255)
                     val green = ((outG - g) * blend + g).toInt().coerceIn(0, 255)
@@ -317,12 +317,12 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
 
                     var midtone = 1f - abs((nr * 299f + ng * 587f + nb * 114f) / 1000f - 128f) / 128f
                     if (midtone < 0f) midtone = 0f
-                    val granular = ((KernelTable.hash(params.columnSeed(x), rowSeed, 1883921) and 0x7fff) % 23 - 11) *
+                    val grainNoise = ((KernelTable.hash(params.columnSeed(x), rowSeed, 1883921) and 0x7fff) % 23 - 11) *
                         midtone * 0.44f * grain
 
-                    val outR = (nr + granular).coerceIn(0f, 255f)
-                    val outG = (ng + granular).coerceIn(0f, 255f)
-                    val outB = (nb + granular).coerceIn(0f, 255f)
+                    val outR = (nr + grainNoise).coerceIn(0f, 255f)
+                    val outG = (ng + grainNoise).coerceIn(0f, 255f)
+                    val outB = (nb + grainNoise).coerceIn(0f, 255f)
 
                     val red = ((outR - r) * blend + r).toInt().coerceIn(0, 255)
                     val green = ((outG - g) * blend + g).toInt().coerceIn(0, 255)
@@ -333,7 +333,7 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
             }
         }
         5 -> {
-            val luma = KernelTable.luma
+            val curve = KernelTable.monoPunchy
             for (y in startY until endY) {
                 currentCoroutineContext().ensureActive()
                 val rowSeed = params.rowSeed(y)
@@ -346,18 +346,18 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
                     val g = argb ushr 8 and 0xFF
                     val b = argb and 0xFF
 
-                    val l = luma[((r * 328 + g * 553 + b * 143) shr 10).coerceIn(0, 255)]
-                    val mask = if (l < 120) {
-                        (l / 120f).pow(1.1f)
+                    val gray = curve[((r * 328 + g * 553 + b * 143) shr 10).coerceIn(0, 255)]
+                    val grainWeight = if (gray < 120) {
+                        (gray / 120f).pow(1.1f)
                     } else {
-                        var falloff = (255 - l) / 135f
+                        var falloff = (255 - gray) / 135f
                         if (falloff < 0f) falloff = 0f
                         falloff.pow(0.85f)
                     }.coerceIn(0f, 1f)
                     val grainAdjustment = ((KernelTable.hash(params.columnSeed(x), rowSeed, 1664525) and 0x7fff) % 43 - 21) *
-                        mask * 1.35f * grain
+                        grainWeight * 1.35f * grain
 
-                    val out = (l + grainAdjustment.toInt()).coerceIn(0, 255)
+                    val out = (gray + grainAdjustment.toInt()).coerceIn(0, 255)
 
                     val nr = ((out - r) * blend + r).toInt().coerceIn(0, 255)
                     val ng = ((out - g) * blend + g).toInt().coerceIn(0, 255)
@@ -368,7 +368,7 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
             }
         }
         6 -> {
-            val toneMap = KernelTable.toneMap
+            val curve = KernelTable.monoSoft
             for (y in startY until endY) {
                 currentCoroutineContext().ensureActive()
                 val rowSeed = params.rowSeed(y)
@@ -382,20 +382,20 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
                     val g = argb ushr 8 and 0xFF
                     val b = argb and 0xFF
 
-                    val l = toneMap[((r * 389 + g * 532 + b * 103) shr 10).coerceIn(0, 255)]
-                    val mask = if (l < 135) {
-                        (l / 135f).pow(0.95f)
+                    val gray = curve[((r * 389 + g * 532 + b * 103) shr 10).coerceIn(0, 255)]
+                    val grainWeight = if (gray < 135) {
+                        (gray / 135f).pow(0.95f)
                     } else {
-                        var falloff = (255 - l) / 120f
+                        var falloff = (255 - gray) / 120f
                         if (falloff < 0f) falloff = 0f
                         falloff.pow(0.75f)
                     }.coerceIn(0f, 1f)
                     val fineNoise = (KernelTable.hash(params.columnSeed(x), rowSeed, 2938171) and 0x7fff) % 39 - 19
                     // Coarser grain from a hash over half-resolution coordinates
                     val coarseNoise = ((0x5bf03635 xor (668265263 * coarseY + (params.columnSeed(x) shr 1) * 374761393)) and 0x7fff) % 25 - 12
-                    val grainAdjustment = (coarseNoise * 0.35f + fineNoise * 0.65f) * mask * 1.55f * grain
+                    val grainAdjustment = (coarseNoise * 0.35f + fineNoise * 0.65f) * grainWeight * 1.55f * grain
 
-                    val out = (l + grainAdjustment.toInt()).coerceIn(0, 255)
+                    val out = (gray + grainAdjustment.toInt()).coerceIn(0, 255)
 
                     val nr = ((out - r) * blend + r).toInt().coerceIn(0, 255)
                     val ng = ((out - g) * blend + g).toInt().coerceIn(0, 255)
@@ -428,7 +428,7 @@ internal suspend fun CoroutineScope.applyFilmPresetRows(
                             grainPower = 2.4f
                         }
                         8 -> {
-                            val base = KernelTable.gray[((r * 299 + g * 587 + b * 114) / 1000).coerceIn(0, 255)].toFloat()
+                            val base = KernelTable.monoLifted[((r * 299 + g * 587 + b * 114) / 1000).coerceIn(0, 255)].toFloat()
                             nr = base
                             ng = base
                             nb = base

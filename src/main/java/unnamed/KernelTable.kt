@@ -33,10 +33,10 @@ object KernelTable {
     val tealB = curve { 0.12f + 0.8f * s(it, 0.2f).pow(0.9f) }
 
     // Tri-X 400: punchy black and white.
-    val luma = curve { s(it, 0.6f) }
+    val monoPunchy = curve { s(it, 0.6f) }
 
     // HP5 Plus: softer black and white with open shadows.
-    val toneMap = curve { 0.03f + 0.95f * s(it, 0.3f).pow(0.9f) }
+    val monoSoft = curve { 0.03f + 0.95f * s(it, 0.3f).pow(0.9f) }
 
     // Bleach bypass: hard contrast, a touch cold.
     val bleachR = curve { s(it, 0.85f).pow(1.03f) }
@@ -44,7 +44,7 @@ object KernelTable {
     val bleachB = curve { s(it, 0.9f).pow(0.97f) }
 
     // Delta 3200: contrasty black and white with lifted blacks.
-    val gray = curve { 0.05f + 0.92f * s(it, 0.45f) }
+    val monoLifted = curve { 0.05f + 0.92f * s(it, 0.45f) }
 
     // Velvia 50: strong contrast.
     val vividCurve = curve { s(it, 0.55f) }
