@@ -104,11 +104,10 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val scaledWidth = if (width < 1) 1 else width
                     val height = Rounding.roundToInt(original.height * factor)
                     scaled = Bitmap.createScaledBitmap(original, scaledWidth, if (height < 1) 1 else height, true)
-                    val filter = PhotoImageUtils
-                    val params = EditState.copy((source as EditState), null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (callback as CropState), 63)
+                    val edit = EditState.copy((source as EditState), null, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (callback as CropState), 63)
                     subject = scaled
                     state = 1
-                    filtered = suspend { filter.renderPreview(scaled, params) }.startCoroutineUninterceptedOrReturn(this)
+                    filtered = suspend { PhotoImageUtils.renderPreview(scaled, edit) }.startCoroutineUninterceptedOrReturn(this)
                     if (filtered === suspended) {
                         return suspended
                     }
@@ -141,13 +140,12 @@ class SuspendTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     rendered = result.getOrNull()
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val params = (target as EditState).normalized()
-                    val filter = PhotoImageUtils
+                    val edit = (target as EditState).normalized()
                     working = PhotoImageUtils.copyForEditing(bitmap)
                     try {
                         subject = working
                         state = 1
-                        rendered = suspend { filter.renderPreview(working, params) }.startCoroutineUninterceptedOrReturn(this)
+                        rendered = suspend { PhotoImageUtils.renderPreview(working, edit) }.startCoroutineUninterceptedOrReturn(this)
                         if (rendered === suspended) {
                             return suspended
                         }
