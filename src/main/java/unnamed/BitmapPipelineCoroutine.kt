@@ -14,41 +14,40 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 internal suspend fun CoroutineScope.runDelayed(
-    service: PressGestureScope,
+    pressScope: PressGestureScope,
     delayMillis: Long,
     params: Any?,
     stateA: State<*>?,
     stateB: State<*>?,
-    stateC: State<(Boolean) -> Unit>,
+    showOriginal: State<(Boolean) -> Unit>,
 ) {
     var shown = false
-    // Only signals visibility when the service takes longer than the delay.
+    // Only shows the original when the press lasts longer than the delay.
     val delayJob = launch {
         delay(delayMillis)
         shown = true
-        stateC.value(true)
+        showOriginal.value(true)
     }
     try {
-        service.tryAwaitRelease()
+        pressScope.tryAwaitRelease()
     } finally {
         delayJob.cancel()
         if (shown) {
-            stateC.value(false)
+            showOriginal.value(false)
         }
     }
 }
 
-internal suspend fun CoroutineScope.runFilmLab(state: RecipeEditViewModel, uiState: FilmLabUiState, source: Bitmap, generation: Long) {
-    val ref = state.state
+internal suspend fun CoroutineScope.runFilmLab(viewModel: RecipeEditViewModel, uiState: FilmLabUiState, source: Bitmap, generation: Long) {
+    val stateFlow = viewModel.state
     try {
         val prepared: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.prepare(source, uiState) }
         val base: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.normalize(prepared) }!!
-        ref.update { it.copy(presetPreviews = emptyMap<FilmPreset, Bitmap>()) }
+        stateFlow.update { it.copy(presetPreviews = emptyMap<FilmPreset, Bitmap>()) }
         val preview: Bitmap = withContext(Dispatchers.Default) { KernelTable.adjustTone(uiState.exposure, uiState.warmth, base) }
         for (preset in FilmPreset.entries) {
             currentCoroutineContext().ensureActive()
-            val ordinal = preset.ordinal
-            val result: Bitmap = if (ordinal == 3) {
+            val result: Bitmap = if (preset == FilmPreset.CINESTILL_800T) {
                 val rendered = PhotoImageUtils.render(
                     source,
                     uiState.toEditState().copy(selectedPreset = preset, intensity = 1f, grainIntensity = 0f),
@@ -58,16 +57,16 @@ internal suspend fun CoroutineScope.runFilmLab(state: RecipeEditViewModel, uiSta
                     rendered.recycle()
                 }
                 blended
-            } else if (ordinal != 10) {
+            } else if (preset != FilmPreset.ORIGINAL) {
                 withContext(Dispatchers.Default) { KernelTable.applyPreset(1f, 1f, preset, preview, 0f, uiState.glowIntensity, 0, 0) }
             } else {
                 preview
             }
             // A newer photo replaced this one; stop publishing results.
-            if (generation != state.editVersion) {
+            if (generation != viewModel.editVersion) {
                 break
             }
-            ref.update { current -> current.copy(presetPreviews = current.presetPreviews + (preset to result)) }
+            stateFlow.update { current -> current.copy(presetPreviews = current.presetPreviews + (preset to result)) }
         }
     } catch (e: CancellationException) {
         throw e
