@@ -17,7 +17,7 @@ class BitmapRenderJob(
 
         suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
             val capturedEditor = editor
-            val cumulativeState = capturedEditor.state
+            val stateFlow = capturedEditor.state
             val targetRevision = expectedRevision
             val targetRequestId = requestId
             val targetState = editState
@@ -36,7 +36,7 @@ class BitmapRenderJob(
                 
                 // Only publish when no newer request or edit has started meanwhile
                 if (targetRequestId == capturedEditor.previewVersion && targetRevision == capturedEditor.editVersion) {
-                    cumulativeState.updateAndGet { current ->
+                    stateFlow.updateAndGet { current ->
                         current.copy(filmFullBitmap = fullRendered, comparisonBitmap = fullRendered, isProcessing = false)
                     }
                 }
@@ -44,7 +44,7 @@ class BitmapRenderJob(
                 throw e
             } catch (_: Exception) {
                 if (targetRequestId == capturedEditor.previewVersion && targetRevision == capturedEditor.editVersion) {
-                    cumulativeState.updateAndGet {
+                    stateFlow.updateAndGet {
                         it.copy(
                             isProcessing = false,
                             errorMessage = "This edit could not be rendered. Undo the last change or reset adjustments."
