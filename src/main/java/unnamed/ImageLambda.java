@@ -22,63 +22,63 @@ public final class ImageLambda implements Function2 {
     public final Object config;
     public final int width;
     public final int height;
-    public final Object source;
-    public final Object anchorState;
+    public final Object onChange;
+    public final Object modifierOrCropState;
     public final int changed;
 
-    public ImageLambda(MeasuredBox subject, ValueRef config, State source, int width, int height, State anchorState) {
+    public ImageLambda(MeasuredBox box, ValueRef handleRef, State onChangeState, int width, int height, State cropState) {
         kind = 1;
         changed = 0;
-        this.subject = subject;
-        this.config = config;
-        this.source = source;
+        this.subject = box;
+        this.config = handleRef;
+        this.onChange = onChangeState;
         this.width = width;
         this.height = height;
-        this.anchorState = anchorState;
+        this.modifierOrCropState = cropState;
     }
 
-    public ImageLambda(Bitmap subject, CropState config, int width, int height, Function1 source, Modifier anchorState, int changed) {
+    public ImageLambda(Bitmap bitmap, CropState crop, int width, int height, Function1 onChange, Modifier modifier, int changed) {
         this.kind = 0;
         this.changed = changed;
-        this.subject = subject;
-        this.config = config;
+        this.subject = bitmap;
+        this.config = crop;
         this.width = width;
         this.height = height;
-        this.source = source;
-        this.anchorState = anchorState;
+        this.onChange = onChange;
+        this.modifierOrCropState = modifier;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerOrChange, Object changedOrDrag) {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 Bitmap bitmap = (Bitmap) subject;
                 CropState crop = (CropState) config;
-                Function1 onChange = (Function1) source;
-                Modifier options = (Modifier) anchorState;
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).getClass();
+                Function1 onChange = (Function1) this.onChange;
+                Modifier modifier = (Modifier) modifierOrCropState;
+                Composer composer = (Composer) composerOrChange;
+                ((Integer) changedOrDrag).getClass();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                CropUi.drawCropPreview(bitmap, crop, width, height, onChange, options, composer, changed);
+                CropUi.drawCropPreview(bitmap, crop, width, height, onChange, modifier, composer, changed);
                 return unit;
             }
             default: {
                 MeasuredBox box = (MeasuredBox) subject;
-                ValueRef dragRef = (ValueRef) config;
-                State onChangeState = (State) source;
-                State cropState = (State) anchorState;
-                PointerInputChange change = (PointerInputChange) obj;
-                TouchPoint drag = (TouchPoint) obj2;
+                ValueRef handleRef = (ValueRef) config;
+                State onChangeState = (State) this.onChange;
+                State cropState = (State) modifierOrCropState;
+                PointerInputChange change = (PointerInputChange) composerOrChange;
+                TouchPoint drag = (TouchPoint) changedOrDrag;
                 change.consume();
                 // The drag is turned into fractions of the box. Width is in the high 32 bits and
                 // height in the low. A 50px drag across a 200px box gives 0.25.
                 float dx = TouchPoint.x(drag.packedValue) / (int) (box.getSize() >> 32);
                 float dy = TouchPoint.y(drag.packedValue) / (int) (box.getSize() & 0xffffffffL);
                 Function1 onChange = (Function1) onChangeState.getValue();
-                ValuePair handle = (ValuePair) dragRef.value;
+                ValuePair handle = (ValuePair) handleRef.value;
                 CropState updated;
-                // A null handle moves the whole rectangle through dragCrop. Otherwise first
+                // A null handle moves the whole rectangle through moveCropRect. Otherwise first
                 // selects the right edge over the left, and second the bottom edge over the top.
                 if (handle != null) {
                     CropState current = (CropState) cropState.getValue();
