@@ -24,28 +24,28 @@ import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Coroutine body that decodes a photo from {@link #$uri} and makes it the edited image of
+ * Coroutine body that decodes a photo from {@link #uri} and makes it the edited image of
  * {@link RecipeEditViewModel}. Results of an outdated load are dropped, and the decoded file is
  * removed afterwards when it lies directly in the cache directory.
  */
 public final class LoadBitmapJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final long $myVersion;
-    public final FilmLabUiState $request;
-    public final boolean $resetParams;
-    public final Uri $uri;
+    public final long myVersion;
+    public final FilmLabUiState request;
+    public final boolean keepRecipe;
+    public final Uri uri;
     public File file;
     public DecodedImage decoded;
-    public FilmLabUiState result;
+    public FilmLabUiState loaded;
     public int label;
-    public final RecipeEditViewModel this$0;
+    public final RecipeEditViewModel viewModel;
 
-    public LoadBitmapJob(FilmLabUiState bookmarkDecoder, RecipeEditViewModel bookmarkProcessor, Uri uri, long myVersion, boolean resetParams, Continuation completion) {
+    public LoadBitmapJob(FilmLabUiState request, RecipeEditViewModel viewModel, Uri uri, long myVersion, boolean keepRecipe, Continuation completion) {
         super(2, completion);
-        this.$request = bookmarkDecoder;
-        this.this$0 = bookmarkProcessor;
-        this.$uri = uri;
-        this.$myVersion = myVersion;
-        this.$resetParams = resetParams;
+        this.request = request;
+        this.viewModel = viewModel;
+        this.uri = uri;
+        this.myVersion = myVersion;
+        this.keepRecipe = keepRecipe;
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invokeSuspend(Object resumeValue) {
-        RecipeEditViewModel viewModel = this.this$0;
+        RecipeEditViewModel viewModel = this.viewModel;
         MutableStateFlow uiState = viewModel.getState();
         Context context = viewModel.getApplication();
         int label = this.label;
-        FilmLabUiState request = this.$request;
+        FilmLabUiState request = this.request;
         CoroutineContext coroutineContext = this.coroutineContext;
         Unit unit = Unit.INSTANCE;
-        long myVersion = this.$myVersion;
+        long myVersion = this.myVersion;
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         File file = null;
         switch (label) {
@@ -104,13 +104,13 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
                     if (label == 3) {
                         decoded = this.decoded;
                     } else if (label == 4) {
-                        loaded = this.result;
+                        loaded = this.loaded;
                     }
                     ResultKt.throwOnFailure(resumeValue);
                 }
                 if (label <= 1) {
                     this.label = 2;
-                    stepResult = BitmapLoader.INSTANCE.load(context, this.$uri, true, this);
+                    stepResult = BitmapLoader.INSTANCE.load(context, this.uri, true, this);
                     if (stepResult == suspended) {
                         pending = true;
                         return suspended;
@@ -138,9 +138,9 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
                     if (myVersion != viewModel.getEditVersion()) {
                         return unit;
                     }
-                    boolean resetParams = this.$resetParams;
+                    boolean keepRecipe = this.keepRecipe;
                     String id;
-                    if (resetParams) {
+                    if (keepRecipe) {
                         id = request.photoId;
                         if (id == null) {
                             id = UUID.randomUUID().toString();
@@ -152,12 +152,12 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
                             0.0F, 0.0F, null, bitmap, id, decoded.file, decoded.originalWidth, decoded.originalHeight,
                             null, null, null, null, null, bitmap.getWidth(), bitmap.getHeight(),
                             decoded.metadata, 402591228);
-                    if (resetParams) {
+                    if (keepRecipe) {
                         loaded = RecipeEditViewModel.Companion.withRecipe(loaded, request.toEditState());
                     }
                     this.file = file;
                     this.decoded = null;
-                    this.result = loaded;
+                    this.loaded = loaded;
                     this.label = 4;
                     stepResult = BuildersKt.withContext(Dispatchers.getIO(), new StateFileTask(viewModel, loaded, myVersion, null, 1), this);
                     if (stepResult == suspended) {
@@ -171,19 +171,19 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
                     if (myVersion == viewModel.getEditVersion()) {
                         viewModel.cancelRender();
                         FilmLabUiState current = (FilmLabUiState) uiState.getValue();
-                        Job renderJob = viewModel.getRawDecodeJob();
+                        Job saveJob = viewModel.getRawDecodeJob();
                         FilmLabUiState next = FilmLabUiState.copy(loaded, null, null, null, 0.0F, 0.0F, 0.0F,
                                 0.0F, 0.0F, null, null, false, false, savedFile, current.recentEdits,
                                 current.savedLooks, current.favouritePresets, null, null, null, null, null, false,
                                 false, false, false, 0, 0, null, null, null,
-                                renderJob != null && renderJob.isActive() ? SavingStatus.INSTANCE : DefaultSaveStatus.INSTANCE, -466945,
+                                saveJob != null && saveJob.isActive() ? SavingStatus.INSTANCE : DefaultSaveStatus.INSTANCE, -466945,
                                 3);
                         uiState.setValue(next);
                         viewModel.setLoading(false);
                         viewModel.scheduleRender();
                         this.file = file;
                         this.decoded = null;
-                        this.result = null;
+                        this.loaded = null;
                         this.label = 5;
                         if (RecipeEditViewModel.Companion.persistSession(viewModel, this) == suspended) {
                             pending = true;
@@ -217,7 +217,7 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
                 viewModel.onLoadFailed();
                 this.file = file;
                 this.decoded = null;
-                this.result = null;
+                this.loaded = null;
                 this.label = 6;
                 if (RecipeEditViewModel.Companion.persistSession(viewModel, this) == suspended) {
                     pending = true;
@@ -234,6 +234,6 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Continuation create(Continuation completion, Object value) {
-        return new LoadBitmapJob(this.$request, this.this$0, this.$uri, this.$myVersion, this.$resetParams, completion);
+        return new LoadBitmapJob(this.request, this.viewModel, this.uri, this.myVersion, this.keepRecipe, completion);
     }
 }
