@@ -52,9 +52,9 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Continuation completion, Object scope) {
-        RawImageLoader raw = new RawImageLoader(context, uri, keepSource, target, completion);
-        raw.scope = scope;
-        return raw;
+        RawImageLoader loader = new RawImageLoader(context, uri, keepSource, target, completion);
+        loader.scope = scope;
+        return loader;
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
             RawFormat rawFormat = null;
             Iterator<RawFormat> candidates = RawFormat.getEntries().iterator();
             while (candidates.hasNext()) {
-                RawFormat candidate = (RawFormat) candidates.next();
+                RawFormat candidate = candidates.next();
                 if (Intrinsics.areEqual(candidate.extension, extension)) {
                     rawFormat = candidate;
                     break;
@@ -113,7 +113,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                 }
             }
 
-            CoroutineContext job = this.coroutineContext;
+            CoroutineContext coroutineContext = this.coroutineContext;
             File temp = File.createTempFile("raw_decode_", ".tmp", context.getCacheDir());
             File keptFile = null;
             File previewFile = null;
@@ -129,7 +129,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                         byte[] buffer = new byte[65536];
                         long total = 0L;
                         while (true) {
-                            JobKt.ensureActive(job);
+                            JobKt.ensureActive(coroutineContext);
                             int read = input.read(buffer);
                             if (read < 0) {
                                 break;
@@ -140,7 +140,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                             }
                             output.write(buffer, 0, read);
                         }
-                        JobKt.ensureActive(job);
+                        JobKt.ensureActive(coroutineContext);
                     } catch (Throwable t) {
                         CloseableKt.closeFinally(output, t);
                         throw t;
@@ -153,15 +153,15 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                 input.close();
 
                 RawMetadata metadata = RawFiles.readMetadata(temp, displayName, rawFormat);
-                boolean standardRaw = rawFormat != RawFormat.STANDARD;
+                boolean isRaw = rawFormat != RawFormat.STANDARD;
                 File decodeFile = temp;
                 Bitmap bitmap = null;
                 String decodeNotes = null;
 
                 // For RAW files, try the camera's embedded JPEG preview first.
-                if (standardRaw) {
+                if (isRaw) {
                     try {
-                        previewFile = RawFiles.extractEmbeddedPreview(temp, new IndexedLambda(3, job));
+                        previewFile = RawFiles.extractEmbeddedPreview(temp, new IndexedLambda(3, coroutineContext));
                         if (previewFile != null) {
                             Integer sourceOrientation;
                             try {
@@ -210,7 +210,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                         Ref.IntRef sourceWidth = new Ref.IntRef();
                         Ref.IntRef sourceHeight = new Ref.IntRef();
                         Bitmap decoded = ImageDecoder.decodeBitmap(source, new SizeCapturingListener(sourceWidth, sourceHeight));
-                        if (standardRaw && (decoded.getWidth() < 500 && decoded.getHeight() < 500)) {
+                        if (isRaw && (decoded.getWidth() < 500 && decoded.getHeight() < 500)) {
                             decoded.recycle();
                         } else {
                             ownedBitmap = decoded;
@@ -231,7 +231,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                     throw new IllegalStateException("This image format could not be opened.");
                 }
 
-                JobKt.ensureActive(job);
+                JobKt.ensureActive(coroutineContext);
                 if (!decodedByPlatform) {
                     Pair dimensions = RawFiles.readDimensions(decodeFile);
                     rawWidth = ((Number) dimensions.first).intValue();
@@ -248,7 +248,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                     rawHeight = bitmap.getHeight();
                 }
 
-                String notes = standardRaw && decodeNotes == null
+                String notes = isRaw && decodeNotes == null
                         ? "Android opened this RAW file; it may use the camera's preview."
                         : decodeNotes;
                 int rotation;
@@ -277,9 +277,9 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                 boolean swapped = sideways.contains(rotation);
                 int width = Math.max(metadata.getOriginalWidth(), swapped ? rawHeight : rawWidth);
                 int height = Math.max(metadata.getOriginalHeight(), swapped ? rawWidth : rawHeight);
-                RawMetadata copyWith = RawMetadata.copyWith(metadata, width, height, rotation, notes, 102399);
+                RawMetadata finalMetadata = RawMetadata.copyWith(metadata, width, height, rotation, notes, 102399);
                 keptFile = keepSource ? decodeFile : null;
-                DecodedImage image = new DecodedImage(bitmap, copyWith, keptFile, rawWidth, rawHeight);
+                DecodedImage image = new DecodedImage(bitmap, finalMetadata, keptFile, rawWidth, rawHeight);
                 holder.element = image;
                 return image;
             } finally {
