@@ -22,24 +22,24 @@ import kotlinx.coroutines.JobKt;
 
 public final class SharePhotoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
-    public Object receiver;
-    public final Object source;
-    public final Object payload;
+    public Object context;
+    public final Object fileName;
+    public final Object bitmap;
     
     public SharePhotoTask(final Context context, final String fileName, final Bitmap bitmap, final Continuation completion) {
         super(2, completion);
         this.variant = 0;
-        this.receiver = context;
-        this.source = fileName;
-        this.payload = bitmap;
+        this.context = context;
+        this.fileName = fileName;
+        this.bitmap = bitmap;
     }
     
     @Override
-    public final Object invoke(final Object value, final Object value2) {
+    public final Object invoke(final Object scopeArg, final Object completionArg) {
         final int variant = this.variant;
         final Unit unit = Unit.INSTANCE;
-        final CoroutineScope scope = (CoroutineScope)value;
-        final Continuation completion = (Continuation)value2;
+        final CoroutineScope scope = (CoroutineScope)scopeArg;
+        final Continuation completion = (Continuation)completionArg;
         switch (variant) {
             case 0:
                 return ((SharePhotoTask)this.create(completion, scope)).invokeSuspend(unit);
@@ -52,63 +52,61 @@ public final class SharePhotoTask extends SuspendLambda implements Function2<Obj
     public final Continuation create(final Continuation completion, final Object value) {
         switch (this.variant) {
             default:
-                return new SharePhotoTask((Context)this.receiver, (String)this.source, (Bitmap)this.payload, completion);
+                return new SharePhotoTask((Context)this.context, (String)this.fileName, (Bitmap)this.bitmap, completion);
         }
     }
     
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         try {
             final int variant = this.variant;
-            final Object payload = this.payload;
-            final Object source = this.source;
             switch (variant) {
                 default: {
-                    ResultKt.throwOnFailure(o);
-                    final Context context = (Context)this.receiver;
-                    final File file = new File(context.getCacheDir(), "images");
-                    if (!file.isDirectory() && !file.mkdirs()) {
+                    ResultKt.throwOnFailure(result);
+                    final Context context = (Context)this.context;
+                    final File directory = new File(context.getCacheDir(), "images");
+                    if (!directory.isDirectory() && !directory.mkdirs()) {
                         throw new IOException("Could not prepare the shared photo");
                     }
                     // Shared files older than a day are removed
-                    final long n = System.currentTimeMillis() - 86400000L;
-                    final File[] listFiles = file.listFiles();
-                    if (listFiles != null) {
-                        final ArrayList<File> c = new ArrayList<>();
-                        for (final File file2 : listFiles) {
-                            final String name = file2.getName();
-                            if (StringsKt.startsWith(name, "share-", false) && file2.lastModified() < n) {
-                                c.add(file2);
+                    final long cutoff = System.currentTimeMillis() - 86400000L;
+                    final File[] files = directory.listFiles();
+                    if (files != null) {
+                        final ArrayList<File> expired = new ArrayList<>();
+                        for (final File child : files) {
+                            final String name = child.getName();
+                            if (StringsKt.startsWith(name, "share-", false) && child.lastModified() < cutoff) {
+                                expired.add(child);
                             }
                         }
-                        for (final File file2 : c) {
-                            file2.delete();
+                        for (final File child : expired) {
+                            child.delete();
                         }
                     }
-                    final String originalName = (String)source;
-                    final int idx = originalName.lastIndexOf('.');
-                    String substring;
-                    if (idx != -1) {
-                        substring = originalName.substring(0, idx);
+                    final String originalName = (String)this.fileName;
+                    final int dotIndex = originalName.lastIndexOf('.');
+                    String baseName;
+                    if (dotIndex != -1) {
+                        baseName = originalName.substring(0, dotIndex);
                     }
                     else {
-                        substring = originalName;
+                        baseName = originalName;
                     }
-                    final Pattern compile = Pattern.compile("[^A-Za-z0-9_-]");
-                    final String s = compile.matcher(substring).replaceAll("_");
-                    final int length = s.length();
-                    final String substring2 = s.substring(0, 64 <= length ? 64 : length);
-                    String value;
-                    if (StringsKt.isBlank(substring2)) {
-                        value = "FilmLab";
+                    final Pattern unsafeChars = Pattern.compile("[^A-Za-z0-9_-]");
+                    final String safeName = unsafeChars.matcher(baseName).replaceAll("_");
+                    final int length = safeName.length();
+                    final String shortName = safeName.substring(0, 64 <= length ? 64 : length);
+                    String namePart;
+                    if (StringsKt.isBlank(shortName)) {
+                        namePart = "FilmLab";
                     }
                     else {
-                        value = substring2;
+                        namePart = shortName;
                     }
-                    final File tempFile = File.createTempFile("share-" + value + "-", ".jpg", file);
+                    final File tempFile = File.createTempFile("share-" + namePart + "-", ".jpg", directory);
                     try {
                         final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-                        final Bitmap bitmap = (Bitmap)payload;
+                        final Bitmap bitmap = (Bitmap)this.bitmap;
                         try {
                             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 97, fileOutputStream)) {
                                 throw new IOException("Could not write the shared photo");
