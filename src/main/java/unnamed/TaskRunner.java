@@ -38,7 +38,7 @@ public final class TaskRunner implements Function1
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         int mode = this.mode;
         ValuePair result = null;
         Unit unit = Unit.INSTANCE;
@@ -49,12 +49,12 @@ public final class TaskRunner implements Function1
         switch (mode) {
             case 0: {
                 ValueRef holder = (ValueRef) arg0;
-                State contextArg = (State) arg1;
-                MeasuredBox request = (MeasuredBox) arg2;
+                State cropStateRef = (State) arg1;
+                MeasuredBox box = (MeasuredBox) arg2;
 
-                TouchPoint eventSink = (TouchPoint) obj;
+                TouchPoint touch = (TouchPoint) input;
 
-                var cropState = (CropState) contextArg.getValue();
+                var cropState = (CropState) cropStateRef.getValue();
 
                 ValuePair[] combos = new ValuePair[] {
                     new ValuePair(false, false),
@@ -74,17 +74,17 @@ public final class TaskRunner implements Function1
                         ValuePair handle1 = (ValuePair) closest;
                         boolean isRight1 = (Boolean) handle1.first;
                         boolean isBottom1 = (Boolean) handle1.second;
-                        float x1 = (isRight1 ? cropState.getRight() : cropState.getLeft()) * (int) (request.getSize() >> 32);
-                        float y1 = (isBottom1 ? cropState.getBottom() : cropState.getTop()) * (int) (request.getSize() & 0xffffffffL);
-                        float distance1 = TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x1, y1)));
+                        float x1 = (isRight1 ? cropState.getRight() : cropState.getLeft()) * (int) (box.getSize() >> 32);
+                        float y1 = (isBottom1 ? cropState.getBottom() : cropState.getTop()) * (int) (box.getSize() & 0xffffffffL);
+                        float distance1 = TouchPoint.getDistance(TouchPoint.minus(touch.packedValue, Offsets.pack(x1, y1)));
                         do {
                             Object candidate = iterator.next();
                             ValuePair handle2 = (ValuePair) candidate;
                             boolean isRight2 = (Boolean) handle2.first;
                             boolean isBottom2 = (Boolean) handle2.second;
-                            float x2 = (isRight2 ? cropState.getRight() : cropState.getLeft()) * (int) (request.getSize() >> 32);
-                            float y2 = (isBottom2 ? cropState.getBottom() : cropState.getTop()) * (int) (request.getSize() & 0xffffffffL);
-                            float distance2 = TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x2, y2)));
+                            float x2 = (isRight2 ? cropState.getRight() : cropState.getLeft()) * (int) (box.getSize() >> 32);
+                            float y2 = (isBottom2 ? cropState.getBottom() : cropState.getTop()) * (int) (box.getSize() & 0xffffffffL);
+                            float distance2 = TouchPoint.getDistance(TouchPoint.minus(touch.packedValue, Offsets.pack(x2, y2)));
                             if (Float.compare(distance1, distance2) > 0) {
                                 closest = candidate;
                                 distance1 = distance2;
@@ -97,10 +97,10 @@ public final class TaskRunner implements Function1
                 if (handle != null) {
                     boolean isRight = (Boolean) handle.first;
                     boolean isBottom = (Boolean) handle.second;
-                    float x = (isRight ? cropState.getRight() : cropState.getLeft()) * (int) (request.getSize() >> 32);
-                    float y = (isBottom ? cropState.getBottom() : cropState.getTop()) * (int) (request.getSize() & 0xffffffffL);
+                    float x = (isRight ? cropState.getRight() : cropState.getLeft()) * (int) (box.getSize() >> 32);
+                    float y = (isBottom ? cropState.getBottom() : cropState.getTop()) * (int) (box.getSize() & 0xffffffffL);
                     // Only corners within the touch radius count as hit
-                    if (TouchPoint.getDistance(TouchPoint.minus(eventSink.packedValue, Offsets.pack(x, y))) <= request.density() * 36.0F) {
+                    if (TouchPoint.getDistance(TouchPoint.minus(touch.packedValue, Offsets.pack(x, y))) <= box.density() * 36.0F) {
                         result = handle;
                     }
                 }
@@ -113,10 +113,9 @@ public final class TaskRunner implements Function1
                 Context context = (Context) arg0;
                 CoroutineScope scope = (CoroutineScope) arg1;
                 SnackbarHostState work = (SnackbarHostState) arg2;
-                Uri exceptionSink = (Uri) obj;
+                Uri uri = (Uri) input;
 
                 try {
-                    var uri = exceptionSink;
                     var intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "image/jpeg");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -135,17 +134,17 @@ public final class TaskRunner implements Function1
                 MutableState menu = (MutableState) arg1;
                 Object contextBase = arg2;
 
-                SemanticsPropertyReceiver processor = (SemanticsPropertyReceiver) obj;
+                SemanticsPropertyReceiver semantics = (SemanticsPropertyReceiver) input;
 
-                SemanticsPropertiesKt.setContentDescription(processor, "Your photograph");
-                SemanticsPropertiesKt.setStateDescription(processor, state.isComparing ? "Original" : state.selectedPreset.getLabel());
+                SemanticsPropertiesKt.setContentDescription(semantics, "Your photograph");
+                SemanticsPropertiesKt.setStateDescription(semantics, state.isComparing ? "Original" : state.selectedPreset.getLabel());
 
                 List items = CoroutineLauncher.listOf(new CustomAccessibilityAction[] {
                     new CustomAccessibilityAction("Zoom in", new ViewerCommand(menu, contextBase, 1)),
                     new CustomAccessibilityAction("Fit photo", new ViewerCommand(menu, contextBase, 2)),
                 });
 
-                processor.set(SemanticsActions.INSTANCE.getCustomActions(), items);
+                semantics.set(SemanticsActions.INSTANCE.getCustomActions(), items);
 
                 return unit;
             }
