@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.runFilmLab(viewModel: RecipeEditViewModel, u
     val stateFlow = viewModel.state
     try {
         val prepared: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.prepare(source, uiState) }
-        val base: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.normalize(prepared) }!!
+        val base: Bitmap = withContext(Dispatchers.Default) { PhotoImageUtils.toThumbnail(prepared) }!!
         stateFlow.update { it.copy(presetPreviews = emptyMap<FilmPreset, Bitmap>()) }
         val preview: Bitmap = withContext(Dispatchers.Default) { KernelTable.adjustTone(uiState.exposure, uiState.warmth, base) }
         for (preset in FilmPreset.entries) {
@@ -52,11 +52,11 @@ internal suspend fun CoroutineScope.runFilmLab(viewModel: RecipeEditViewModel, u
                     source,
                     uiState.toEditState().copy(selectedPreset = preset, intensity = 1f, grainIntensity = 0f),
                 )
-                val blended = withContext(Dispatchers.Default) { PhotoImageUtils.blend(rendered, base) }!!
-                if (blended !== rendered) {
+                val scaled = withContext(Dispatchers.Default) { PhotoImageUtils.scaleToMatch(rendered, base) }!!
+                if (scaled !== rendered) {
                     rendered.recycle()
                 }
-                blended
+                scaled
             } else if (preset != FilmPreset.ORIGINAL) {
                 withContext(Dispatchers.Default) { KernelTable.applyPreset(1f, 1f, preset, preview, 0f, uiState.glowIntensity, 0, 0) }
             } else {

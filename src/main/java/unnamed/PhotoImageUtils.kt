@@ -33,7 +33,7 @@ object PhotoImageUtils {
     fun prepare(source: Bitmap, uiState: FilmLabUiState): Bitmap = transform(source, uiState.toEditState().normalized().crop)
 
     /** [prepared] at the preset strip's thumbnail size; [prepared] is recycled when a smaller copy is made. */
-    fun normalize(prepared: Bitmap): Bitmap? {
+    fun toThumbnail(prepared: Bitmap): Bitmap? {
         val small = prepareEditingBitmap(prepared, THUMBNAIL_EDGE)
         if (small !== prepared) prepared.recycle()
         return small
@@ -47,7 +47,7 @@ object PhotoImageUtils {
     }
 
     /** [rendered] at [base]'s size: [rendered] itself when it already is. */
-    fun blend(rendered: Bitmap, base: Bitmap): Bitmap? =
+    fun scaleToMatch(rendered: Bitmap, base: Bitmap): Bitmap? =
         if (rendered.width == base.width && rendered.height == base.height) rendered
         else Bitmap.createScaledBitmap(rendered, base.width, base.height, true)
 
