@@ -61,8 +61,8 @@ public final class FilmEditCallback extends FunctionReferenceImpl implements Fun
                 ExportSize exportSize = (ExportSize) arg;
                 RecipeEditViewModel viewModel = (RecipeEditViewModel) receiver;
                 viewModel.getClass();
-                Job job = viewModel.getRawDecodeJob();
-                // Export size changes are ignored while a raw decode job is still active.
+                Job job = viewModel.getSaveJob();
+                // Export size changes are ignored while a save is still running.
                 if (job == null || !job.isActive()) {
                     MutableStateFlow<FilmLabUiState> stateFlow = viewModel.getState();
                     FilmLabUiState value = stateFlow.getValue();

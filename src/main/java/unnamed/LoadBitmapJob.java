@@ -171,7 +171,7 @@ public final class LoadBitmapJob extends SuspendLambda implements Function2<Obje
                     if (myVersion == viewModel.getEditVersion()) {
                         viewModel.cancelRender();
                         FilmLabUiState current = (FilmLabUiState) uiState.getValue();
-                        Job saveJob = viewModel.getRawDecodeJob();
+                        Job saveJob = viewModel.getSaveJob();
                         FilmLabUiState next = FilmLabUiState.copy(loaded, null, null, null, 0.0F, 0.0F, 0.0F,
                                 0.0F, 0.0F, null, null, false, false, savedFile, current.recentEdits,
                                 current.savedLooks, current.favouritePresets, null, null, null, null, null, false,

@@ -26,7 +26,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     private var renderJob: Job? = null
     private var previewJob: Job? = null
     private var draftJob: Job? = null
-    var rawDecodeJob: Job? = null
+    var saveJob: Job? = null
         private set
     var editVersion = 0L
         private set
@@ -90,7 +90,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun refreshSaveStatus() {
-        if (rawDecodeJob?.isActive != true) {
+        if (saveJob?.isActive != true) {
             state.update { it.copy(saveStatus = DefaultSaveStatus) }
         }
     }
@@ -104,9 +104,9 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         val current = state.value
         // Saving needs a loaded photo and no import or preview render in progress.
         if (current.baseBitmap != null && !current.isImporting && !current.isProcessing) {
-            if (rawDecodeJob?.isActive != true) {
+            if (saveJob?.isActive != true) {
                 state.update { it.copy(saveStatus = SavingStatus) }
-                rawDecodeJob = viewModelScope.launch(
+                saveJob = viewModelScope.launch(
                     Dispatchers.Default, block = ExportPhotoCoroutine(current, toGallery, context, this@RecipeEditViewModel)
                 )
             }
@@ -156,7 +156,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun cancelSave() {
-        rawDecodeJob?.cancel()
+        saveJob?.cancel()
         state.update { it.copy(saveStatus = DefaultSaveStatus) }
     }
 
@@ -173,7 +173,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun loadPhoto(
-        showWelcome: Boolean,
+        keepRecipe: Boolean,
         photoSource: Uri
     ): Job {
         commitPendingRecipe()
@@ -182,7 +182,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
         draftJob?.cancel()
         val loadVersion = nextEditVersion()
         return viewModelScope.launch(
-            block = LoadBitmapJob(current, this, photoSource, loadVersion, showWelcome, null) as suspend CoroutineScope.() -> Unit
+            block = LoadBitmapJob(current, this, photoSource, loadVersion, keepRecipe, null) as suspend CoroutineScope.() -> Unit
         ).also { decodeJob = it }
     }
 
@@ -287,7 +287,7 @@ class RecipeEditViewModel(application: Application) : AndroidViewModel(applicati
             } else {
                 null
             },
-            saveStatus = if (rawDecodeJob?.isActive == true) SavingStatus else DefaultSaveStatus
+            saveStatus = if (saveJob?.isActive == true) SavingStatus else DefaultSaveStatus
         )
         if (bitmap !== source || legacyRaw) saveDraft(true)
         renderPreview(false)

@@ -206,7 +206,7 @@ class ExportTest {
         val texts = ExportSteps.textsWhileBusy(activity)
         assertTrue(texts.toString(), "Rendering your copy…" in texts && "300 × 200 pixels" in texts)
         ExportSteps.pressWhileBusy(activity, "cancel_export_button")
-        val saveJob = activity.viewModel.rawDecodeJob!!
+        val saveJob = activity.viewModel.saveJob!!
         gate.countDown()
         screen.waitUntil { saveJob.isCompleted }
         assertTrue(saveJob.isCancelled)
