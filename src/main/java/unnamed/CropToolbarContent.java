@@ -191,7 +191,7 @@ public final class CropToolbarContent implements Function3 {
                 if ((changed10 & 17) == 16 && composer10.getSkipping()) {
                     composer10.skipToGroupEnd();
                 } else {
-                    IconComposables.icon(FilterPresets.saveLookIcon(), null, Modifiers.size(modifier, 20f), 0L, composer10, 432, 8);
+                    IconComposables.icon(PhotoOptionIcons.saveLookIcon(), null, Modifiers.size(modifier, 20f), 0L, composer10, 432, 8);
                     SpacerComposables.spacer(composer10, Modifiers.width(modifier, 8f));
                     TextComposables.text("Save current look", null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 131070);
                 }

@@ -71,9 +71,9 @@ public final class PhotoInfoContent implements Function3 {
                     composer.skipToGroupEnd();
                 } else {
                     TextComposables.header("Photo options", this.onDismiss, null, composer, 6, 4);
-                    SheetWidgets.actionButton("Save look", FilterPresets.saveLookIcon(), onSaveLook, "save_look_button", composer, 3078);
+                    SheetWidgets.actionButton("Save look", PhotoOptionIcons.saveLookIcon(), onSaveLook, "save_look_button", composer, 3078);
                     SheetWidgets.actionButton("Share photo", ShareKt.getShare(Icons.Filled.INSTANCE), onShare, "share_photo_button", composer, 3078);
-                    ImageVector imageVector = FilterPresets.photoInfoIcon;
+                    ImageVector imageVector = PhotoOptionIcons.photoInfoIcon;
                     if (imageVector == null) {
                         ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Info", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int fillType = VectorKt.defaultFillType;
@@ -101,7 +101,7 @@ public final class PhotoInfoContent implements Function3 {
                         pathBuilder.close();
                         ImageVectorBuilder.addPath(imageVectorBuilder, nodes, solidFill);
                         imageVector = imageVectorBuilder.build();
-                        FilterPresets.photoInfoIcon = imageVector;
+                        PhotoOptionIcons.photoInfoIcon = imageVector;
                     }
                     SheetWidgets.actionButton("Photo info", imageVector, onPhotoInfo, "photo_info_button", composer, 3078);
                 }

@@ -161,7 +161,7 @@ public final class RawImageLoader extends SuspendLambda implements Function2<Obj
                 // For RAW files, try the camera's embedded JPEG preview first.
                 if (isRaw) {
                     try {
-                        previewFile = RawFiles.extractEmbeddedPreview(temp, new IndexedLambda(3, coroutineContext));
+                        previewFile = RawFiles.extractEmbeddedPreview(temp, new CancellationProbe(3, coroutineContext));
                         if (previewFile != null) {
                             Integer sourceOrientation;
                             try {

@@ -4,7 +4,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.ui.graphics.vector.ImageVector
 
-object FilterPresets {
+/** The photo options sheet's icons: Save look and Photo info. */
+object PhotoOptionIcons {
     @JvmStatic
     fun saveLookIcon() = Icons.Filled.Add
 
