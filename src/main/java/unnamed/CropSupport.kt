@@ -87,14 +87,13 @@ class MeasuredBox(private val scope: PointerInputScope) {
     fun density() = scope.density
 }
 
-/** listOf and launch, as TaskRunner names them. */
+/** Launches a [ViewCopyError] in the scope; the context and start are the defaults. */
 object CoroutineLauncher {
-    @JvmStatic fun listOf(items: Array<Any?>): List<Any?> = items.toList()
-    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, action: Action, start: Int) = scope.launch { action.run() }
+    @JvmStatic fun launch(scope: CoroutineScope, context: CoroutineContext?, action: ViewCopyError, start: Int) = scope.launch { action.run() }
 }
 
 /** Tells through the snackbar that the saved copy could not be opened: kind 1 no viewer app, 2 no permission. */
-class Action(private val host: SnackbarHostState, private val unused: Any?, private val kind: Int) {
+class ViewCopyError(private val host: SnackbarHostState, private val unused: Any?, private val kind: Int) {
     suspend fun run() {
         host.showSnackbar(if (kind == 1) "No app can open this photo" else "This photo can't be opened")
     }

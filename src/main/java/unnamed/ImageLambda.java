@@ -11,6 +11,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Kind 0, from the Bitmap constructor, draws the crop preview. Kind 1 applies a pointer drag to
@@ -92,10 +93,10 @@ public final class ImageLambda implements Function2 {
                     if (aspect == CropAspect.FREE) {
                         // In free mode only the dragged edges move. Each stays in [0, 1] and at
                         // least 0.001 away from its opposite edge.
-                        float newLeft = rightEdge ? left : RangeUtils.clamp(left + dx, 0.0F, right - 0.001F);
-                        float newRight = rightEdge ? RangeUtils.clamp(right + dx, left + 0.001F, 1.0F) : right;
-                        updated = CropState.copy(current, newLeft, bottomEdge ? top : RangeUtils.clamp(top + dy, 0.0F, bottom - 0.001F), newRight,
-                                bottomEdge ? RangeUtils.clamp(bottom + dy, top + 0.001F, 1.0F) : bottom, 0, 0.0F, null, 112);
+                        float newLeft = rightEdge ? left : RangesKt.coerceIn(left + dx, 0.0F, right - 0.001F);
+                        float newRight = rightEdge ? RangesKt.coerceIn(right + dx, left + 0.001F, 1.0F) : right;
+                        updated = CropState.copy(current, newLeft, bottomEdge ? top : RangesKt.coerceIn(top + dy, 0.0F, bottom - 0.001F), newRight,
+                                bottomEdge ? RangesKt.coerceIn(bottom + dy, top + 0.001F, 1.0F) : bottom, 0, 0.0F, null, 112);
                     } else {
                         float imageRatio;
                         // An odd rotation swaps width and height when computing the image ratio.
@@ -132,7 +133,7 @@ public final class ImageLambda implements Function2 {
                         float minWidth = Math.max(0.001F, 0.001F / scale);
                         // If the minimum exceeds the room available, the lower bound drops to
                         // maxWidth so the clamp range stays valid.
-                        float newWidth = RangeUtils.clamp(wanted, minWidth > maxWidth ? maxWidth : minWidth, maxWidth);
+                        float newWidth = RangesKt.coerceIn(wanted, minWidth > maxWidth ? maxWidth : minWidth, maxWidth);
                         float newHeight = scale * newWidth;
                         updated = CropState.copy(current, rightEdge ? anchorX : anchorX - newWidth, bottomEdge ? anchorY : anchorY - newHeight,
                                 rightEdge ? anchorX + newWidth : anchorX, bottomEdge ? anchorY + newHeight : anchorY, 0, 0.0F, null, 112);

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -64,7 +65,7 @@ public final class TaskRunner implements Function1
                 };
 
                 // Finds the crop corner closest to the touch position
-                Iterator iterator = CoroutineLauncher.listOf(combos).iterator();
+                Iterator iterator = CollectionsKt.listOf(combos).iterator();
                 Object closest;
                 if (!iterator.hasNext()) {
                     closest = null;
@@ -112,7 +113,7 @@ public final class TaskRunner implements Function1
             case 1: {
                 Context context = (Context) arg0;
                 CoroutineScope scope = (CoroutineScope) arg1;
-                SnackbarHostState work = (SnackbarHostState) arg2;
+                SnackbarHostState snackbarHostState = (SnackbarHostState) arg2;
                 Uri uri = (Uri) input;
 
                 try {
@@ -122,26 +123,26 @@ public final class TaskRunner implements Function1
 
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException exception) {
-                    CoroutineLauncher.launch(scope, null, new Action(work, null, 1), 3);
+                    CoroutineLauncher.launch(scope, null, new ViewCopyError(snackbarHostState, null, 1), 3);
                 } catch (SecurityException exception) {
-                    CoroutineLauncher.launch(scope, null, new Action(work, null, 2), 3);
+                    CoroutineLauncher.launch(scope, null, new ViewCopyError(snackbarHostState, null, 2), 3);
                 }
 
                 return unit;
             }
             default: {
                 FilmLabUiState state = (FilmLabUiState) arg0;
-                MutableState menu = (MutableState) arg1;
-                Object contextBase = arg2;
+                MutableState zoom = (MutableState) arg1;
+                Object unused = arg2;
 
                 SemanticsPropertyReceiver semantics = (SemanticsPropertyReceiver) input;
 
                 SemanticsPropertiesKt.setContentDescription(semantics, "Your photograph");
                 SemanticsPropertiesKt.setStateDescription(semantics, state.isComparing ? "Original" : state.selectedPreset.getLabel());
 
-                List items = CoroutineLauncher.listOf(new CustomAccessibilityAction[] {
-                    new CustomAccessibilityAction("Zoom in", new ViewerCommand(menu, contextBase, 1)),
-                    new CustomAccessibilityAction("Fit photo", new ViewerCommand(menu, contextBase, 2)),
+                List items = CollectionsKt.listOf(new CustomAccessibilityAction[] {
+                    new CustomAccessibilityAction("Zoom in", new ViewerCommand(zoom, unused, 1)),
+                    new CustomAccessibilityAction("Fit photo", new ViewerCommand(zoom, unused, 2)),
                 });
 
                 semantics.set(SemanticsActions.INSTANCE.getCustomActions(), items);

@@ -3,20 +3,6 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.ranges.RangesKt;
-
-/** The layout calls that CropUi reaches under short names, passed on to Compose as they are. */
-public final class CropLayout {
-    private CropLayout() {
-    }
-}
-
-/** Clamping, as ImageLambda names it. */
-final class RangeUtils {
-    static float clamp(float value, float min, float max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-}
 
 /** Updater.set: applies [value] to the node when inserting or when it changed. */
 final class NodeUpdater {
