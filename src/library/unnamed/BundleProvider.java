@@ -14,9 +14,9 @@ public final class BundleProvider implements SavedStateProvider {
     public final int id;
     public final Object owner;
 
-    public BundleProvider(int i, Object obj) {
-        this.id = i;
-        this.owner = obj;
+    public BundleProvider(int id, Object owner) {
+        this.id = id;
+        this.owner = owner;
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class BundleProvider implements SavedStateProvider {
                 Map state = store.snapshot();
                 Bundle bundle2 = new Bundle();
                 for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) state).entrySet()) {
-                    String str = (String) entry.getKey();
+                    String key = (String) entry.getKey();
                     List value = (List) entry.getValue();
                     ArrayList arrayList = value instanceof ArrayList ? (ArrayList) value : new ArrayList(value);
-                    bundle2.putParcelableArrayList(str, arrayList);
+                    bundle2.putParcelableArrayList(key, arrayList);
                 }
                 return bundle2;
             default:

@@ -4,10 +4,10 @@ public final class FloatKeyPair {
     public final Float floatValue;
     public ExtraInfo extra;
 
-    public FloatKeyPair(Float float2, ExtraInfo module) {
+    public FloatKeyPair(Float floatValue, ExtraInfo extra) {
         super();
-        this.floatValue = float2;
-        this.extra = module;
+        this.floatValue = floatValue;
+        this.extra = extra;
     }
 
     @Override

@@ -30,16 +30,16 @@ public final class GraphicsLayerBlock extends BaseLambda implements FrameSink {
 				Placer.place((Placer) p1, layer, 0, 0);
 				return done;
 			case 3:
-				Placer place = (Placer) p1;
+				Placer placer = (Placer) p1;
 				// Outside left-to-right layouts with a known parent width, the layer sits flush
 				// against the parent's right edge: parent width 300 and layer width 100 give x
 				// 200. A parent width of 0 falls back to the origin.
-				if (place.direction() != Direction.Ltr && place.parentWidth() != 0) {
-					long offset = CoroutineUtils.packOffset(place.parentWidth() - layer.width, 0);
-					Placer.attach(place, layer);
+				if (placer.direction() != Direction.Ltr && placer.parentWidth() != 0) {
+					long offset = CoroutineUtils.packOffset(placer.parentWidth() - layer.width, 0);
+					Placer.attach(placer, layer);
 					layer.placeAt(OffsetMath.add(offset, layer.extraOffset), 0.0f, null);
 				} else {
-					Placer.attach(place, layer);
+					Placer.attach(placer, layer);
 					layer.placeAt(OffsetMath.add(0L, layer.extraOffset), 0.0f, null);
 				}
 

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
  * Sets whether stylus handwriting is enabled for this editor.
  */
 public abstract class HandwritingSupport {
-    public static void setHandwritingEnabled(EditorInfo editorInfo, boolean z) {
-        editorInfo.setStylusHandwritingEnabled(z);
+    public static void setHandwritingEnabled(EditorInfo editorInfo, boolean enabled) {
+        editorInfo.setStylusHandwritingEnabled(enabled);
     }
 }

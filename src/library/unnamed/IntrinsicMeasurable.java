@@ -6,13 +6,13 @@ package unnamed;
 public interface IntrinsicMeasurable {
     Object getParentData();
 
-    Brush measure(long j);
+    Brush measure(long constraints);
 
-    int maxIntrinsicHeight(int i);
+    int maxIntrinsicHeight(int width);
 
-    int maxIntrinsicWidth(int i);
+    int maxIntrinsicWidth(int height);
 
-    int minIntrinsicHeight(int i);
+    int minIntrinsicHeight(int width);
 
-    int minIntrinsicWidth(int i);
+    int minIntrinsicWidth(int height);
 }

@@ -9,11 +9,11 @@ public final class RequestParams implements RequestSpec {
     public final int width;
     public final int height;
 
-    public RequestParams(int i, int i2, Map map, FrameSink frameSink, Source source) {
-        this.width = i;
-        this.height = i2;
-        this.options = map;
-        this.listener = frameSink;
+    public RequestParams(int width, int height, Map options, FrameSink listener, Source source) {
+        this.width = width;
+        this.height = height;
+        this.options = options;
+        this.listener = listener;
         this.source = source;
     }
 

@@ -3,17 +3,17 @@ package unnamed;
 public final class ShaderBrush extends Brush {
     public final int kind;
 
-    public ShaderBrush(int i, int i2, int i3) {
-        this.kind = i3;
-        switch (i3) {
+    public ShaderBrush(int width, int height, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
-                setMeasuredSize(DesertIconsKt.packSize(i, i2));
+                setMeasuredSize(DesertIconsKt.packSize(width, height));
                 break;
             case 2:
-                setMeasuredSize(DesertIconsKt.packSize(i, i2));
+                setMeasuredSize(DesertIconsKt.packSize(width, height));
                 break;
             default:
-                setMeasuredSize(DesertIconsKt.packSize(i, i2));
+                setMeasuredSize(DesertIconsKt.packSize(width, height));
                 break;
         }
     }

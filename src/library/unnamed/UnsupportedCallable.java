@@ -24,8 +24,8 @@ public final class UnsupportedCallable implements KCallable {
 
     @Override
     public final Type getReturnType() {
-        Class TYPE = Void.TYPE;
-        TYPE.getClass();
-        return TYPE;
+        Class voidType = Void.TYPE;
+        voidType.getClass();
+        return voidType;
     }
 }

@@ -7,13 +7,13 @@ public final class UpdateScopeLambda extends BaseSuspendLambda implements Binary
     public final ActionCallback callback;
     public final int changed;
 
-    public UpdateScopeLambda(String name, boolean flag, Stateful state, ActionCallback callback, int xi) {
+    public UpdateScopeLambda(String name, boolean flag, Stateful state, ActionCallback callback, int changed) {
         super(2);
         this.name = name;
         this.flag = flag;
         this.state = state;
         this.callback = callback;
-        this.changed = xi;
+        this.changed = changed;
     }
 
     @Override
