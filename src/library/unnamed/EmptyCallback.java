@@ -13,7 +13,6 @@ public final class EmptyCallback implements Invokable {
 	}
 
 	static {
-		EmptyCallback instance = new EmptyCallback();
-		INSTANCE = instance;
+		INSTANCE = new EmptyCallback();
 	}
 }

@@ -9,8 +9,7 @@ public final class FixedSizeNode extends Node {
 
     public FixedSizeNode(Builder builder) {
         super();
-        Source sourceO = builder.source();
-        this.source = sourceO;
+        this.source = builder.source();
     }
 
     @Override // unnamed.Node

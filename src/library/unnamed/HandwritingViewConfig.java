@@ -19,7 +19,6 @@ public final class HandwritingViewConfig {
 	}
 
 	static {
-		HandwritingViewConfig instance = new HandwritingViewConfig();
-		INSTANCE = instance;
+		INSTANCE = new HandwritingViewConfig();
 	}
 }

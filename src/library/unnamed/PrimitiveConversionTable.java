@@ -10,12 +10,11 @@ public abstract class PrimitiveConversionTable {
    static {
       PrimitiveType primary = Primitives.primary;
       int primarySize = primary.size;
-      int primaryKey = primary.size;
       PrimitiveType secondary = Primitives.secondary;
       // Key is one size shifted left by 6, OR'd with the other. Sizes must stay below 64 to avoid
       // collisions; sizes 4 and 8 give 8<<6|4 = 516 and 4<<6|8 = 264.
-      int forwardKey = secondary.size << 6 | primaryKey;
-      int backwardKey = primaryKey << 6 | secondary.size;
+      int forwardKey = secondary.size << 6 | primarySize;
+      int backwardKey = primarySize << 6 | secondary.size;
       ConversionEntry identity = new ConversionEntry(primary, primary, 1);
       ReverseConversion forward = new ReverseConversion(primary, secondary, 0);
       ReverseConversion backward = new ReverseConversion(secondary, primary, 0);

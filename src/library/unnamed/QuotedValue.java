@@ -10,8 +10,7 @@ public final class QuotedValue extends Value {
 
     @Override // unnamed.Value
     public final Type2 resolve(Scope scope) {
-        Registry registryI = scope.registry();
-        return registryI.stringType();
+        return scope.registry().stringType();
     }
 
     @Override

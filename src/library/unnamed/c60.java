@@ -43,7 +43,6 @@ public final class c60 implements bb2 {
 
     @Override
     public final wt0 i() {
-        kv scope = kv.f;
         return kv.f;
     }
 
