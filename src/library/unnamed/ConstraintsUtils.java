@@ -8,30 +8,30 @@ public abstract class ConstraintsUtils {
      * at 262142 (maxWidth 300000 becomes 262142) unless maxWidth is Integer.MAX_VALUE.
      */
     public static final long computeConstraints(int minWidth, int maxWidth, int maxHeight, boolean hasBoundedSize) {
-        int wrapSize;
+        int cappedMaxWidth;
         long pack;
         if (!hasBoundedSize) {
             pack = ConstraintPacking.pack(minWidth, maxWidth, 0, maxHeight);
         } else {
             minWidth = Math.min(minWidth, 262142);
             if (maxWidth == Integer.MAX_VALUE) {
-                wrapSize = Integer.MAX_VALUE;
+                cappedMaxWidth = Integer.MAX_VALUE;
             } else {
-                wrapSize = Math.min(maxWidth, 262142);
+                cappedMaxWidth = Math.min(maxWidth, 262142);
             }
             // With an unbounded max width, the height limit is taken from the min width instead.
-            int limit = ConstraintPacking.maxHeightFor(wrapSize == Integer.MAX_VALUE ? minWidth : wrapSize);
+            int limit = ConstraintPacking.maxHeightFor(cappedMaxWidth == Integer.MAX_VALUE ? minWidth : cappedMaxWidth);
             if (maxHeight != Integer.MAX_VALUE) {
                 maxHeight = Math.min(limit, maxHeight);
             }
 
-            pack = ConstraintPacking.pack(minWidth, wrapSize, Math.min(limit, 0), maxHeight);
+            pack = ConstraintPacking.pack(minWidth, cappedMaxWidth, Math.min(limit, 0), maxHeight);
         }
 
         return pack;
     }
 
-    public static final SizeConstraints rememberConstraints(LayoutSpec min, LayoutBound max, UiComposer composer, int i) {
+    public static final SizeConstraints rememberConstraints(LayoutSpec min, LayoutBound max, UiComposer composer, int changedBits) {
         if (min.equals(LayoutSpecs.DEFAULT) && Equality.areEqual(max, LayoutBounds.DEFAULT)) {
             // The default pair returns the shared DEFAULT without touching the remembered slot.
             // Each branch uses its own group key.
@@ -41,14 +41,14 @@ public abstract class ConstraintsUtils {
         } else {
             composer.startReplaceGroup(-849109166);
             boolean changed = false;
-            // composer.changed(min) is consulted only when (i & 14) is not 2, 4 or 6. (i & 6) == 4
-            // marks min as changed outright.
-            if ((i & 14 ^ 6) > 4 && composer.changed(min) || (i & 6) == 4) {
+            // composer.changed(min) is consulted only when (changedBits & 14) is not 2, 4 or 6.
+            // (changedBits & 6) == 4 marks min as changed outright.
+            if ((changedBits & 14 ^ 6) > 4 && composer.changed(min) || (changedBits & 6) == 4) {
                 changed = true;
             }
 
             // This is the same rule for max, using the bits three positions higher.
-            if ((i & 112 ^ 48) > 32 && composer.changed(max) || (i & 48) == 32) {
+            if ((changedBits & 112 ^ 48) > 32 && composer.changed(max) || (changedBits & 48) == 32) {
                 changed = true;
             }
 
@@ -64,9 +64,8 @@ public abstract class ConstraintsUtils {
                 result = remembered;
             }
 
-            remembered = result;
             composer.endGroup(false);
-            return (SizeConstraints) remembered;
+            return (SizeConstraints) result;
         }
     }
 

@@ -17,14 +17,14 @@ public final class FieldScrollPosition {
 	public final void updateOffset(ScrollAxis orientation, Bounds bounds, int containerSize, int itemSize) {
 		float maxValue = itemSize - containerSize;
 		this.maxOffset.setValue(maxValue);
-		float newStart = bounds.left;
-		float newEnd = bounds.top;
+		float itemStart = bounds.left;
+		float newTop = bounds.top;
 		Bounds oldBounds = this.bounds;
-		float oldStart = oldBounds.left;
-		if (newStart != oldStart || newEnd != oldBounds.top) {
+		float oldLeft = oldBounds.left;
+		if (itemStart != oldLeft || newTop != oldBounds.top) {
 			boolean isVertical = orientation == ScrollAxis.Vertical;
 			if (isVertical) {
-				newStart = newEnd;
+				itemStart = newTop;
 			}
 			float itemEnd;
 			if (isVertical) {
@@ -40,10 +40,10 @@ public final class FieldScrollPosition {
 			// The item ends past the viewport, or starts before it and is too large to fit, so its
 			// end is aligned with the viewport end. Viewport 0 to 100 with item 120 to 150 gives
 			// delta 50.
-			if (itemEnd > viewportEnd || newStart < viewportStart && itemEnd - newStart > viewportSize) {
+			if (itemEnd > viewportEnd || itemStart < viewportStart && itemEnd - itemStart > viewportSize) {
 				offsetDelta = itemEnd - viewportEnd;
-			} else if (newStart < viewportStart && itemEnd - newStart <= viewportSize) {
-				offsetDelta = newStart - viewportStart;
+			} else if (itemStart < viewportStart && itemEnd - itemStart <= viewportSize) {
+				offsetDelta = itemStart - viewportStart;
 			} else {
 				offsetDelta = 0.0F;
 			}
