@@ -8,15 +8,15 @@ public final class SliderFractionCalc extends BaseSuspendLambda implements Actio
     public final int kind;
     public final SliderState state;
 
-    public SliderFractionCalc(SliderState sliderState, int i) {
+    public SliderFractionCalc(SliderState sliderState, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.state = sliderState;
     }
 
     @Override // unnamed.ActionCallback
     public final Object invoke() {
-        float f = 0.0f;
+        float fraction = 0.0f;
         SliderState sliderState = this.state;
         switch (this.kind) {
             case 0:
@@ -25,59 +25,57 @@ public final class SliderFractionCalc extends BaseSuspendLambda implements Actio
                 return new Pair(sliderState.anchors(), sliderState.pendingTarget.getValue());
             case 2:
                 // An active drag target always wins. A NaN offset falls back to the current value.
-                Object t = sliderState.dragTarget.getValue();
-                if (t != null) {
-                    return t;
+                Object dragTarget = sliderState.dragTarget.getValue();
+                if (dragTarget != null) {
+                    return dragTarget;
                 }
-                float fF = sliderState.offset.getFloatValue();
-                if (Float.isNaN(fF)) {
+                float offset = sliderState.offset.getFloatValue();
+                if (Float.isNaN(offset)) {
                     return sliderState.currentValue.getValue();
                 }
-                ValueState valueState = sliderState.currentValue;
-                Object tValue = valueState.getValue();
-                FractionCalc fractionCalcD = sliderState.anchors();
-                float fD = fractionCalcD.positionOf(tValue);
+                Object current = sliderState.currentValue.getValue();
+                FractionCalc anchors = sliderState.anchors();
+                float currentPosition = anchors.positionOf(current);
                 // When the offset has moved off the current value's anchor and a closer anchor
                 // exists, that anchor is returned. Otherwise the current value stays.
-                if (fD != fF && !Float.isNaN(fD)) {
+                if (currentPosition != offset && !Float.isNaN(currentPosition)) {
                     // look for the nearest anchor in the direction of the current offset
-                    Object closest = fD < fF ? fractionCalcD.closest(fF, true) : fractionCalcD.closest(fF, false);
+                    Object closest = currentPosition < offset ? anchors.closest(offset, true) : anchors.closest(offset, false);
                     if (closest != null) {
                         return closest;
                     }
                 }
-                return tValue;
+                return current;
             case 3:
-                float fD2 = sliderState.anchors().positionOf(sliderState.currentValue.getValue());
-                float f2 = sliderState.anchors().positionOf(sliderState.targetValue.getValue()) - fD2;
+                float currentAnchor = sliderState.anchors().positionOf(sliderState.currentValue.getValue());
+                float gap = sliderState.anchors().positionOf(sliderState.targetValue.getValue()) - currentAnchor;
                 // Fraction of the way from the current anchor to the target anchor. Example:
                 // current at 0, target at 200, offset 50 gives 0.25. Values below 1e-6 become 0
                 // and values above 0.999999 become 1. A NaN gap, or anchors closer than 1e-6,
                 // yield 1.
-                if (!Float.isNaN(Math.abs(f2)) && Math.abs(f2) > 1.0E-6f) {
-                    float fF2 = (sliderState.requireOffset() - fD2) / f2;
-                    if (!(fF2 < 1.0E-6f)) {
-                        if (fF2 > 0.999999f) {
+                if (!Float.isNaN(Math.abs(gap)) && Math.abs(gap) > 1.0E-6f) {
+                    float progress = (sliderState.requireOffset() - currentAnchor) / gap;
+                    if (!(progress < 1.0E-6f)) {
+                        if (progress > 0.999999f) {
                             return Float.valueOf(1.0f);
                         }
-                        f = fF2;
+                        fraction = progress;
                     }
-                    return Float.valueOf(f);
+                    return Float.valueOf(fraction);
                 }
                 return Float.valueOf(1.0f);
             default:
-                Object t2 = sliderState.dragTarget.getValue();
-                if (t2 != null) {
-                    return t2;
+                Object activeDragTarget = sliderState.dragTarget.getValue();
+                if (activeDragTarget != null) {
+                    return activeDragTarget;
                 }
-                float fF3 = sliderState.offset.getFloatValue();
-                if (Float.isNaN(fF3)) {
+                float currentOffset = sliderState.offset.getFloatValue();
+                if (Float.isNaN(currentOffset)) {
                     return sliderState.currentValue.getValue();
                 }
-                ValueState valueState2 = sliderState.currentValue;
                 // Unlike kind 2, the target is computed from the offset rather than taken from the
                 // nearest anchor.
-                return sliderState.computeTarget(fF3, 0.0f, valueState2.getValue());
+                return sliderState.computeTarget(currentOffset, 0.0f, sliderState.currentValue.getValue());
         }
     }
 }
