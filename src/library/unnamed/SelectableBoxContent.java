@@ -19,18 +19,18 @@ public final class SelectableBoxContent extends BaseSuspendLambda implements Fun
     public final float elevation;
     public final Ripple ripple;
 
-    public SelectableBoxContent(Modifier modifier, FilterListener filterListener, long j, float f, Shape shape, boolean z, Interactions interactions, boolean z2, ActionCallback actionCallback, float f2, Ripple ripple) {
+    public SelectableBoxContent(Modifier modifier, FilterListener interactionSource, long containerColor, float radius, Shape shape, boolean enabled, Interactions interactions, boolean selected, ActionCallback onClick, float elevation, Ripple ripple) {
         super(2);
         this.modifier = modifier;
-        this.interactionSource = filterListener;
-        this.containerColor = j;
-        this.radius = f;
+        this.interactionSource = interactionSource;
+        this.containerColor = containerColor;
+        this.radius = radius;
         this.shape = shape;
-        this.enabled = z;
+        this.enabled = enabled;
         this.interactions = interactions;
-        this.selected = z2;
-        this.onClick = actionCallback;
-        this.elevation = f2;
+        this.selected = selected;
+        this.onClick = onClick;
+        this.elevation = elevation;
         this.ripple = ripple;
     }
 
@@ -43,23 +43,21 @@ public final class SelectableBoxContent extends BaseSuspendLambda implements Fun
             StaticLocal surfaceLocal = SurfaceLocals.ELEVATION;
             // The minimum interactive size comes first in the chain, so every later modifier,
             // including the selectable one, sits inside the enlarged touch target.
-            Modifier modifierD = this.modifier.then(MinimumInteractiveModifier.a);
+            Modifier touchTarget = this.modifier.then(MinimumInteractiveModifier.a);
             // The container colour depends on the radius as well as the base colour, and is read
             // during composition.
-            long j = Surfaces.containerColorAt(this.containerColor, this.radius, composer);
-            Object objK = composer.consume(Locals.DENSITY);
+            long color = Surfaces.containerColorAt(this.containerColor, this.radius, composer);
+            Object density = composer.consume(Locals.DENSITY);
             // Elevation is converted to pixels using the current density.
-            Modifier modifierD2 = Surfaces.surface(modifierD, this.interactionSource, j, this.shape, ((Density) objK).toPx(this.elevation));
-            Indication indicationA = IndicationFactory.remember(composer, 0, 7);
-            boolean z = this.selected;
-            ActionCallback actionCallback = this.onClick;
+            Modifier surface = Surfaces.surface(touchTarget, this.interactionSource, color, this.shape, ((Density) density).toPx(this.elevation));
+            Indication indication = IndicationFactory.remember(composer, 0, 7);
             // The selectable modifier gets the enabled flag, the selected state and onClick. No
             // role is passed.
-            Modifier modifierA = androidx.compose.foundation.selection.b.a(modifierD2, this.enabled, this.interactions, indicationA, z, null, actionCallback);
+            Modifier selectable = androidx.compose.foundation.selection.b.a(surface, this.enabled, this.interactions, indication, this.selected, null, this.onClick);
             MeasurePolicy measurePolicy = BoxLayouts.measurePolicy(Alignments.BOX_CONTENT, true);
-            int i = composer.compoundKeyHash;
-            PersistentMap persistentMapM = composer.currentLocals();
-            Modifier modifierK = CoroutineLauncher.materialize(composer, modifierA);
+            int keyHash = composer.compoundKeyHash;
+            PersistentMap locals = composer.currentLocals();
+            Modifier materialized = CoroutineLauncher.materialize(composer, selectable);
             composer.startReusableNode();
             if (composer.inserting) {
                 composer.createNode(NodeSetters.CONSTRUCTOR);
@@ -67,12 +65,12 @@ public final class SelectableBoxContent extends BaseSuspendLambda implements Fun
                 composer.useNode();
             }
             NodeUpdater.set(composer, NodeSetters.SET_MEASURE_POLICY, measurePolicy);
-            NodeUpdater.set(composer, NodeSetters.SET_LOCALS, persistentMapM);
+            NodeUpdater.set(composer, NodeSetters.SET_LOCALS, locals);
             SetBlock setBlock = NodeSetters.SET_KEY_HASH;
-            if (composer.inserting || !CoroutineLauncher.areEqual(composer.rememberedValue(), Integer.valueOf(i))) {
-                CompositeKeys.update(i, composer, i, setBlock);
+            if (composer.inserting || !CoroutineLauncher.areEqual(composer.rememberedValue(), Integer.valueOf(keyHash))) {
+                CompositeKeys.update(keyHash, composer, keyHash, setBlock);
             }
-            NodeUpdater.set(composer, NodeSetters.SET_MODIFIER, modifierK);
+            NodeUpdater.set(composer, NodeSetters.SET_MODIFIER, materialized);
             // The ripple lambda is emitted as the child content of this box.
             this.ripple.invoke(composer, 0);
             composer.endNode(true);
