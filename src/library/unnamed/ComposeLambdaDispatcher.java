@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The library cases of ComposeLambdaDispatcher (coroutine context folds, a Compose internal); not built. */
+/** Cases of ComposeLambdaDispatcher that fold coroutine context elements, plus one that renders the search content. */
 final class ComposeLambdaDispatcherLibraryCases {
     public final Object invoke(int caseIndex, Object p1, Object p2) {
         switch (caseIndex) {

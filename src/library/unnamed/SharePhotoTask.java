@@ -1,6 +1,6 @@
 package unnamed;
 
-/* SharePhotoTask's variant 1, library code (a coroutine body that launches two child tasks), split from the app's share task. */
+/* Variant 1 of SharePhotoTask: a coroutine body that launches two child tasks in its scope. */
 public final class SharePhotoTask extends SuspendBlock implements BinaryFunction {
     public SharePhotoTask(final UpdateSource updateSource, final UpdateTarget updateTarget, final Resumable completion) {
         this.variant = 1;
