@@ -16,26 +16,26 @@ public abstract class ChildHandle extends LinkedNode implements DisposableHandle
                     // Unlink this node from the job's node list.
                     while (true) {
                         AtomicReferenceFieldUpdater nextUpdater = LinkedNode.NEXT;
-                        Object oldState = nextUpdater.get(this);
-                        if (oldState instanceof RemovedNode) {
+                        Object oldNext = nextUpdater.get(this);
+                        if (oldNext instanceof RemovedNode) {
                             return;
                         }
-                        if (oldState == this) {
+                        if (oldNext == this) {
                             return;
                         }
-                        LinkedNode next = (LinkedNode) oldState;
+                        LinkedNode next = (LinkedNode) oldNext;
                         AtomicReferenceFieldUpdater removedRef = LinkedNode.REMOVED_REF;
-                        RemovedNode node = (RemovedNode) removedRef.get(next);
-                        if (node == null) {
-                            node = new RemovedNode(next);
-                            removedRef.set(next, node);
+                        RemovedNode removed = (RemovedNode) removedRef.get(next);
+                        if (removed == null) {
+                            removed = new RemovedNode(next);
+                            removedRef.set(next, removed);
                         }
                         do {
-                            if (nextUpdater.compareAndSet(this, oldState, node)) {
+                            if (nextUpdater.compareAndSet(this, oldNext, removed)) {
                                 next.helpRemove();
                                 return;
                             }
-                        } while (nextUpdater.get(this) == oldState);
+                        } while (nextUpdater.get(this) == oldNext);
                     }
                 }
                 return;

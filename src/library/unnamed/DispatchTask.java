@@ -21,94 +21,93 @@ public final class DispatchTask implements Task {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.target;
-        Object obj2 = null;
-        switch (i) {
+        Object target = this.target;
+        Object initialized = null;
+        switch (this.kind) {
             case 0:
-                LauncherRequest launcherRequest = ((LauncherHolder) obj).pending;
+                LauncherRequest launcherRequest = ((LauncherHolder) target).pending;
                 if (launcherRequest != null) {
                     ResultRegistry resultRegistry = launcherRequest.registry;
-                    String str = launcherRequest.key;
+                    String key = launcherRequest.key;
                     Bundle bundle = resultRegistry.pendingBundle;
-                    LinkedHashMap linkedHashMap = resultRegistry.pendingResults;
-                    if (!resultRegistry.registeredKeys.contains(str)) {
-                        Integer num = (Integer) resultRegistry.keyToCode.remove(str);
-                        if (num != null) {
-                            resultRegistry.codeToKey.remove(num);
+                    LinkedHashMap pendingResults = resultRegistry.pendingResults;
+                    if (!resultRegistry.registeredKeys.contains(key)) {
+                        Integer code = (Integer) resultRegistry.keyToCode.remove(key);
+                        if (code != null) {
+                            resultRegistry.codeToKey.remove(code);
                         }
                     }
-                    resultRegistry.keyToContract.remove(str);
-                    if (linkedHashMap.containsKey(str)) {
-                        Log.w("ActivityResultRegistry", "Dropping pending result for request " + str + ": " + linkedHashMap.get(str));
-                        linkedHashMap.remove(str);
+                    resultRegistry.keyToContract.remove(key);
+                    if (pendingResults.containsKey(key)) {
+                        Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + pendingResults.get(key));
+                        pendingResults.remove(key);
                     }
-                    if (bundle.containsKey(str)) {
+                    if (bundle.containsKey(key)) {
                         Object pendingResult = null;
                         if (Build.VERSION.SDK_INT >= 34) {
-                            pendingResult = BundleReader.read(str, bundle);
+                            pendingResult = BundleReader.read(key, bundle);
                         } else {
-                            Parcelable parcelable = bundle.getParcelable(str);
+                            Parcelable parcelable = bundle.getParcelable(key);
                             if (PendingResult.class.isInstance(parcelable)) {
                                 pendingResult = parcelable;
                             }
                         }
-                        Log.w("ActivityResultRegistry", "Dropping pending result for request " + str + ": " + (PendingResult) pendingResult);
-                        bundle.remove(str);
+                        Log.w("ActivityResultRegistry", "Dropping pending result for request " + key + ": " + (PendingResult) pendingResult);
+                        bundle.remove(key);
                     }
-                    if (resultRegistry.launchers.get(str) != null) {
+                    if (resultRegistry.launchers.get(key) != null) {
                         KeyDispatcher.reportDuplicate();
                         return;
                     }
-                    obj2 = UnitValue.INSTANCE;
+                    initialized = UnitValue.INSTANCE;
                 }
-                if (obj2 == null) {
+                if (initialized == null) {
                     KeyDispatcher.fail("Launcher has not been initialized");
                     return;
                 }
                 return;
             case 1:
-                ((Stopper) obj).delegate.stop();
+                ((Stopper) target).delegate.stop();
                 return;
             case 2:
-                SheetDialog sheetDialog = (SheetDialog) obj;
+                SheetDialog sheetDialog = (SheetDialog) target;
                 sheetDialog.dismiss();
                 sheetDialog.dismissHandler.onDismissed();
                 return;
             case 3:
-                ComposeViewHost composeViewHost = (ComposeViewHost) obj;
+                ComposeViewHost composeViewHost = (ComposeViewHost) target;
                 composeViewHost.disposeComposition();
                 composeViewHost.setTag(R.id.view_tree_lifecycle_owner, null);
                 composeViewHost.windowManager.removeViewImmediate(composeViewHost);
                 return;
             case 4:
-                for (Cancellable cancellable : (CopyOnWriteArrayList<Cancellable>) ((CancellableOwner) obj).listeners) {
+                for (Cancellable cancellable : (CopyOnWriteArrayList<Cancellable>) ((CancellableOwner) target).listeners) {
                     cancellable.cancel();
                 }
                 return;
             case 5:
-                ((Editor) obj).release();
+                ((Editor) target).release();
                 return;
             case 6:
-                ((ListenerHolder) obj).listener = null;
+                ((ListenerHolder) target).listener = null;
                 return;
             case 7:
-                ((CallbackHolder) obj).callback = null;
+                ((CallbackHolder) target).callback = null;
                 return;
             case 8:
-                Repeater repeater = (Repeater) obj;
+                Repeater repeater = (Repeater) target;
                 int size = repeater.source.size();
-                for (int i2 = 0; i2 < size; i2++) {
+                for (int i = 0; i < size; i++) {
                     repeater.step();
                 }
                 return;
             case 9:
-                ((AlertDialogHost) obj).dismiss();
-                AlertDialogHost alertDialogHost = (AlertDialogHost) obj;
+                ((AlertDialogHost) target).dismiss();
+                AlertDialogHost alertDialogHost = (AlertDialogHost) target;
                 alertDialogHost.dismissHandler.onDismissed();
                 return;
             default:
-                Disposable disposable = (Disposable) obj;
+                Disposable disposable = (Disposable) target;
                 disposable.dispose();
                 return;
         }

@@ -12,7 +12,7 @@ internal class ScrollingLogic(
     var reverseDirection: Boolean,
     var nestedScrollHolder: State<NestedScrollNode?>
 ) {
-    var scrollGeneration: Int = 1
+    var latestScrollSource: Int = 1
     var flingBehavior: FlingBehavior = androidx.compose.foundation.gestures.a.a
     val dragLogic: DragLogic = DragLogic(this)
     val scrollPriorityBlock: suspend (MutatePriority, suspend DragLogic.() -> Unit) -> Unit = { priority, block ->
@@ -25,7 +25,7 @@ internal class ScrollingLogic(
     suspend fun animateScrollBy(v: Long): ScrollDelta {
         var remaining = v
         scrollWith(MutatePriority.Default) {
-            remaining = Vector.add(remaining, dispatchFling(this@ScrollingLogic, flingBehavior, remaining, scrollGeneration))
+            remaining = Vector.add(remaining, dispatchFling(this@ScrollingLogic, flingBehavior, remaining, latestScrollSource))
         }
         return ScrollDelta(remaining)
     }
@@ -63,7 +63,7 @@ internal class ScrollingLogic(
             logic: ScrollingLogic,
             flingBehavior: FlingBehavior,
             availableVelocity: Long,
-            orientation: Int
+            source: Int
         ): Long {
             // Velocity is offered in three passes: the attached parent's preScroll, then the fling
             // along this axis, then postScroll with the child's consumption and the remaining
@@ -71,7 +71,7 @@ internal class ScrollingLogic(
             val parent = logic.nestedScrollHolder.value
                 ?.takeIf { it.isAttached }?.nearestParent()
             // With no attached parent, both parent passes count as zero consumption.
-            val preConsumedByParent = parent?.preScroll(availableVelocity, orientation) ?: 0L
+            val preConsumedByParent = parent?.preScroll(availableVelocity, source) ?: 0L
             val available = Vector.subtract(availableVelocity, preConsumedByParent)
             // Direction is reversed before the fling and again after it, so the child's result
             // uses the same sign convention as the incoming velocity.
@@ -89,7 +89,7 @@ internal class ScrollingLogic(
             val delta = Vector.add(available, consumedByChild)
             val consumedByParent = logic.nestedScrollHolder.value
                 ?.takeIf { it.isAttached }?.nearestParent()
-                ?.postScroll(consumedByChild, delta, orientation) ?: 0L
+                ?.postScroll(consumedByChild, delta, source) ?: 0L
             return Vector.subtract(Vector.subtract(preConsumedByParent, consumedByChild), consumedByParent)
         }
     }
