@@ -48,7 +48,7 @@ public final class SavedStateEntryAction extends nu0 implements se0 {
                 o32 callbackRef = (b81) callback.a;
 
                 Bundle storedBundle = registry.g;
-                Map ranges = registry.a;
+                Map rcToKey = registry.a;
                 LinkedHashMap pendingResults = registry.f;
 
                 key.getClass();
@@ -63,9 +63,9 @@ public final class SavedStateEntryAction extends nu0 implements se0 {
                             return null;
                         }
                         number = (Number) it.next();
-                    } while (ranges.containsKey(number.intValue()));
+                    } while (rcToKey.containsKey(number.intValue()));
                     int nextNumber = number.intValue();
-                    ranges.put(nextNumber, key);
+                    rcToKey.put(nextNumber, key);
                     keyToRc.put(key, nextNumber);
                 }
                 registry.e.put(key, new x2(callback, contract));
@@ -143,17 +143,17 @@ public final class SavedStateEntryAction extends nu0 implements se0 {
                     } else {
                         boundingBox = new ao1(0.0F, 0.0F, 0.0F, 0.0F);
                     }
-                    float x = builderScope.x(c72.a);
+                    float cursorWidth = builderScope.x(c72.a);
                     float left = boundingBox.a;
-                    float cursorX = x / 2.0F;
-                    float minX = left + cursorX;
-                    float y = tz1.d(canvasScope.b()) - cursorX;
+                    float cursorX = cursorWidth / 2.0F;
+                    float centerX = left + cursorX;
+                    float maxX = tz1.d(canvasScope.b()) - cursorX;
                     // Keeps the whole cursor stroke inside the canvas.
-                    if (minX > y) {
-                        minX = y;
+                    if (centerX > maxX) {
+                        centerX = maxX;
                     }
-                    if (!(minX < cursorX)) {
-                        cursorX = minX;
+                    if (!(centerX < cursorX)) {
+                        cursorX = centerX;
                     }
                     long topStart = e41.a(cursorX, boundingBox.b);
                     long bottomEnd = e41.a(cursorX, boundingBox.d);
@@ -173,8 +173,8 @@ public final class SavedStateEntryAction extends nu0 implements se0 {
                     if (drawPaint.b != 3) {
                         drawPaint.d(3);
                     }
-                    if (nativePaint.getStrokeWidth() != x) {
-                        drawPaint.k(x);
+                    if (nativePaint.getStrokeWidth() != cursorWidth) {
+                        drawPaint.k(cursorWidth);
                     }
                     if (nativePaint.getStrokeMiter() != 4.0F) {
                         nativePaint.setStrokeMiter(4.0F);
