@@ -13,10 +13,10 @@ import android.view.View;
 public final class FilmEditCallback extends FunctionReference implements FrameSink {
     public final int kind;
 
-    public FilmEditCallback(RecipeEditViewModel recipeEditViewModel, int i) {
+    public FilmEditCallback(RecipeEditViewModel recipeEditViewModel, int kind) {
         // Name and JVM signature identify the referenced method, so they must match what the
         // corresponding invoke case calls.
-        super(1, 0, RecipeEditViewModel.class, recipeEditViewModel, switch (i) {
+        super(1, 0, RecipeEditViewModel.class, recipeEditViewModel, switch (kind) {
             case 3 -> "setExportSize";
             case 4 -> "setIntensity";
             case 5 -> "setComparing";
@@ -25,7 +25,7 @@ public final class FilmEditCallback extends FunctionReference implements FrameSi
             case 8 -> "setWarmth";
             case 9 -> "setGrainIntensity";
             default -> "setGlowIntensity";
-        }, switch (i) {
+        }, switch (kind) {
             case 3 -> "setExportSize(Lcom/example/ui/ExportSize;)V";
             case 4 -> "setIntensity(F)V";
             case 5 -> "setComparing(Z)V";
@@ -35,54 +35,53 @@ public final class FilmEditCallback extends FunctionReference implements FrameSi
             case 9 -> "setGrainIntensity(F)V";
             default -> "setGlowIntensity(F)V";
         });
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // unnamed.FrameSink
     public final Object invoke(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.INSTANCE;
-        int i = this.kind;
-        Object obj2 = this.receiver;
-        switch (i) {
+        Object receiver = this.receiver;
+        switch (this.kind) {
             case 0:
                 ActionCallback actionCallback = (ActionCallback) obj;
-                ActionQueue actionQueue = ((Measurer) obj2).pendingActions;
+                ActionQueue actionQueue = ((Measurer) receiver).pendingActions;
                 // An action is queued at most once; a repeated request is dropped.
                 if (!actionQueue.contains(actionCallback)) {
                     actionQueue.add(actionCallback);
                 }
                 return coroutineSingletons;
             case 1:
-                int i2 = ((FocusRequest) obj).direction;
-                Measurer measurer = (Measurer) obj2;
+                int focusDirection = ((FocusRequest) obj).direction;
+                Measurer measurer = (Measurer) receiver;
                 measurer.getClass();
-                Boolean boolValueOf = Boolean.FALSE;
+                Boolean focusMoved = Boolean.FALSE;
                 // Directions 7 and 8 are not searched here and report false.
-                if (i2 != 7 && i2 != 8) {
-                    Integer numC0 = FocusUtils.toViewDirection(i2);
-                    if (numC0 == null) {
+                if (focusDirection != 7 && focusDirection != 8) {
+                    Integer mapped = FocusUtils.toViewDirection(focusDirection);
+                    if (mapped == null) {
                         KeyDispatcher.throwIllegalState("Invalid focus direction");
                         return null;
                     }
-                    int iIntValue = numC0.intValue();
-                    Anchor anchorV = measurer.focusRect();
+                    int viewDirection = mapped.intValue();
+                    Anchor focusRect = measurer.focusRect();
                     // The search starts from the focus rect when there is one, otherwise from the
                     // currently focused view. If no next view is found, the result stays false.
-                    Rect rectD = anchorV != null ? RectUtils.toRect(anchorV) : null;
+                    Rect rect = focusRect != null ? RectUtils.toRect(focusRect) : null;
                     FocusFinder focusFinder = FocusFinder.getInstance();
-                    View viewFindNextFocusFromRect = rectD == null ? focusFinder.findNextFocus(measurer, measurer.findFocus(), iIntValue) : focusFinder.findNextFocusFromRect(measurer, rectD, iIntValue);
-                    if (viewFindNextFocusFromRect != null) {
-                        boolValueOf = Boolean.valueOf(FocusUtils.requestFocus(viewFindNextFocusFromRect, iIntValue, rectD));
+                    View next = rect == null ? focusFinder.findNextFocus(measurer, measurer.findFocus(), viewDirection) : focusFinder.findNextFocusFromRect(measurer, rect, viewDirection);
+                    if (next != null) {
+                        focusMoved = Boolean.valueOf(FocusUtils.requestFocus(next, viewDirection, rect));
                     }
                 }
-                return boolValueOf;
+                return focusMoved;
             case 10:
-                ((ChildHandle) obj2).onCancelled((Throwable) obj);
+                ((ChildHandle) receiver).onCancelled((Throwable) obj);
                 return coroutineSingletons;
             default:
                 KeyEvent keyEvent = ((KeyInput) obj).event;
-                InputState inputState = (InputState) obj2;
-                boolean z = true;
+                InputState inputState = (InputState) receiver;
+                boolean handled = true;
                 Composing composing = inputState.selectionState;
                 boolean editable = inputState.editable;
                 CommitText commitText;
@@ -94,31 +93,29 @@ public final class FilmEditCallback extends FunctionReference implements FrameSi
                     DeadKeyState deadKeyState = inputState.deadKeys;
                     deadKeyState.getClass();
                     int unicodeChar = keyEvent.getUnicodeChar();
-                    Integer numValueOf = Integer.valueOf(unicodeChar);
+                    Integer codePoint = Integer.valueOf(unicodeChar);
                     // the high bit marks a dead key: remember it and emit nothing yet
                     if ((Integer.MIN_VALUE & unicodeChar) != 0) {
                         deadKeyState.pendingDeadChar = Integer.valueOf(unicodeChar & Integer.MAX_VALUE);
-                        numValueOf = null;
+                        codePoint = null;
                     } else {
-                        Integer num = deadKeyState.pendingDeadChar;
-                        if (num != null) {
+                        Integer pendingDeadChar = deadKeyState.pendingDeadChar;
+                        if (pendingDeadChar != null) {
                             deadKeyState.pendingDeadChar = null;
                             // The pending accent combines with this character. When no combination
                             // exists, getDeadChar returns 0, and the plain character is committed
                             // while the accent is dropped.
-                            int deadChar = KeyCharacterMap.getDeadChar(num.intValue(), unicodeChar);
-                            Integer numValueOf2 = deadChar != 0 ? Integer.valueOf(deadChar) : null;
-                            numValueOf = numValueOf2 == null ? Integer.valueOf(unicodeChar) : numValueOf2;
+                            int deadChar = KeyCharacterMap.getDeadChar(pendingDeadChar.intValue(), unicodeChar);
+                            Integer combined = deadChar != 0 ? Integer.valueOf(deadChar) : null;
+                            codePoint = combined == null ? Integer.valueOf(unicodeChar) : combined;
                         }
                     }
-                    if (numValueOf != null) {
-                        int iIntValue2 = numValueOf.intValue();
+                    if (codePoint != null) {
                         StringBuilder sb = new StringBuilder();
                         // appendCodePoint keeps supplementary characters intact as a surrogate
                         // pair.
-                        sb.appendCodePoint(iIntValue2);
-                        String string = sb.toString();
-                        commitText = new CommitText(string, 1);
+                        sb.appendCodePoint(codePoint.intValue());
+                        commitText = new CommitText(sb.toString(), 1);
                     } else {
                         commitText = null;
                     }
@@ -131,30 +128,30 @@ public final class FilmEditCallback extends FunctionReference implements FrameSi
                     inputState.applyCommands(CoroutineLauncher.listOf(commitText));
                     composing.cachedX = null;
                 } else if (FocusUtils.typeOf(keyEvent) == 2) {
-                    int iL = inputState.keyMapping.map(keyEvent);
+                    int command = inputState.keyMapping.map(keyEvent);
                     // A mapped command of 0 means no command, and the event is reported unhandled.
-                    if (iL != 0) {
-                        boolean z2;
+                    if (command != 0) {
+                        boolean needsEditable;
                         // commands of the second group only run when the field is editable
-                        switch (iL) {
+                        switch (command) {
                             case 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17,
                                     26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43:
-                                z2 = false;
+                                needsEditable = false;
                                 break;
                             case 18, 19, 20, 21, 22, 23, 24, 25, 44, 45, 46, 47, 48:
-                                z2 = true;
+                                needsEditable = true;
                                 break;
                             default:
                                 // Throwing null raises a NullPointerException for any command code
                                 // outside the listed ranges.
                                 throw null;
                         }
-                        if (!z2 || editable) {
+                        if (!needsEditable || editable) {
                             // The flag starts true; the command may clear it to report the event
                             // as unhandled.
                             BoxedFlag boxedFlag = new BoxedFlag();
                             boxedFlag.value = true;
-                            KeyCommandAction keyCommandAction = new KeyCommandAction(iL, inputState, boxedFlag);
+                            KeyCommandAction keyCommandAction = new KeyCommandAction(command, inputState, boxedFlag);
                             Selection selection = inputState.current;
                             EditSession editSession = new EditSession(selection, inputState.offsetMapping, inputState.textState.layoutResult(), composing);
                             keyCommandAction.invoke(editSession);
@@ -168,17 +165,17 @@ public final class FilmEditCallback extends FunctionReference implements FrameSi
                                 // Every executed command forces an undo snapshot.
                                 undoTracker.forceSnapshot = true;
                             }
-                            z = boxedFlag.value;
+                            handled = boxedFlag.value;
                         } else {
-                            z = false;
+                            handled = false;
                         }
                     } else {
-                        z = false;
+                        handled = false;
                     }
                 } else {
                     return Boolean.FALSE;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(handled);
         }
     }
 
