@@ -47,10 +47,9 @@ public final class MessageBuilder extends MessageBuilderBase implements ProtoBui
 
     @Override
     public final MessageBuilderBase mergeFrom(ProtoInput input, ExtensionSink extensionRegistry) throws ProtoParseException {
-        int currentVariant = variant;
         OffsetMessage offsetMessage = null;
         FirstMessage first = null;
-        switch (currentVariant) {
+        switch (variant) {
             case 0:
                 FirstMessage firstMessage;
                 try {
@@ -90,31 +89,31 @@ public final class MessageBuilder extends MessageBuilderBase implements ProtoBui
     }
 
     @Override
-    public final MessageBuilderBase mergeFrom(ExtensionFactory extension) {
+    public final MessageBuilderBase mergeFrom(ExtensionFactory message) {
         switch (variant) {
             case 0:
                 // The cast throws ClassCastException when the message type does not match this
                 // builder's variant.
-                mergeFromFirst((FirstMessage) extension);
+                mergeFromFirst((FirstMessage) message);
                 break;
             default:
-                mergeFromSecond((OffsetMessage) extension);
+                mergeFromSecond((OffsetMessage) message);
         }
         return this;
     }
 
     public FirstMessage buildPartial0() {
         FirstMessage firstMessage = new FirstMessage(this);
-        int originalInt = once1;
+        int builderBits = once1;
         int bitField = 0;
         // x and y are always copied, but bitField0_ marks them present only when the matching
         // once1 bit is set.
-        if ((originalInt & 1) == 1) {
+        if ((builderBits & 1) == 1) {
             bitField = 1;
         }
 
         firstMessage.offsetX = x;
-        if ((originalInt & 2) == 2) {
+        if ((builderBits & 2) == 2) {
             bitField |= 2;
         }
 
@@ -125,14 +124,14 @@ public final class MessageBuilder extends MessageBuilderBase implements ProtoBui
 
     public OffsetMessage buildPartial1() {
         OffsetMessage offsetMessage = new OffsetMessage(this);
-        int originalInt = once1;
+        int builderBits = once1;
         int bitField = 0;
-        if ((originalInt & 1) == 1) {
+        if ((builderBits & 1) == 1) {
             bitField = 1;
         }
 
         offsetMessage.offsetX = x;
-        if ((originalInt & 2) == 2) {
+        if ((builderBits & 2) == 2) {
             bitField |= 2;
         }
 
@@ -148,14 +147,14 @@ public final class MessageBuilder extends MessageBuilderBase implements ProtoBui
             return;
         }
 
-        int firstMsgBitField = firstMessage.bitField0_;
-        if ((firstMsgBitField & 1) == 1) {
+        int presentBits = firstMessage.bitField0_;
+        if ((presentBits & 1) == 1) {
             int x = firstMessage.offsetX;
             once1 |= 1;
             this.x = x;
         }
 
-        if ((firstMsgBitField & 2) == 2) {
+        if ((presentBits & 2) == 2) {
             int y = firstMessage.offsetY;
             once1 |= 2;
             this.y = y;
@@ -169,14 +168,14 @@ public final class MessageBuilder extends MessageBuilderBase implements ProtoBui
             return;
         }
 
-        int firstMsgBitField = offsetMessage.bitField0_;
-        if ((firstMsgBitField & 1) == 1) {
+        int presentBits = offsetMessage.bitField0_;
+        if ((presentBits & 1) == 1) {
             int x = offsetMessage.offsetX;
             once1 |= 1;
             this.x = x;
         }
 
-        if ((firstMsgBitField & 2) == 2) {
+        if ((presentBits & 2) == 2) {
             int y = offsetMessage.offsetY;
             once1 |= 2;
             this.y = y;

@@ -13,8 +13,7 @@ public final class OffsetMessage extends ExtensionFactory {
     public final UnknownFieldSet unknownFields;
 
     static {
-        MessageParser messageParser = new MessageParser(1);
-        PARSER = messageParser;
+        PARSER = new MessageParser(1);
         OffsetMessage offsetMessage = new OffsetMessage();
         DEFAULT_INSTANCE = offsetMessage;
         offsetMessage.offsetX_ = 0;
@@ -100,16 +99,16 @@ public final class OffsetMessage extends ExtensionFactory {
         if (size != -1) {
             return size;
         }
-        int size2 = 0;
+        int fieldsSize = 0;
         if ((1 & this.bitField0_) == 1) {
-            size2 = 0 + CodedOutputStream.computeInt32Size(1, this.offsetX_);
+            fieldsSize = 0 + CodedOutputStream.computeInt32Size(1, this.offsetX_);
         }
         if ((this.bitField0_ & 2) == 2) {
-            size2 += CodedOutputStream.computeInt32Size(2, this.offsetY_);
+            fieldsSize += CodedOutputStream.computeInt32Size(2, this.offsetY_);
         }
-        int size3 = this.unknownFields.size() + size2;
-        this.memoizedSerializedSize = size3;
-        return size3;
+        int total = this.unknownFields.size() + fieldsSize;
+        this.memoizedSerializedSize = total;
+        return total;
     }
 
     @Override
