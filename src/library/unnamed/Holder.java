@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Build;
-import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -39,40 +38,40 @@ public class Holder implements BooleanSource, OffsetResolver, ValueProvider
 
     @Override
     public long nearest(
-        Offset self,
-        Offset other,
-        Offset resulting)
+        Offset initialValue,
+        Offset targetValue,
+        Offset initialVelocity)
     {
-        return ((ResolverWrapper) target).nearest(self, other, resulting);
+        return ((ResolverWrapper) target).nearest(initialValue, targetValue, initialVelocity);
     }
 
     @Override
     public Offset clampOffset(
-        long offset,
-        Offset clamp,
-        Offset query,
-        Offset result)
+        long playTimeNanos,
+        Offset initialValue,
+        Offset targetValue,
+        Offset initialVelocity)
     {
-        return ((ResolverWrapper) target).clampOffset(offset, clamp, query, result);
+        return ((ResolverWrapper) target).clampOffset(playTimeNanos, initialValue, targetValue, initialVelocity);
     }
 
     @Override
     public Offset fling(
-        long expected,
-        Offset flinge,
-        Offset query,
-        Offset offset)
+        long playTimeNanos,
+        Offset initialValue,
+        Offset targetValue,
+        Offset initialVelocity)
     {
-        return ((ResolverWrapper) target).fling(expected, flinge, query, offset);
+        return ((ResolverWrapper) target).fling(playTimeNanos, initialValue, targetValue, initialVelocity);
     }
 
     @Override
     public Offset project(
-        Offset k2,
-        Offset k3,
-        Offset k4)
+        Offset initialValue,
+        Offset targetValue,
+        Offset initialVelocity)
     {
-        return ((ResolverWrapper) target).project(k2, k3, k4);
+        return ((ResolverWrapper) target).project(initialValue, targetValue, initialVelocity);
     }
 
     @Override
@@ -91,47 +90,47 @@ public class Holder implements BooleanSource, OffsetResolver, ValueProvider
     {
         if (byteString.isBalanced()) {
             // Balanced pieces go on the stack, after merging the smaller pieces below them
-            final int length1 = byteString.size();
+            final int length = byteString.size();
             final int[] minLength = Rope.minLengthByDepth;
-            final int binarySearch = Arrays.binarySearch(minLength, length1);
+            final int binarySearch = Arrays.binarySearch(minLength, length);
 
-            int myCount = binarySearch < 0
+            int depthBin = binarySearch < 0
                 ? -(binarySearch + 1) - 1
                 : binarySearch;
 
-            int newLeftLength = minLength[myCount+1];
+            int binEnd = minLength[depthBin+1];
 
-            Stack<ByteSequence> byteStringList = ((Stack<ByteSequence>) target);
+            Stack<ByteSequence> prefixes = ((Stack<ByteSequence>) target);
 
-            if (!byteStringList.isEmpty() && byteStringList.peek().size() < newLeftLength)
+            if (!prefixes.isEmpty() && prefixes.peek().size() < binEnd)
             {
-                final int rightLength2 = minLength[myCount];
-                ByteSequence newRight = byteStringList.pop();
-                while (!byteStringList.isEmpty() && byteStringList.peek().size() < rightLength2) {
-                    ByteSequence left = byteStringList.pop();
-                    newRight = new Rope(left, newRight);
+                final int binStart = minLength[depthBin];
+                ByteSequence newTree = prefixes.pop();
+                while (!prefixes.isEmpty() && prefixes.peek().size() < binStart) {
+                    ByteSequence left = prefixes.pop();
+                    newTree = new Rope(left, newTree);
                 }
 
-                Rope preConcat = new Rope(newRight, byteString);
+                Rope merged = new Rope(newTree, byteString);
 
-                while (!byteStringList.isEmpty()) {
+                while (!prefixes.isEmpty()) {
                     final int[] depthLengths = Rope.minLengthByDepth;
-                    final int binarySearch1 = Arrays.binarySearch(depthLengths, preConcat.totalLength);
-                    final int mid1 = binarySearch1 < 0
+                    final int binarySearch1 = Arrays.binarySearch(depthLengths, merged.totalLength);
+                    final int mergedDepthBin = binarySearch1 < 0
                         ? -(binarySearch1 + 1) - 1
                         : binarySearch1;
 
-                    var value = byteStringList.peek();
-                    if (value.size() < depthLengths[mid1 + 1]) {
-                        preConcat = new Rope(byteStringList.pop(), preConcat);
+                    var top = prefixes.peek();
+                    if (top.size() < depthLengths[mergedDepthBin + 1]) {
+                        merged = new Rope(prefixes.pop(), merged);
                     } else {
                         break;
                     }
                 }
 
-                byteStringList.push(preConcat);
+                prefixes.push(merged);
             } else {
-                byteStringList.push(byteString);
+                prefixes.push(byteString);
             }
         } else {
             if (byteString instanceof Rope) {
@@ -184,7 +183,7 @@ public class Holder implements BooleanSource, OffsetResolver, ValueProvider
 
     public boolean remove(
         Object key,
-        Object consume)
+        Object value)
     {
         final ObjectMap map = ((ObjectMap) target);
 
@@ -193,21 +192,21 @@ public class Holder implements BooleanSource, OffsetResolver, ValueProvider
             return false;
         }
         if (oldValue instanceof ValueSet) {
-            ValueSet obj = (ValueSet) oldValue;
-            final boolean removed = obj.remove(consume);
-            if (removed && obj.isEmpty()) {
+            ValueSet set = (ValueSet) oldValue;
+            final boolean removed = set.remove(value);
+            if (removed && set.isEmpty()) {
                 map.remove(key);
             }
             return removed;
         }
-        if (oldValue.equals(consume)) {
+        if (oldValue.equals(value)) {
             map.remove(key);
             return true;
         }
         return false;
     }
 
-    public void removeValue(Object consume)
+    public void removeValue(Object value)
     {
         final ObjectMap map = ((ObjectMap) target);
 
@@ -229,9 +228,9 @@ public class Holder implements BooleanSource, OffsetResolver, ValueProvider
                             Object oldValue = map.values[slotIndex];
                             if (oldValue instanceof ValueSet) {
                                 final ValueSet set = (ValueSet) oldValue;
-                                set.remove(consume);
+                                set.remove(value);
                                 hasChanged = set.isEmpty();
-                            } else if (oldValue == consume) {
+                            } else if (oldValue == value) {
                                 hasChanged = true;
                             }
                             if (hasChanged) {
@@ -315,35 +314,35 @@ public class Holder implements BooleanSource, OffsetResolver, ValueProvider
     }
 
     public Holder(
-        float position1,
-        float position2,
-        Offset velocity1)
+        float dampingRatio,
+        float stiffness,
+        Offset visibilityThreshold)
     {
         kind = 11;
 
-        var finalVelocity = velocity1 != null
-            ? new ConstantOffset(position1, position2, velocity1)
-            : new Holder(position1, position2);
+        var animations = visibilityThreshold != null
+            ? new ConstantOffset(dampingRatio, stiffness, visibilityThreshold)
+            : new Holder(dampingRatio, stiffness);
 
-        this.target = new ResolverWrapper(9, finalVelocity);
+        this.target = new ResolverWrapper(9, animations);
     }
 
     public Holder(
-        float position1,
-        float position2)
+        float dampingRatio,
+        float stiffness)
     {
         kind = 9;
-        this.target = new FloatSlot(position1, position2, 0.01f);
+        this.target = new FloatSlot(dampingRatio, stiffness, 0.01f);
     }
 
-    public Holder(Context2 context1) {
+    public Holder(Context2 context) {
         kind = 6;
-        target = new Binding(Constants.DEFAULT, context1);
+        target = new Binding(Constants.DEFAULT, context);
     }
 
-    public Holder(Trace2 trace1) {
+    public Holder(Trace2 trace) {
         kind = 12;
-        target = trace1;
+        target = trace;
     }
 
     /**
@@ -353,8 +352,7 @@ public class Holder implements BooleanSource, OffsetResolver, ValueProvider
         View view = (View) target;
         if (view != null) {
             InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService("input_method");
-            IBinder iBinder = view.getWindowToken();
-            inputManager.hideSoftInputFromWindow(iBinder, 0);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         }
     }
