@@ -22,7 +22,7 @@ public final class AlignmentLinesOwner {
     }
 
     public static final void applyAlignment(AlignmentLinesOwner alignmentLinesOwner, LineKey line, int position, NodeCoordinator coordinator) {
-        HashMap hashMap = alignmentLinesOwner.lines;
+        HashMap lines = alignmentLinesOwner.lines;
         float start = position;
         long packed = RuntimeHelpers.packFloats(start, start);
         while (true) {
@@ -49,12 +49,12 @@ public final class AlignmentLinesOwner {
             }
         }
         int rounded = Math.round(line instanceof androidx.compose.ui.layout.HorizontalAlignmentLine ? PackedOffset.y(packed) : PackedOffset.x(packed));
-        if (hashMap.containsKey(line)) {
-            int previous = ((Number) MapUtil.getValue(line, hashMap)).intValue();
+        if (lines.containsKey(line)) {
+            int previous = ((Number) MapUtil.getValue(line, lines)).intValue();
             LineKey firstKey = LineKeys.first;
             rounded = ((Number) line.merger.merge(previous, rounded)).intValue();
         }
-        hashMap.put(line, rounded);
+        lines.put(line, rounded);
     }
 
     public final Map getAlignmentLines(NodeCoordinator coordinator) {
@@ -121,14 +121,14 @@ public final class AlignmentLinesOwner {
 
     public final void updateParent$ui_release() {
         boolean pending = hasPendingChanges();
-        LayoutNodeHandle parent = this.owner;
+        LayoutNodeHandle newAlignmentParent = this.owner;
         if (!pending) {
-            LayoutNodeHandle ownerParent = parent.parentNode();
+            LayoutNodeHandle ownerParent = this.owner.parentNode();
             if (ownerParent == null) {
                 return;
             }
-            parent = ownerParent.alignmentLinesOwner().alignmentParent;
-            if (parent == null || !parent.alignmentLinesOwner().hasPendingChanges()) {
+            newAlignmentParent = ownerParent.alignmentLinesOwner().alignmentParent;
+            if (newAlignmentParent == null || !newAlignmentParent.alignmentLinesOwner().hasPendingChanges()) {
                 LayoutNodeHandle previous = this.alignmentParent;
                 if (previous == null || previous.alignmentLinesOwner().hasPendingChanges()) {
                     return;
@@ -144,15 +144,15 @@ public final class AlignmentLinesOwner {
                 if (previousParentAgain != null) {
                     AlignmentLinesOwner previousLines = previousParentAgain.alignmentLinesOwner();
                     if (previousLines != null) {
-                        parent = previousLines.alignmentParent;
+                        newAlignmentParent = previousLines.alignmentParent;
                     } else {
-                        parent = null;
+                        newAlignmentParent = null;
                     }
                 } else {
-                    parent = null;
+                    newAlignmentParent = null;
                 }
             }
         }
-        this.alignmentParent = parent;
+        this.alignmentParent = newAlignmentParent;
     }
 }

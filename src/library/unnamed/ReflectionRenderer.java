@@ -11,15 +11,14 @@ public class ReflectionRenderer extends ReflectionFactoryBase {
     /**
      * Any owner that is not a PackageContainer is replaced by EmptyContainer.INSTANCE.
      */
-    public static PackageContainer ownerOf(CallableRef r) {
-        ContainerImpl container = r.getOwner();
+    public static PackageContainer ownerOf(CallableRef ref) {
+        ContainerImpl container = ref.getOwner();
         return container instanceof PackageContainer ? (PackageContainer) container : EmptyContainer.INSTANCE;
     }
 
     @Override
-    public final Descriptor createProperty(PropertyInfo r) {
-        Descriptor property = new PropertyImpl(ownerOf(r), r.getName(), r.getSignature(), null, r.receiver);
-        return property;
+    public final Descriptor createProperty(PropertyInfo info) {
+        return new PropertyImpl(ownerOf(info), info.getName(), info.getSignature(), null, info.receiver);
     }
 
     @Override
@@ -41,7 +40,7 @@ public class ReflectionRenderer extends ReflectionFactoryBase {
     }
 
     @Override
-    public final ContainerImpl getPackageOf(Class clazz, String str) {
+    public final ContainerImpl getPackageOf(Class clazz, String moduleName) {
         // Same get-then-putIfAbsent caching as getKotlinClass, keyed only by the class.
         ClassValueCache cache = ReflectionCaches.PACKAGE_CACHE;
         ConcurrentHashMap map = (ConcurrentHashMap) cache.map;
@@ -67,8 +66,8 @@ public class ReflectionRenderer extends ReflectionFactoryBase {
     }
 
     @Override
-    public final FunctionHandle createFunction(FunctionInfo r) {
-        return new FunctionImpl(ownerOf(r), r.name, r.signature, r.receiver);
+    public final FunctionHandle createFunction(FunctionInfo info) {
+        return new FunctionImpl(ownerOf(info), info.name, info.signature, info.receiver);
     }
 
     @Override
@@ -83,7 +82,7 @@ public class ReflectionRenderer extends ReflectionFactoryBase {
     @Override
     public final String renderLambda(FunctionInfoLambda lambda) {
         try {
-            PropertyImpl name = null;
+            PropertyImpl lambdaImpl = null;
 
             Metadata metadata = lambda.getClass().getAnnotation(Metadata.class);
             if (metadata != null) {
@@ -119,12 +118,12 @@ public class ReflectionRenderer extends ReflectionFactoryBase {
                     Flags flags = new Flags(metadata.mv(), (metadata.xi() & 8) != 0);
                     ProtoTypeTable typeTable = new ProtoTypeTable(Objects.requireNonNull(proto.typeTable));
                     KotlinClass klass = (KotlinClass) DeserializationUtils.deserialize(lambda.getClass(), proto, nameResolver, typeTable, flags, SerializationSettings.LOADER);
-                    name = new PropertyImpl(EmptyContainer.INSTANCE, klass);
+                    lambdaImpl = new PropertyImpl(EmptyContainer.INSTANCE, klass);
                 }
             }
 
-            if (name != null) {
-                PropertyImpl function = DeserializationUtils.resolveImpl(name);
+            if (lambdaImpl != null) {
+                PropertyImpl function = DeserializationUtils.resolveImpl(lambdaImpl);
                 if (function != null) {
                     StringBuilder builder = new StringBuilder();
                     InvariantType funcType = function.getDescriptor();
