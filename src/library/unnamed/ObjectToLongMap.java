@@ -301,15 +301,15 @@ public final class ObjectToLongMap {
             return false;
         } else {
             ObjectToLongMap otherMap = (ObjectToLongMap) other;
-            Object[] obj = this.keys;
+            Object[] keys = this.keys;
             long[] longValues = this.values;
-            long[] metadata1 = this.metadata;
-            int lastGroup = metadata1.length - 2;
+            long[] metadata = this.metadata;
+            int lastGroup = metadata.length - 2;
 
             if (lastGroup >= 0) {
                 int i = 0;
                 while (true) {
-                    long group = metadata1[i];
+                    long group = metadata[i];
                     // Skip groups holding only empty or deleted slots.
                     if ((~group << 7 & group & 0x8080808080808080L) != -9187201950435737472L) {
                         // 7 on lastGroup so the sentinel byte is never read as a slot, 8
@@ -318,10 +318,10 @@ public final class ObjectToLongMap {
                         for (int j = 0; j < slotCount; j++) {
                             if ((0xffL & group) < 128L) {
                                 int idx = (i << 3) + j;
-                                Object it = obj[idx];
+                                Object key = keys[idx];
                                 // Sizes already match, so checking every entry of this map against
                                 // the other is enough.
-                                if (otherMap.findKeyIndex(it) < 0 || longValues[idx] != otherMap.get(it)) {
+                                if (otherMap.findKeyIndex(key) < 0 || longValues[idx] != otherMap.get(key)) {
                                     return false;
                                 }
                             }
@@ -345,36 +345,36 @@ public final class ObjectToLongMap {
 
     @Override
     public final int hashCode() {
-        Object[] obj = this.keys;
+        Object[] keys = this.keys;
         long[] longValues = this.values;
-        long[] metadata1 = this.metadata;
-        int lastGroup = metadata1.length - 2;
+        long[] metadata = this.metadata;
+        int lastGroup = metadata.length - 2;
 
         if (lastGroup >= 0) {
             int i = 0;
-            int h = 0;
+            int hash = 0;
             while (true) {
-                long group = metadata1[i];
+                long group = metadata[i];
                 if ((~group << 7 & group & 0x8080808080808080L) != -9187201950435737472L) {
                     int slotCount = 8 - (~(i - lastGroup) >>> 31);
                     for (int j = 0; j < slotCount; j++) {
                         if ((0xffL & group) < 128L) {
                             int idx = (i << 3) + j;
-                            Object key = obj[idx];
+                            Object key = keys[idx];
                             long value = longValues[idx];
                             // A sum of per-entry hashes, so the result does not depend on slot
                             // layout or insertion order. Null keys add 0.
-                            h += (key != null ? key.hashCode() : 0) ^ Long.hashCode(value);
+                            hash += (key != null ? key.hashCode() : 0) ^ Long.hashCode(value);
                         }
                         group >>= 8;
                     }
 
                     if (slotCount != 8) {
-                        return h;
+                        return hash;
                     }
                 }
                 if (i == lastGroup) {
-                    return h;
+                    return hash;
                 }
                 i++;
             }
@@ -390,22 +390,22 @@ public final class ObjectToLongMap {
             return "{}";
         }
         StringBuilder builder = new StringBuilder("{");
-        Object[] obj = this.keys;
+        Object[] keys = this.keys;
         long[] longValues = this.values;
-        long[] metadata1 = this.metadata;
-        int lastGroup = metadata1.length - 2;
+        long[] metadata = this.metadata;
+        int lastGroup = metadata.length - 2;
 
         if (lastGroup >= 0) {
             int i = 0;
-            int s = 0;
+            int printed = 0;
             while (true) {
-                long group = metadata1[i];
+                long group = metadata[i];
                 if ((~group << 7 & group & 0x8080808080808080L) != -9187201950435737472L) {
                     int slotCount = 8 - (~(i - lastGroup) >>> 31);
                     for (int j = 0; j < slotCount; j++) {
                         if ((0xffL & group) < 128L) {
                             int idx = (i << 3) + j;
-                            Object key = obj[idx];
+                            Object key = keys[idx];
                             long value = longValues[idx];
                             // A map used as its own key prints as "(this)" instead of recursing.
                             if (key == this) {
@@ -414,10 +414,10 @@ public final class ObjectToLongMap {
                             builder.append(key);
                             builder.append("=");
                             builder.append(value);
-                            s++;
+                            printed++;
                             // The separator is added only while entries remain, so there is no
                             // trailing comma.
-                            if (s < this.size) {
+                            if (printed < this.size) {
                                 builder.append(", ");
                             }
                         }
