@@ -32,9 +32,9 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
         this.secondary = fallbacks;
     }
 
-    public DescriptorContext(Object i, Object k, boolean e1) {
-        this.primary = i;
-        this.secondary = k;
+    public DescriptorContext(Object primary, Object secondary, boolean e1) {
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     public DescriptorContext(View view) {
@@ -44,9 +44,9 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
     }
 
     // Note the reversed order: the first argument goes to secondary.
-    public DescriptorContext(Object i, Object k) {
-        this.secondary = i;
-        this.primary = k;
+    public DescriptorContext(Object secondary, Object primary) {
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     public DescriptorContext(TypeModule module, ClassFallbacks fallbacks, AnnotationExtensions extensions) {
@@ -56,25 +56,25 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
         this.secondary = new DescriptorContext(module, fallbacks);
     }
 
-    public DescriptorContext(HashMap i, ConstructorEquality k) {
-        k.getClass();
-        this.primary = i;
-        this.secondary = k;
+    public DescriptorContext(HashMap map, ConstructorEquality equality) {
+        equality.getClass();
+        this.primary = map;
+        this.secondary = equality;
     }
 
-    public DescriptorContext(Map i) {
-        this.primary = i;
+    public DescriptorContext(Map states) {
+        this.primary = states;
         this.secondary = new LockedStorage("Java nullability annotation states").createMemoizedFunction(new IndexedFunction(7, this));
     }
 
-    public DescriptorContext(Callback i) {
-        this.primary = i;
+    public DescriptorContext(Callback callback) {
+        this.primary = callback;
         this.secondary = new ConcurrentHashMap<>();
     }
 
-    public DescriptorContext(AccessibilityHelper c) {
+    public DescriptorContext(AccessibilityHelper helper) {
         this(3);
-        secondary = c;
+        secondary = helper;
     }
 
     public DescriptorContext(ExtendableMessage message) {
@@ -88,8 +88,8 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
     }
 
     // The variant decides which pair of values this instance holds.
-    public DescriptorContext(int i) {
-        switch (i) {
+    public DescriptorContext(int variant) {
+        switch (variant) {
             case 8:
                 primary = new NodeSet(7);
                 secondary = new NodeSet(7);
@@ -201,10 +201,10 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
         return info;
     }
 
-    public void registerNode(UiNode node, boolean z) {
+    public void registerNode(UiNode node, boolean affectsLookahead) {
         NodeSet secondarySet = (NodeSet) this.secondary;
         NodeSet primarySet = (NodeSet) this.primary;
-        if (z) {
+        if (affectsLookahead) {
             primarySet.add(node);
             secondarySet.add(node);
         } else if (!((OrderedSet) primarySet.set).contains(node)) {
@@ -223,16 +223,15 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
                 command.applyTo((EditBuffer) this.secondary);
             }
         } catch (Exception exception) {
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder message = new StringBuilder();
             int length = ((EditBuffer) this.secondary).text.getLength();
             String composition = String.valueOf(((EditBuffer) this.secondary).getComposition());
             EditBuffer buffer = (EditBuffer) this.secondary;
-            sb2.append("Error while applying EditCommand batch to buffer (length=" + length + ", composition=" + composition
+            message.append("Error while applying EditCommand batch to buffer (length=" + length + ", composition=" + composition
                     + ", selection=" + TextRange.format(RangePacking.pack(buffer.selectionStart, buffer.selectionEnd)) + "):");
-            sb2.append('\n');
-            CollectionUtils.joinTo(commands, sb2, "\n", null, null, new CommandFormatter(command, this), 60);
-            String s1 = sb2.toString();
-            throw new RuntimeException(s1, exception);
+            message.append('\n');
+            CollectionUtils.joinTo(commands, message, "\n", null, null, new CommandFormatter(command, this), 60);
+            throw new RuntimeException(message.toString(), exception);
         }
 
         EditBuffer buffer = (EditBuffer) this.secondary;
@@ -245,19 +244,19 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
             selection = newSelection;
         }
 
-        long l = selection != null ? selection.packed : RangePacking.pack(TextRange.min(packed), TextRange.max(packed));
+        long selectionRange = selection != null ? selection.packed : RangePacking.pack(TextRange.min(packed), TextRange.max(packed));
         TextRange composition = ((EditBuffer) this.secondary).getComposition();
-        TextFieldValue value = new TextFieldValue(text, l, composition);
+        TextFieldValue value = new TextFieldValue(text, selectionRange, composition);
         this.primary = value;
 
         return value;
     }
 
-    public boolean containsNode(UiNode node, boolean z) {
+    public boolean containsNode(UiNode node, boolean affectsLookahead) {
         NodeSet primarySet = (NodeSet) this.primary;
         boolean contains = ((OrderedSet) primarySet.set).contains(node);
 
-        if (!z && !contains) {
+        if (!affectsLookahead && !contains) {
             NodeSet secondarySet = (NodeSet) this.secondary;
             contains = ((OrderedSet) secondarySet.set).contains(node);
         }
@@ -333,12 +332,12 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
         return !((OrderedSet) ((NodeSet) this.secondary).set).isEmpty() || !((OrderedSet) ((NodeSet) this.primary).set).isEmpty();
     }
 
-    public boolean hasPackageFlag(long j) {
+    public boolean hasPackageFlag(long pointerId) {
         PointerInfo info;
         List pointers = (List) ((DescriptorContext) this.secondary).primary;
         Iterator iterator = pointers.iterator();
         while (iterator.hasNext()) {
-            if (PointerIds.matches((info = (PointerInfo) iterator.next()).id, j)) {
+            if (PointerIds.matches((info = (PointerInfo) iterator.next()).id, pointerId)) {
                 return info.down;
             }
         }
@@ -938,7 +937,7 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
     }
 
     @Override
-    public boolean applySpan(CharSequence charSequence, int i, int i2, SpanMetadata metadata) {
+    public boolean applySpan(CharSequence charSequence, int start, int end, SpanMetadata metadata) {
         if ((metadata.flags & 4) > 0) {
             return true;
         }
@@ -948,7 +947,7 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
         }
         ((SpanFactory) this.secondary).getClass();
         MetadataSpan span = new MetadataSpan(metadata);
-        ((SpannableHolder) this.primary).setSpan(span, i, i2, 33);
+        ((SpannableHolder) this.primary).setSpan(span, start, end, 33);
         return true;
     }
 
@@ -1360,9 +1359,9 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
     }
 
     @Override
-    public boolean areEqualKeys(Object obj, Object obj2) {
+    public boolean areEqualKeys(Object first, Object second) {
         KeyExtractor keys = (KeyExtractor) this.primary;
-        return CoroutineLauncher.areEqual(keys.keyOf(obj), keys.keyOf(obj2));
+        return CoroutineLauncher.areEqual(keys.keyOf(first), keys.keyOf(second));
     }
 
     // Keeps at most 7 items per key; further items with the same key are removed.
@@ -1376,11 +1375,11 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
             Object key = ((KeyExtractor) this.primary).keyOf(iterator.next());
 
             Integer count = (Integer) counts.get(key);
-            int i = count != null ? count : 0;
-            if (i == 7) {
+            int seen = count != null ? count : 0;
+            if (seen == 7) {
                 iterator.remove();
             } else {
-                counts.put(key, ++i);
+                counts.put(key, ++seen);
             }
         }
     }
