@@ -83,9 +83,9 @@ public class ObjectHolder implements Configurable, Lockable, Initializer, Builde
       this.kind = kind;
    }
 
-    public ObjectHolder(int kind, Object obj) {
+    public ObjectHolder(int kind, Object value) {
       this.kind = kind;
-      this.value = obj;
+      this.value = value;
    }
 
     /**
@@ -178,15 +178,15 @@ public class ObjectHolder implements Configurable, Lockable, Initializer, Builde
          // Items still down are stored for the next call. Items no longer down are only marked
          // removed and the garbage flag is set, so compaction can happen later instead of shifting
          // entries on each removal.
-         boolean isFrameBoundary = item.down;
-         if (isFrameBoundary) {
-            previous.put(keyToSearch, new Entry(item.uptime, item.screenPosition, isFrameBoundary));
+         boolean stillDown = item.down;
+         if (stillDown) {
+            previous.put(keyToSearch, new Entry(item.uptime, item.screenPosition, stillDown));
          } else {
-            int idx2 = Strings.binarySearch(previous.keys, previous.size, keyToSearch);
-            if (idx2 >= 0) {
+            int slot = Strings.binarySearch(previous.keys, previous.size, keyToSearch);
+            if (slot >= 0) {
                Object[] values = previous.values;
-               if (values[idx2] != removed) {
-                  values[idx2] = removed;
+               if (values[slot] != removed) {
+                  values[slot] = removed;
                   previous.garbage = true;
                }
             }
@@ -1225,13 +1225,13 @@ public class ObjectHolder implements Configurable, Lockable, Initializer, Builde
 
 
     /**
-     * Builds one row of segments per interval, where interval index runs from xS[index] to
-     * xS[index + 1]. xS needs at least two entries, x0 needs one type per interval, and yS needs
-     * one row per point.
+     * Builds one row of segments per interval, where interval index runs from timePoints[index]
+     * to timePoints[index + 1]. timePoints needs at least two entries, arcTypes needs one type per
+     * interval, and rows needs one row per point.
      */
-    public ObjectHolder(int[] x0, float[] xS, float[][] yS) {
+    public ObjectHolder(int[] arcTypes, float[] timePoints, float[][] rows) {
 	   this.kind = 1;
-	   int segmentCount = xS.length - 1;
+	   int segmentCount = timePoints.length - 1;
 	   CurveSegment[][] result = new CurveSegment[segmentCount][];
 	   int lastMode = 1;
 	   int mode = 1;
@@ -1240,7 +1240,7 @@ public class ObjectHolder implements Configurable, Lockable, Initializer, Builde
 	   // between 1 and 2, starting from the last 1 or 2 used. Any other type keeps the previous
 	   // interval's mode, or 1 for the first interval.
 	   for (int index = 0; index < segmentCount; index++) {
-	     int type = x0[index];
+	     int type = arcTypes[index];
 	     int candidate = 3;
 	     if (type != 0) {
 	       if (type != 1) {
@@ -1276,7 +1276,7 @@ public class ObjectHolder implements Configurable, Lockable, Initializer, Builde
 	       mode = candidate;
 	     }
 
-	     float[] values = yS[index];
+	     float[] values = rows[index];
 	     // There is one segment per pair of values. A row of 4 values gives 2 segments, which read
 	     // columns 0-1 and 2-3 of both this row and the next.
 	     int count = values.length % 2 + values.length / 2;
@@ -1285,12 +1285,12 @@ public class ObjectHolder implements Configurable, Lockable, Initializer, Builde
 	     for (int i = 0; i < count; i++) {
 	       int column = i * 2;
 	       int next = index + 1;
-	       float[] startValues = yS[index];
-	       float[] endValues = yS[next];
+	       float[] startValues = rows[index];
+	       float[] endValues = rows[next];
 	       segments[i] = new CurveSegment(
 	         mode
-	         ,xS[index]
-	         ,xS[next]
+	         ,timePoints[index]
+	         ,timePoints[next]
 	         ,startValues[column]
 	         ,startValues[column + 1]
 	         ,endValues[column]
