@@ -365,10 +365,10 @@ fun checkReflection(message: String, validation: ActionCallback): Boolean {
 }
 
 // Rearranges the bits inside each 3-bit group; the bits at position 0 of every group stay put
-fun interleaveBits(i: Int): Int {
-    val midBits = 0x12492492 and i
-    val highBits = 0x24924924 and i
-    return (i and 0xc9249249.toInt()) or ((highBits shr 1) or midBits) or ((midBits shl 1) and highBits)
+fun interleaveBits(flags: Int): Int {
+    val midBits = 0x12492492 and flags
+    val highBits = 0x24924924 and flags
+    return (flags and 0xc9249249.toInt()) or ((highBits shr 1) or midBits) or ((midBits shl 1) and highBits)
 }
 
 fun singletonSet(element: Any?): Set<*> {
