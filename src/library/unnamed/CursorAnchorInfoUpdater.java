@@ -48,20 +48,20 @@ public final class CursorAnchorInfoUpdater {
         if (!manager.isActive(view)) {
             return;
         }
-        float[] fArr = matrixValues;
+        float[] values = matrixValues;
         // matrixUpdater acts on the shared array first. The view-to-window matrix and the
         // window-position translation are then combined into it before conversion.
-        this.matrixUpdater.invoke(new FloatMatrix(fArr));
+        this.matrixUpdater.invoke(new FloatMatrix(values));
         Measurer state = this.textFieldState;
         state.updatePositionCache();
-        FolderIcons.multiply(fArr, state.viewToWindowMatrix);
-        float ox = PointOffset.x(state.windowPosition);
-        float oy = PointOffset.y(state.windowPosition);
-        float[] ts = state.tmpMatrix;
-        FloatMatrix.reset(ts);
-        FloatMatrix.translate(ts, ox, oy);
-        FolderIcons.multiply(fArr, ts);
-        CursorUtils.toAndroidMatrix(matrix, fArr);
+        FolderIcons.multiply(values, state.viewToWindowMatrix);
+        float windowX = PointOffset.x(state.windowPosition);
+        float windowY = PointOffset.y(state.windowPosition);
+        float[] translation = state.tmpMatrix;
+        FloatMatrix.reset(translation);
+        FloatMatrix.translate(translation, windowX, windowY);
+        FolderIcons.multiply(values, translation);
+        CursorUtils.toAndroidMatrix(matrix, values);
         EditState editState = Objects.requireNonNull(this.selection);
         long selectionRange = editState.selectionRange;
         IndexMapper indexMapper = Objects.requireNonNull(this.layoutResult);

@@ -108,15 +108,15 @@ public final class HashTrieMapBuilder extends AbstractMap implements Map, Mutabl
     
     @Override
     public final void putAll(final Map map) {
-        PersistentMapSource persistentMapSource;
+        PersistentMapSource persistent;
         if (map instanceof PersistentMapSource) {
-            persistentMapSource = (PersistentMapSource)map;
+            persistent = (PersistentMapSource)map;
         }
         else {
-            persistentMapSource = null;
+            persistent = null;
         }
-        PersistentMapSource persistentMapSource2;
-        if ((persistentMapSource2 = persistentMapSource) == null) {
+        PersistentMapSource source;
+        if ((source = persistent) == null) {
             HashTrieMapBuilder builder;
             if (map instanceof HashTrieMapBuilder) {
                 builder = (HashTrieMapBuilder)map;
@@ -125,20 +125,20 @@ public final class HashTrieMapBuilder extends AbstractMap implements Map, Mutabl
                 builder = null;
             }
             if (builder != null) {
-                persistentMapSource2 = builder.build();
+                source = builder.build();
             }
             else {
-                persistentMapSource2 = null;
+                source = null;
             }
         }
-        if (persistentMapSource2 != null) {
+        if (source != null) {
             final ChangeCounter changeCounter = new ChangeCounter();
             changeCounter.count = 0;
             final int size = this.size;
-            this.root = this.root.mutablePutAll(persistentMapSource2.root, 0, changeCounter, this);
-            final int n = persistentMapSource2.size + size - changeCounter.count;
-            if (size != n) {
-                this.setSize(n);
+            this.root = this.root.mutablePutAll(source.root, 0, changeCounter, this);
+            final int newSize = source.size + size - changeCounter.count;
+            if (size != newSize) {
+                this.setSize(newSize);
             }
             return;
         }
