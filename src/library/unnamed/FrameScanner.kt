@@ -2,15 +2,15 @@ package unnamed
 
 object FrameScanner {
     @JvmStatic
-    fun hasFrameAt(frameList: FrameList, time: Long): Boolean {
-        val frameInfo = frameList.changes.find { FrameIds.matches((it as FrameInfo).id, time) } as FrameInfo?
+    fun hasFrameAt(frameList: FrameList, pointerId: Long): Boolean {
+        val frameInfo = frameList.changes.find { FrameIds.matches((it as FrameInfo).id, pointerId) } as FrameInfo?
         return !(frameInfo != null && frameInfo.pressed)
     }
 
     const val FRAME_STEP: Float = 0.125f / 18.0f
 
     @JvmStatic
-    fun findNextFrame(host: TimelineHost, time: Long, continuation: Continuation2): Any? {
+    fun findNextFrame(host: TimelineHost, pointerId: Long, continuation: Continuation2): Any? {
         // A resumed call arrives with the sign bit of its label set.
         val call: NextFrameCall
         if (continuation is NextFrameCall && (continuation.label and Int.MIN_VALUE) != 0) {
@@ -33,11 +33,11 @@ object FrameScanner {
             CoroutineUtils.check(result)
         } else {
             CoroutineUtils.check(result)
-            if (hasFrameAt(host.owner.currentEvent, time)) {
+            if (hasFrameAt(host.owner.currentEvent, pointerId)) {
                 return null
             }
             pointer = LongHolder()
-            pointer.value = time
+            pointer.value = pointerId
             call.host = host
             call.pointer = pointer
             call.label = 1
@@ -77,7 +77,7 @@ object FrameScanner {
     }
 
     @JvmStatic
-    fun findPreviousFrame(host: TimelineHost, time: Long, continuation: Continuation2): Any? {
+    fun findPreviousFrame(host: TimelineHost, pointerId: Long, continuation: Continuation2): Any? {
         val call: PreviousFrameCall
         if (continuation is PreviousFrameCall && (continuation.label and Int.MIN_VALUE) != 0) {
             call = continuation
@@ -91,8 +91,8 @@ object FrameScanner {
         val frame: FrameInfo
         if (label == 0) {
             CoroutineUtils.check(result)
-            if (!hasFrameAt(host.owner.currentEvent, time)) {
-                frame = host.owner.currentEvent.changes.find { FrameIds.matches((it as FrameInfo).id, time) } as FrameInfo?
+            if (!hasFrameAt(host.owner.currentEvent, pointerId)) {
+                frame = host.owner.currentEvent.changes.find { FrameIds.matches((it as FrameInfo).id, pointerId) } as FrameInfo?
                     ?: return null
                 latest = Holder()
                 val current = Holder()
@@ -133,7 +133,7 @@ object FrameScanner {
     }
 
     @JvmStatic
-    fun forEachFrame(host: TimelineHost, time: Long, block: Callback, continuation: Continuation2): Any? {
+    fun forEachFrame(host: TimelineHost, pointerId: Long, block: Callback, continuation: Continuation2): Any? {
         val call: EachFrameCall
         if (continuation is EachFrameCall && (continuation.label and Int.MIN_VALUE) != 0) {
             call = continuation
@@ -159,7 +159,7 @@ object FrameScanner {
             call.host = host
             call.block = block
             call.label = 1
-            result = findNextFrame(host, time, call)
+            result = findNextFrame(host, pointerId, call)
             if (result == suspended) {
                 return suspended
             }
