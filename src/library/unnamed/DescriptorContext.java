@@ -265,9 +265,9 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
     }
 
     // Builds a JVM method signature from the callback's parameter and return types and records it.
-    public void recordMember(String s, Callback callback) {
+    public void recordMember(String methodName, Callback callback) {
         Map signatures = ((SignatureCollector) this.secondary).signatures;
-        MethodSignatureBuilder builder = new MethodSignatureBuilder(this, s);
+        MethodSignatureBuilder builder = new MethodSignatureBuilder(this, methodName);
         callback.invoke(builder);
 
         String className = (String) this.primary;
@@ -278,7 +278,7 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
         }
         String returnType = (String) builder.returnType.first;
         returnType.getClass();
-        String signature = className + "." + new StringBuilder().append(s).append('(')
+        String signature = className + "." + new StringBuilder().append(methodName).append('(')
                 .append(CollectionUtils.joinToString(names, "", null, null, Transforms.DESCRIPTOR, 30))
                 .append(')').append(returnType.length() > 1 ? "L" + returnType + ";" : returnType).toString();
         JvmTypeInfo returnInfo = (JvmTypeInfo) builder.returnType.second;
@@ -586,8 +586,8 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
                 }
             default:
                 {
-                    String s = ("Unsupported annotation argument type: " + proto.type + " (expected " + expected + ")").toString();
-                    throw new IllegalStateException(s);
+                    String message = ("Unsupported annotation argument type: " + proto.type + " (expected " + expected + ")").toString();
+                    throw new IllegalStateException(message);
                 }
         }
     }
@@ -995,8 +995,8 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
                             entry = constant;
                         }
                         if (entry == null) {
-                            String s = "Unexpected argument value: actual type " + value.type + " != expected type " + type;
-                            entry = new ErrorValue(s);
+                            String message = "Unexpected argument value: actual type " + value.type + " != expected type " + type;
+                            entry = new ErrorValue(message);
                         }
 
                         entry = new ValuePair(name, entry);
@@ -1081,14 +1081,12 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
     }
 
     @Override
-    public String getQualifiedName(int i) {
-        ValueTriple parts = resolveQualifiedName(i);
+    public String getQualifiedName(int index) {
+        ValueTriple parts = resolveQualifiedName(index);
         List packageParts = (List) parts.first;
 
-        String s = CollectionUtils.joinToString((List) parts.second, ".", null, null, null, 62);
-        String qualifiedName = packageParts.isEmpty() ? s : CollectionUtils.joinToString(packageParts, "/", null, null, null, 62) + "/" + s;
-
-        return qualifiedName;
+        String className = CollectionUtils.joinToString((List) parts.second, ".", null, null, null, 62);
+        return packageParts.isEmpty() ? className : CollectionUtils.joinToString(packageParts, "/", null, null, null, 62) + "/" + className;
     }
 
     // Walks the parent chain and splits the name into package parts and class parts.
@@ -1102,7 +1100,7 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
             entry = (QualifiedNameProto) ((QualifiedNameTable) this.secondary).names.get(index);
             StringTableProto strings = (StringTableProto) this.primary;
             int shortNameIndex = entry.shortNameIndex;
-            String s = (String) strings.strings.get(shortNameIndex);
+            String shortName = (String) strings.strings.get(shortNameIndex);
             NameKind kind = entry.kind;
             kind.getClass();
             int ordinal = kind.ordinal();
@@ -1110,14 +1108,14 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal == 2) {
-                        classParts.addFirst(s);
+                        classParts.addFirst(shortName);
                         local = true;
                     }
                 } else {
-                    packageParts.addFirst(s);
+                    packageParts.addFirst(shortName);
                 }
             } else {
-                classParts.addFirst(s);
+                classParts.addFirst(shortName);
             }
         }
 
@@ -1125,8 +1123,8 @@ public final class DescriptorContext implements TypeSystemContext, AnnotationLoa
     }
 
     @Override
-    public Object mapValue(Object a) {
-        return ((Callback) this.secondary).invoke(a);
+    public Object mapValue(Object value) {
+        return ((Callback) this.secondary).invoke(value);
     }
 
     @Override
