@@ -537,22 +537,22 @@ public class ObjectHolder implements Configurable, Lockable, Initializer, Builde
 
                      Iterable parameters = primaryConstructor.getValueParameters();
                      parameters.getClass();
-                     ArrayList receiverParams = new ArrayList<>();
+                     ArrayList requiredParams = new ArrayList<>();
 
                      for (Object param : parameters) {
-                        Param p = (Param) param;
-                        if (!p.declaresDefaultValue() && p.varargElementType == null) {
-                           receiverParams.add(param);
+                        Param candidate = (Param) param;
+                        if (!candidate.declaresDefaultValue() && candidate.varargElementType == null) {
+                           requiredParams.add(param);
                         }
                      }
 
-                     if (!receiverParams.isEmpty()) {
+                     if (!requiredParams.isEmpty()) {
                         builder.append(" : ");
                         builder.append(renderer.renderKeyword("this"));
 
                         builder.append(
                                 CollectionsExt.joinToString(
-                                        receiverParams,
+                                        requiredParams,
                                         ", ",
                                         "(",
                                         ")",
