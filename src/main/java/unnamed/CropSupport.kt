@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.sqrt
 
-/* Thin stand-ins for the library names that the crop screen's decompiled Java calls. */
+/* Library values and calls for the crop screen's Java, where Java can't name them directly. */
 
 /** Alignment.Companion's values. */
 object Alignments {
@@ -38,7 +38,7 @@ object LayoutDefaults {
 /** Arrangement.spacedBy in dp. */
 class Spacing(space: Float) : Arrangement.Horizontal by Arrangement.spacedBy(space.dp)
 
-/** The errors that the decompiled Kotlin throws. */
+/** The errors that Kotlin's checks throw, for the Java code. */
 object Errors {
     @JvmStatic fun invalidArgument(start: String, value: Float, end: String): Nothing = throw IllegalArgumentException(start + value + end)
     @JvmStatic fun noWhenBranch(): Nothing = throw NoWhenBranchMatchedException()
