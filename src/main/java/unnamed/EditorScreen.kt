@@ -52,7 +52,7 @@ fun EditorScreen(state: FilmLabUiState, viewModel: RecipeEditViewModel, hostStat
         return
     }
     Column(Modifier.fillMaxSize()) {
-        Search.showFlags(
+        EditorTopBar.show(
             true, state.canUndo, state.canRedo, true,
             viewModel::cancelImport, viewModel::undo, viewModel::redo, { sheetOpen = true },
         )

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Passes four flags and four callbacks on to Search.showFlags in their declared order.
+ * Passes four flags and four callbacks on to EditorTopBar.show in their declared order.
  */
 public final class FlagsAction implements Function2 {
 
@@ -34,7 +34,7 @@ public final class FlagsAction implements Function2 {
 	public final Object invoke(Object composerArg, Object forceArg) {
 		Composer composer = (Composer) composerArg;
 		int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-		Search.showFlags(backEnabled, undoEnabled, redoEnabled, moreEnabled, onBack, onUndo, onRedo, onMore, composer, changed);
+		EditorTopBar.show(backEnabled, undoEnabled, redoEnabled, moreEnabled, onBack, onUndo, onRedo, onMore, composer, changed);
 		return Unit.INSTANCE;
 	}
 

@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
-object Search {
+object EditorTopBar {
     /** The editor's top bar: back, undo, redo and more photo options, each with its enabled flag; FlagsAction redraws it. */
     @JvmStatic
     @Composable
     @NonRestartableComposable
-    fun showFlags(
+    fun show(
         backEnabled: Boolean, undoEnabled: Boolean, redoEnabled: Boolean, moreEnabled: Boolean,
         onBack: () -> Unit, onUndo: () -> Unit, onRedo: () -> Unit, onMore: () -> Unit,
     ) {
