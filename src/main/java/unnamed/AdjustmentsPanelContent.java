@@ -148,8 +148,8 @@ public final class AdjustmentsPanelContent implements Function3 {
                 Composer composer = (Composer) composerArg;
                 int changed = (Integer) changedArg;
                 Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
-                Alignment.Horizontal horizontalAlignment = Alignments.start;
-                Arrangement.Vertical topArrangement = LayoutDefaults.columnArrangement;
+                Alignment.Horizontal horizontalAlignment = Alignment.Companion.getStart();
+                Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
                 Integer contentChanged = 48;
                 constraints.getClass();
                 if ((((changed & 6) == 0 ? changed | (composer.changed(constraints) ? 4 : 2) : changed) & 0x13) == 18
@@ -204,7 +204,7 @@ public final class AdjustmentsPanelContent implements Function3 {
                                 && Float.compare(foldLeft, DisplayFold.maxWidth(constraints)) < 0) {
                             composer.startReplaceGroup(1428003443);
                             Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
-                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.top, composer, 0);
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignment.Companion.getTop(), composer, 0);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                             Modifier materialized = ComposedModifierKt.materializeModifier(composer, fillMaxSize);
@@ -233,7 +233,7 @@ public final class AdjustmentsPanelContent implements Function3 {
                         } else if (Float.compare(DisplayFold.maxWidth(constraints), 720.0F) >= 0) {
                             composer.startReplaceGroup(1428014639);
                             Modifier fillMaxSize = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
-                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignments.centerVertically, composer, 48);
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(startArrangement, Alignment.Companion.getCenterVertically(), composer, 48);
                             int compositeKey = composer.getCompoundKeyHash();
                             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                             Modifier materialized = ComposedModifierKt.materializeModifier(composer, fillMaxSize);

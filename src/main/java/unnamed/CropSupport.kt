@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.IntSize
@@ -19,18 +18,9 @@ import kotlin.math.sqrt
 
 /* Library values and calls for the crop screen's Java, where Java can't name them directly. */
 
-/** Alignment.Companion's values. */
-object Alignments {
-    @JvmField val center: Alignment = Alignment.Center
-    @JvmField val start: Alignment.Horizontal = Alignment.Start
-    @JvmField val top: Alignment.Vertical = Alignment.Top
-    @JvmField val centerVertically: Alignment.Vertical = Alignment.CenterVertically
-}
-
 /** The crop screen's colour and arrangements. */
 object LayoutDefaults {
     @JvmStatic fun color(argb: Int): Long = Color(argb).value.toLong()
-    @JvmField val columnArrangement: Arrangement.Vertical = Arrangement.Top
     @JvmField val buttonRowArrangement: Arrangement.Horizontal = Arrangement.spacedBy(8.dp)
     @JvmField val headerRowArrangement: Arrangement.Horizontal = Arrangement.spacedBy(4.dp)
 }
@@ -72,9 +62,6 @@ class TouchPoint(@JvmField val packedValue: Long) {
 object Offsets {
     @JvmStatic fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
 }
-
-/** A pair whose halves Java reads as fields. */
-class ValuePair(@JvmField val first: Any?, @JvmField val second: Any?)
 
 /** A box for the crop handle that the drag holds. */
 class ValueRef {

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.FlowLayoutKt;
@@ -66,7 +67,7 @@ public abstract class CropUi {
             State latestCropState = SnapshotStateKt.rememberUpdatedState(cropState, composer, 0);
             State latestOnChange = SnapshotStateKt.rememberUpdatedState(onCropStateChange, composer, 0);
             BoxKt.Box(Modifiers.padding(Modifiers.background(modifier, LayoutDefaults.color(-15658734), RectangleShapeKt.getRectangleShape()),
-                    20.0F), Alignments.center, false, (Function3) ComposableLambdaKt.rememberComposableLambda(-921111575, true, new CropPreviewContent(bitmap, cropState, onCropStateChange, imageWidth, imageHeight, latestCropState, latestOnChange), composer, 54), composer, 3120, 4);
+                    20.0F), Alignment.Companion.getCenter(), false, (Function3) ComposableLambdaKt.rememberComposableLambda(-921111575, true, new CropPreviewContent(bitmap, cropState, onCropStateChange, imageWidth, imageHeight, latestCropState, latestOnChange), composer, 54), composer, 3120, 4);
         }
         ScopeUpdateScope u = composer.endRestartGroup();
         if (u != null) {
@@ -93,7 +94,7 @@ public abstract class CropUi {
             composer.skipToGroupEnd();
         } else {
             Modifier columnModifier = Modifiers.padding(ScrollKt.verticalScroll(modifier, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 20.0F);
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -168,7 +169,7 @@ public abstract class CropUi {
             TextComposables.text("Drag the frame to reposition. Drag a corner to resize.", null, FilmLabComponents.hintColor(composer, 0), 0L, 0L, null,
                     0L, 0, false, 0, 0, captionStyle, composer, 6, 0, 65530);
             Modifier rowBase = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
-            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignments.top, composer, 6);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.buttonRowArrangement, Alignment.Companion.getTop(), composer, 6);
             int rowHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowBase);
@@ -278,7 +279,7 @@ public abstract class CropUi {
             }
             Function1 onCropStateChange = (Function1) cropSetter;
             Modifier screenModifier = TestTagKt.testTag(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), "crop_screen");
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutDefaults.columnArrangement, Alignments.start, composer, 0);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             int columnHash = composer.getCompoundKeyHash();
             CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, screenModifier);
@@ -302,7 +303,7 @@ public abstract class CropUi {
             NodeUpdater.set(composer, setModifier, columnMaterialized);
             Modifier fullWidth = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
             Modifier headerModifier = Modifiers.padding(fullWidth, 8.0F);
-            Alignment.Vertical centerVertically = Alignments.centerVertically;
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutDefaults.headerRowArrangement, centerVertically, composer, 48);
             int rowHash = composer.getCompoundKeyHash();
             CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();

@@ -8,6 +8,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -77,14 +78,14 @@ public final class ImageLambda implements Function2 {
                 float dx = TouchPoint.x(drag.packedValue) / (int) (box.getSize() >> 32);
                 float dy = TouchPoint.y(drag.packedValue) / (int) (box.getSize() & 0xffffffffL);
                 Function1 onChange = (Function1) onChangeState.getValue();
-                ValuePair handle = (ValuePair) handleRef.value;
+                Pair handle = (Pair) handleRef.value;
                 CropState updated;
                 // A null handle moves the whole rectangle through moveCropRect. Otherwise first
                 // selects the right edge over the left, and second the bottom edge over the top.
                 if (handle != null) {
                     CropState current = (CropState) cropState.getValue();
-                    boolean rightEdge = (Boolean) handle.first;
-                    boolean bottomEdge = (Boolean) handle.second;
+                    boolean rightEdge = (Boolean) handle.getFirst();
+                    boolean bottomEdge = (Boolean) handle.getSecond();
                     CropAspect aspect = current.getAspect();
                     float bottom = current.getBottom();
                     float top = current.getTop();

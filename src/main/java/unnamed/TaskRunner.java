@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +42,7 @@ public final class TaskRunner implements Function1
     @Override
     public final Object invoke(Object input) {
         int mode = this.mode;
-        ValuePair result = null;
+        Pair result = null;
         Unit unit = Unit.INSTANCE;
         Object arg2 = this.arg2;
         Object arg1 = this.arg1;
@@ -57,11 +58,11 @@ public final class TaskRunner implements Function1
 
                 var cropState = (CropState) cropStateRef.getValue();
 
-                ValuePair[] combos = new ValuePair[] {
-                    new ValuePair(false, false),
-                    new ValuePair(true, false),
-                    new ValuePair(false, true),
-                    new ValuePair(true, true),
+                Pair[] combos = new Pair[] {
+                    new Pair(false, false),
+                    new Pair(true, false),
+                    new Pair(false, true),
+                    new Pair(true, true),
                 };
 
                 // Finds the crop corner closest to the touch position
@@ -72,17 +73,17 @@ public final class TaskRunner implements Function1
                 } else {
                     closest = iterator.next();
                     if (iterator.hasNext()) {
-                        ValuePair handle1 = (ValuePair) closest;
-                        boolean isRight1 = (Boolean) handle1.first;
-                        boolean isBottom1 = (Boolean) handle1.second;
+                        Pair handle1 = (Pair) closest;
+                        boolean isRight1 = (Boolean) handle1.getFirst();
+                        boolean isBottom1 = (Boolean) handle1.getSecond();
                         float x1 = (isRight1 ? cropState.getRight() : cropState.getLeft()) * (int) (box.getSize() >> 32);
                         float y1 = (isBottom1 ? cropState.getBottom() : cropState.getTop()) * (int) (box.getSize() & 0xffffffffL);
                         float distance1 = TouchPoint.getDistance(TouchPoint.minus(touch.packedValue, Offsets.pack(x1, y1)));
                         do {
                             Object candidate = iterator.next();
-                            ValuePair handle2 = (ValuePair) candidate;
-                            boolean isRight2 = (Boolean) handle2.first;
-                            boolean isBottom2 = (Boolean) handle2.second;
+                            Pair handle2 = (Pair) candidate;
+                            boolean isRight2 = (Boolean) handle2.getFirst();
+                            boolean isBottom2 = (Boolean) handle2.getSecond();
                             float x2 = (isRight2 ? cropState.getRight() : cropState.getLeft()) * (int) (box.getSize() >> 32);
                             float y2 = (isBottom2 ? cropState.getBottom() : cropState.getTop()) * (int) (box.getSize() & 0xffffffffL);
                             float distance2 = TouchPoint.getDistance(TouchPoint.minus(touch.packedValue, Offsets.pack(x2, y2)));
@@ -94,10 +95,10 @@ public final class TaskRunner implements Function1
                     }
                 }
 
-                ValuePair handle = (ValuePair) closest;
+                Pair handle = (Pair) closest;
                 if (handle != null) {
-                    boolean isRight = (Boolean) handle.first;
-                    boolean isBottom = (Boolean) handle.second;
+                    boolean isRight = (Boolean) handle.getFirst();
+                    boolean isBottom = (Boolean) handle.getSecond();
                     float x = (isRight ? cropState.getRight() : cropState.getLeft()) * (int) (box.getSize() >> 32);
                     float y = (isBottom ? cropState.getBottom() : cropState.getTop()) * (int) (box.getSize() & 0xffffffffL);
                     // Only corners within the touch radius count as hit
