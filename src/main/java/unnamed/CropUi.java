@@ -85,12 +85,12 @@ public abstract class CropUi {
             Composer composer,
             int changed) {
         composer.startRestartGroup(1792684180);
-        int changed0 = changed | (composer.changed(cropState) ? 4 : 2) | (composer.changed(imageWidth) ? 32 : 16) | (composer.changed(imageHeight) ? 256 : 128) | (composer.changedInstance(onCropStateChange) ? 2048 : 1024)
+        int dirty = changed | (composer.changed(cropState) ? 4 : 2) | (composer.changed(imageWidth) ? 32 : 16) | (composer.changed(imageHeight) ? 256 : 128) | (composer.changedInstance(onCropStateChange) ? 2048 : 1024)
                 | (composer.changedInstance(onCancel) ? 16384 : 8192);
         if ((changed & 0x30000) == 0) {
-            changed0 |= composer.changed(modifier) ? 131072 : 65536;
+            dirty |= composer.changed(modifier) ? 131072 : 65536;
         }
-        if ((0x12493 & changed0) == 74898 && composer.getSkipping()) {
+        if ((0x12493 & dirty) == 74898 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             Modifier columnModifier = Modifiers.padding(ScrollKt.verticalScroll(modifier, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 20.0F);
@@ -120,8 +120,8 @@ public abstract class CropUi {
             String rotationLabel = FilmLabComponents.formatDecimal(cropState.getStraighten(), 1).concat("\u00b0");
             float rotation = cropState.getStraighten();
             ClosedFloatingPointRange degreesRange = RangesKt.rangeTo(-10.0F, 10.0F);
-            int onChangeBits = changed0 & 0x1c00;
-            int stateBits = changed0 & 0xe;
+            int onChangeBits = dirty & 0x1c00;
+            int stateBits = dirty & 0xe;
             int straightenDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0);
             Object straightenChange = composer.rememberedValue();
             Object empty = Composer.Companion.getEmpty();
@@ -185,8 +185,8 @@ public abstract class CropUi {
                 NodeHash.apply(rowHash, composer, rowHash, setKeyHash);
             }
             NodeUpdater.set(composer, setModifier, rowMaterialized);
-            int rotateDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0) | ((changed0 & 0x70) == 32 ? 1 : 0)
-                    | ((changed0 & 0x380) == 256 ? 1 : 0);
+            int rotateDirty = (onChangeBits == 2048 ? 1 : 0) | (stateBits == 4 ? 1 : 0) | ((dirty & 0x70) == 32 ? 1 : 0)
+                    | ((dirty & 0x380) == 256 ? 1 : 0);
             Object rotateAction = composer.rememberedValue();
             if (rotateDirty != 0 || rotateAction == empty) {
                 rotateAction = new RotateCropAction(cropState, onCropStateChange, imageWidth, imageHeight);
@@ -209,7 +209,7 @@ public abstract class CropUi {
             composer.endNode();
             CropWidgets.textButton(onCancel,
                     TestTagKt.testTag(Modifiers.heightIn(rowBase, 48.0F),
-                    "cancel_crop_button"), false, null, null, null, null, CropIcons.cancelContent, composer, changed0 >> 12 & 0xe | 0x30000030, 508);
+                    "cancel_crop_button"), false, null, null, null, null, CropIcons.cancelContent, composer, dirty >> 12 & 0xe | 0x30000030, 508);
             composer.endNode();
         }
         ScopeUpdateScope restartScope = composer.endRestartGroup();
@@ -224,8 +224,8 @@ public abstract class CropUi {
         onCancel.getClass();
         onApply.getClass();
         composer.startRestartGroup(1884730278);
-        int changed3 = changed | (composer.changedInstance(uiState) ? 4 : 2) | (composer.changedInstance(snapshot) ? 32 : 16) | (composer.changedInstance(onCancel) ? 256 : 128) | (composer.changedInstance(onApply) ? 2048 : 1024);
-        if ((changed3 & 0x493) == 1170 && composer.getSkipping()) {
+        int dirty = changed | (composer.changedInstance(uiState) ? 4 : 2) | (composer.changedInstance(snapshot) ? 32 : 16) | (composer.changedInstance(onCancel) ? 256 : 128) | (composer.changedInstance(onApply) ? 2048 : 1024);
+        if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             Bitmap previewSource = uiState.baseBitmap;
@@ -245,11 +245,11 @@ public abstract class CropUi {
                 initialCropFactory = new UiStateLambda(2, uiState);
                 composer.updateRememberedValue(initialCropFactory);
             }
-            Function0 initialCropState = (Function0) initialCropFactory;
+            Function0 initialCrop = (Function0) initialCropFactory;
             Object[] inputs = Arrays.copyOf(cropKeys, 1);
             Saver saver = CropUi.cropSaver;
             saver.getClass();
-            State cropIntent = (State) RuntimeHelpers.rememberSaveable(inputs, saver, initialCropState, composer, 0);
+            State editedCrop = (State) RuntimeHelpers.rememberSaveable(inputs, saver, initialCrop, composer, 0);
             int widthValue = uiState.sourceWidth;
             Integer knownSourceWidth = widthValue;
             if (widthValue <= 0) {
@@ -262,19 +262,19 @@ public abstract class CropUi {
                 knownSourceHeight = null;
             }
             int sourceHeight = knownSourceHeight != null ? knownSourceHeight.intValue() : previewSource.getHeight();
-            Integer quarterTurns = ((CropState) cropIntent.getValue()).getQuarterTurns();
-            Float straighten = ((CropState) cropIntent.getValue()).getStraighten();
-            boolean transformChanged = composer.changedInstance(previewSource) | composer.changed(cropIntent);
+            Integer quarterTurns = ((CropState) editedCrop.getValue()).getQuarterTurns();
+            Float straighten = ((CropState) editedCrop.getValue()).getStraighten();
+            boolean transformChanged = composer.changedInstance(previewSource) | composer.changed(editedCrop);
             Object transformTask = composer.rememberedValue();
             if (transformChanged || transformTask == empty) {
-                transformTask = new SuspendTask(previewSource, cropIntent, null, 4);
+                transformTask = new SuspendTask(previewSource, editedCrop, null, 4);
                 composer.updateRememberedValue(transformTask);
             }
-            State imageCropTransform = SnapshotStateKt.produceState(null, previewSource, quarterTurns, straighten, (Function2) transformTask, composer, 0);
-            boolean intentChanged = composer.changed(cropIntent);
+            State transformedImage = SnapshotStateKt.produceState(null, previewSource, quarterTurns, straighten, (Function2) transformTask, composer, 0);
+            boolean intentChanged = composer.changed(editedCrop);
             Object cropSetter = composer.rememberedValue();
             if (intentChanged || cropSetter == empty) {
-                cropSetter = new StateUpdateLambda(cropIntent, 0);
+                cropSetter = new StateUpdateLambda(editedCrop, 0);
                 composer.updateRememberedValue(cropSetter);
             }
             Function1 onCropStateChange = (Function1) cropSetter;
@@ -322,7 +322,7 @@ public abstract class CropUi {
             NodeUpdater.set(composer, setModifier, rowMaterialized);
             Modifier modifierRoot = Modifier.Companion;
             IconButtons.standardIconButton(onCancel, Modifiers.size(modifierRoot, 48.0F), false, null, CropIcons.backContent, composer,
-                    changed3 >> 6 & 0xe | 0x30030, 28);
+                    dirty >> 6 & 0xe | 0x30030, 28);
             float weight = 1.0F;
             if (!(1.0F > 0.0)) {
                 Errors.invalidArgument("invalid weight ", 1.0F, "; must be greater than zero");
@@ -336,32 +336,32 @@ public abstract class CropUi {
             }
             TextComposables.text("Crop", SemanticsModifierKt.semantics(weightElement, false, (Function1) headingSemantics), 0L, 0L, 0L, null, 0L, 0, false, 0, 0, CropWidgets.title(composer, 0),
                     composer, 6, 0, 65532);
-            boolean onApplyChanged = (changed3 & 0x1c00) == 2048;
-            boolean applyDirty = composer.changed(cropIntent) | onApplyChanged;
+            boolean onApplyChanged = (dirty & 0x1c00) == 2048;
+            boolean applyDirty = composer.changed(editedCrop) | onApplyChanged;
             Object applyAction = composer.rememberedValue();
             if (applyDirty || applyAction == empty) {
-                applyAction = new ApplyCropAction(0, onApply, cropIntent);
+                applyAction = new ApplyCropAction(0, onApply, editedCrop);
                 composer.updateRememberedValue(applyAction);
             }
             CropWidgets.filledButton((Function0) applyAction,
                     TestTagKt.testTag(Modifiers.heightIn(modifierRoot, 48.0F),
                     "apply_crop_button"), false, null, CropWidgets.buttonColors(composer, 0), null, null, null, CropIcons.applyContent, composer, 805306416, 492);
             composer.endNode();
-            Object value6 = composer.rememberedValue();
-            if (value6 == empty) {
-                value6 = StateHelpers.viewportState();
-                composer.updateRememberedValue(value6);
+            Object viewportState = composer.rememberedValue();
+            if (viewportState == empty) {
+                viewportState = StateHelpers.viewportState();
+                composer.updateRememberedValue(viewportState);
             }
-            State viewportSize = (State) value6;
+            State viewportSize = (State) viewportState;
             Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
             Modifier editorModifier = new LayoutWeightElement(1.0F, true).then(fullWidth);
-            Object value7 = composer.rememberedValue();
-            if (value7 == empty) {
-                value7 = new StateUpdateLambda(viewportSize, 1);
-                composer.updateRememberedValue(value7);
+            Object sizeSetter = composer.rememberedValue();
+            if (sizeSetter == empty) {
+                sizeSetter = new StateUpdateLambda(viewportSize, 1);
+                composer.updateRememberedValue(sizeSetter);
             }
-            BoxKt.Box(OnRemeasuredModifierKt.onSizeChanged(editorModifier, (Function1) value7), null, false,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(1848013914, true, new CropEditorContent(snapshot, density, viewportSize, sourceWidth, sourceHeight, onCropStateChange, onCancel, imageCropTransform, cropIntent), composer, 54), composer, 3072, 6);
+            BoxKt.Box(OnRemeasuredModifierKt.onSizeChanged(editorModifier, (Function1) sizeSetter), null, false,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1848013914, true, new CropEditorContent(snapshot, density, viewportSize, sourceWidth, sourceHeight, onCropStateChange, onCancel, transformedImage, editedCrop), composer, 54), composer, 3072, 6);
             composer.endNode();
         }
         ScopeUpdateScope restartScope = composer.endRestartGroup();

@@ -57,16 +57,16 @@ public final class PhotoInfoContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scope, Object composerArg, Object changedArg) {
         Unit unitValue = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 Function0 onSaveLook = (Function0) this.actionA;
                 Function0 onShare = (Function0) this.actionB;
                 Function0 onPhotoInfo = (Function0) this.actionC;
-                ColumnScope composeScope = (ColumnScope) obj;
-                Composer composer = (Composer) obj2;
-                int flags = (Integer) obj3;
+                ColumnScope composeScope = (ColumnScope) scope;
+                Composer composer = (Composer) composerArg;
+                int flags = (Integer) changedArg;
                 if ((flags & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
@@ -110,9 +110,9 @@ public final class PhotoInfoContent implements Function3 {
                 Look look = (Look) this.actionC;
                 Function0 onRename = (Function0) this.actionA;
                 Function0 onDelete = (Function0) this.actionB;
-                ColumnScope composeScope2 = (ColumnScope) obj;
-                Composer composer2 = (Composer) obj2;
-                int flags2 = (Integer) obj3;
+                ColumnScope composeScope2 = (ColumnScope) scope;
+                Composer composer2 = (Composer) composerArg;
+                int flags2 = (Integer) changedArg;
                 if ((flags2 & 17) == 16 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
@@ -153,9 +153,9 @@ public final class PhotoInfoContent implements Function3 {
                 RawMetadata rawMetadata = (RawMetadata) this.actionA;
                 FilmLabUiState filmLabUiState = (FilmLabUiState) this.actionB;
                 Bitmap bitmap = (Bitmap) this.actionC;
-                ColumnScope composeScope3 = (ColumnScope) obj;
-                Composer composer3 = (Composer) obj2;
-                int flags3 = (Integer) obj3;
+                ColumnScope composeScope3 = (ColumnScope) scope;
+                Composer composer3 = (Composer) composerArg;
+                int flags3 = (Integer) changedArg;
                 if ((flags3 & 17) == 16 && composer3.getSkipping()) {
                     composer3.skipToGroupEnd();
                 } else {
